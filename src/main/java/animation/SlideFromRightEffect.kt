@@ -1,0 +1,12 @@
+package animation
+
+import android.animation.ObjectAnimator
+import android.view.View
+
+class SlideFromRightEffect : ViewEffect {
+    override fun apply(view: View) {
+        ObjectAnimator.ofFloat(view, "translationX", view.rootView.width.toFloat(), 0f)
+            .setDuration(300)
+            .start()
+    }
+}

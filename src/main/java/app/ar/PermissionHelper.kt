@@ -1,0 +1,42 @@
+package app.ar
+
+import android.app.Activity
+import android.content.pm.PackageManager
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
+import com.cyroro.gccljsw.MyApp
+import com.cyroro.gccljsw.StringDecoder
+
+object PermissionHelper {
+    private const val REQUEST_CODE = 1
+    private val REQUIRED_PERMISSIONS =
+        arrayOf(StringDecoder.decode("", ""))
+    private val pendingPermissions by lazy { ArrayList<String>() }
+
+    fun requestMissingPermissions(activity: Activity) {
+        for (permission in REQUIRED_PERMISSIONS) {
+            if (ContextCompat.checkSelfPermission(activity, permission)
+                != PackageManager.PERMISSION_GRANTED) {
+                pendingPermissions.add(permission)
+            }
+        }
+
+        if (pendingPermissions.isEmpty()) {
+            // Nothing left to request.
+            return
+        }
+        ActivityCompat.requestPermissions(
+            activity, pendingPermissions.toTypedArray(), REQUEST_CODE)
+    }
+
+    fun hasAllPermissions(): Boolean {
+        for (permission in REQUIRED_PERMISSIONS) {
+            if (ContextCompat.checkSelfPermission(MyApp.app, permission)
+                != PackageManager.PERMISSION_GRANTED) {
+                return false
+            }
+        }
+        return true
+    }
+
+}

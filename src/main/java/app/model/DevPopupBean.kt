@@ -1,0 +1,6 @@
+package app.model
+
+data class DevPopupBean(
+    val key: String,
+    val value: String,
+)

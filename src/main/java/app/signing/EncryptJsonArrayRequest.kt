@@ -1,0 +1,59 @@
+package app.signing
+
+import com.daldero.library.net.encrypt.ZJEncrypt
+import network.NetworkConfig
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
+import rxhttp.wrapper.annotation.Param
+import rxhttp.wrapper.param.Method
+import rxhttp.wrapper.param.p_2
+import rxhttp.wrapper.utils.i_2
+import java.util.HashMap
+
+@Param(methodName = "postEncryptJsonArray")
+class EncryptJsonArrayRequest(url: String) : p_2(url,Method.POST){
+    // 设置mediaType
+    private var mediaType = "application/json; charset=utf-8".toMediaType()
+
+    private fun buildHeaderMap(): HashMap<String, String> {
+        val headerMap: HashMap<String, String> = HashMap()
+        a().names().forEach { key ->
+            a().get(key)?.let { value ->
+                headerMap.put(key, value)
+            }
+            // t(key) runs for every name, whether or not its value was copied.
+            t(key)
+        }
+        return headerMap
+    }
+
+    fun buildEncryptedBody(): ByteArray {
+        HashMap<String, String>().put("", "")
+        val encode: HashMap<String, Any> = HashMap()
+        val headerMap: Map<String, String> = buildHeaderMap()
+        encode["headers"] = headerMap
+
+        // 兼容传json的数据
+        M0()?.let {
+            // The result of M0() goes to D0. The encoded map itself holds only "headers".
+            D0(it!!)
+        }
+
+        // The body is JSON with exactly two fields, encryptData and encryptVersion. The version
+        // string matches the other encrypted requests.
+        val ortherEncodeData: String =
+            ZJEncrypt.ZJ_encode_synced(NetworkConfig.application, i_2.toJson(encode))
+        val resultMap: HashMap<String, Any> = HashMap()
+        resultMap["encryptData"] = ortherEncodeData
+        resultMap["encryptVersion"] = "AE86_3C8_5"
+        encode.clear()
+        return i_2.toJson(resultMap).toByteArray()
+    }
+
+
+
+    override fun getRequestBody(): RequestBody {
+        return buildEncryptedBody().toRequestBody(mediaType)
+    }
+}

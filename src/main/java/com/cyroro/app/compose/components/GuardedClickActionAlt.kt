@@ -1,0 +1,11 @@
+package com.cyroro.app.compose.components
+
+class GuardedClickActionAlt(
+    private val debounce: Boolean,
+    private val onClick: () -> Unit
+) {
+    fun runGuardedAlt() {
+        if (debounce && shouldDebounce()) return
+        onClick()
+    }
+}

@@ -1,0 +1,130 @@
+package com.cyroro.gccljsw.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.google.android.material.button.MaterialButton;
+import com.cyroro.gccljsw.R;
+import com.cyroro.gccljsw.StringDecoder;
+
+public final class ActivityFeedbackBinding implements ViewBinding {
+  @NonNull
+  public final LinearLayout rootView;
+
+  @NonNull
+  public final AppCompatImageView btnBack;
+
+  @NonNull
+  public final MaterialButton btnConfirm;
+
+  @NonNull
+  public final AppCompatEditText etInputNumber;
+
+  @NonNull
+  public final AppCompatEditText etInputText;
+
+  @NonNull
+  public final LinearLayout main;
+
+  @NonNull
+  public final RelativeLayout topBar;
+
+  @NonNull
+  public final AppCompatTextView topBarTitle;
+
+  public ActivityFeedbackBinding(@NonNull LinearLayout rootView,
+      @NonNull AppCompatImageView btnBack, @NonNull MaterialButton btnConfirm,
+      @NonNull AppCompatEditText etInputNumber, @NonNull AppCompatEditText etInputText,
+      @NonNull LinearLayout main, @NonNull RelativeLayout topBar,
+      @NonNull AppCompatTextView topBarTitle) {
+    this.rootView = rootView;
+    this.btnBack = btnBack;
+    this.btnConfirm = btnConfirm;
+    this.etInputNumber = etInputNumber;
+    this.etInputText = etInputText;
+    this.main = main;
+    this.topBar = topBar;
+    this.topBarTitle = topBarTitle;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ActivityFeedbackBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActivityFeedbackBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.activity_feedback, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ActivityFeedbackBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.btn_back;
+      AppCompatImageView btnBack = ViewBindings.findChildViewById(rootView, id);
+      if (btnBack == null) {
+        break missingId;
+      }
+
+      id = R.id.btn_confirm;
+      MaterialButton btnConfirm = ViewBindings.findChildViewById(rootView, id);
+      if (btnConfirm == null) {
+        break missingId;
+      }
+
+      id = R.id.et_input_number;
+      AppCompatEditText etInputNumber = ViewBindings.findChildViewById(rootView, id);
+      if (etInputNumber == null) {
+        break missingId;
+      }
+
+      id = R.id.et_input_text;
+      AppCompatEditText etInputText = ViewBindings.findChildViewById(rootView, id);
+      if (etInputText == null) {
+        break missingId;
+      }
+
+      LinearLayout main = (LinearLayout) rootView;
+
+      id = R.id.top_bar;
+      RelativeLayout topBar = ViewBindings.findChildViewById(rootView, id);
+      if (topBar == null) {
+        break missingId;
+      }
+
+      id = R.id.top_bar_title;
+      AppCompatTextView topBarTitle = ViewBindings.findChildViewById(rootView, id);
+      if (topBarTitle == null) {
+        break missingId;
+      }
+
+      return new ActivityFeedbackBinding((LinearLayout) rootView, btnBack, btnConfirm,
+          etInputNumber, etInputText, main, topBar, topBarTitle);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException(StringDecoder.decode("", "").concat(missingId));
+  }
+}

@@ -1,0 +1,109 @@
+package com.cyroro.gccljsw.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.cyroro.gccljsw.R;
+import com.cyroro.gccljsw.StringDecoder;
+
+public final class ActivityPersonalizedAdvertisingBinding implements ViewBinding {
+  @NonNull
+  public final LinearLayout rootView;
+
+  @NonNull
+  public final AppCompatImageView btnBack;
+
+  @NonNull
+  public final LinearLayout main;
+
+  @NonNull
+  public final SwitchCompat switchAdSetting;
+
+  @NonNull
+  public final RelativeLayout topBar;
+
+  @NonNull
+  public final AppCompatTextView topBarTitle;
+
+  public ActivityPersonalizedAdvertisingBinding(@NonNull LinearLayout rootView,
+      @NonNull AppCompatImageView btnBack, @NonNull LinearLayout main,
+      @NonNull SwitchCompat switchAdSetting, @NonNull RelativeLayout topBar,
+      @NonNull AppCompatTextView topBarTitle) {
+    this.rootView = rootView;
+    this.btnBack = btnBack;
+    this.main = main;
+    this.switchAdSetting = switchAdSetting;
+    this.topBar = topBar;
+    this.topBarTitle = topBarTitle;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ActivityPersonalizedAdvertisingBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActivityPersonalizedAdvertisingBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.activity_personalized_advertising, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ActivityPersonalizedAdvertisingBinding bind(@NonNull View rootView) {
+    // Leaves the block at the first missing child view and reports its resource name.
+    int id;
+    missingId: {
+      id = R.Id.btn_back;
+      AppCompatImageView btnBack = ViewBindings.findChildViewById(rootView, id);
+      if (btnBack == null) {
+        break missingId;
+      }
+
+      LinearLayout main = (LinearLayout) rootView;
+
+      id = R.Id.switch_ad_setting;
+      SwitchCompat switchAdSetting = ViewBindings.findChildViewById(rootView, id);
+      if (switchAdSetting == null) {
+        break missingId;
+      }
+
+      id = R.Id.top_bar;
+      RelativeLayout topBar = ViewBindings.findChildViewById(rootView, id);
+      if (topBar == null) {
+        break missingId;
+      }
+
+      id = R.Id.top_bar_title;
+      AppCompatTextView topBarTitle = ViewBindings.findChildViewById(rootView, id);
+      if (topBarTitle == null) {
+        break missingId;
+      }
+
+      return new ActivityPersonalizedAdvertisingBinding((LinearLayout) rootView, btnBack, main,
+          switchAdSetting, topBar, topBarTitle);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException(StringDecoder.decode("", "").concat(missingId));
+  }
+}

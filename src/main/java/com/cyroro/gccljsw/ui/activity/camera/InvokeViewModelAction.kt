@@ -1,0 +1,9 @@
+package com.cyroro.gccljsw.ui.activity.camera
+
+import com.cyroro.gccljsw.vm.CameraViewModel
+
+internal class InvokeViewModelAction(private val viewModel: CameraViewModel) : () -> Unit {
+    override fun invoke() {
+        viewModel.performAction()
+    }
+}

@@ -1,0 +1,262 @@
+package com.cyroro.gccljsw.ui.activity.qrcode
+
+import android.graphics.Bitmap
+import android.os.Bundle
+
+import androidx.activity.SystemBarStyle
+import androidx.activity.enableEdgeToEdge
+import androidx.activity.viewModels
+import androidx.core.graphics.toColorInt
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.lifecycle.viewModelScope
+
+import com.blankj.utilcode.util.ImageUtils
+import com.bumptech.glide.Glide
+import com.cyroro.gccljsw.R
+import com.cyroro.gccljsw.StringDecoder
+import com.cyroro.gccljsw.base.BaseBindActivity
+import com.cyroro.gccljsw.databinding.ActivityQrCodeGenerateBinding
+import com.daldero.library.ads.AdsManager
+import com.daldero.library.ads.callback.AdBaseCallback
+import com.daldero.library.ads.core.AdsV2ViewModel
+import com.daldero.library.ads.data.AdsConfigData
+import com.daldero.library.ads.data.AdsEcpmData
+import com.daldero.library.ads.help.AppUserAnalyzeHelper
+import com.daldero.library.ads.view.AdContainer
+
+import kotlin.reflect.typeOf
+import kotlin.reflect.javaType
+
+import qrcode.QrCodeEncoder
+
+import me.hgj.mvvmhelper.ext.a
+import me.hgj.mvvmhelper.ext.c
+import me.hgj.mvvmhelper.ext.d
+import me.hgj.mvvmhelper.ext.g
+import me.hgj.mvvmhelper.ext.k
+import me.jessyan.autosize.utils.AutoSizeUtils
+
+import parser.ResponseParser
+
+import permission.PermissionCallback
+import permission.PermissionHelper
+
+import rxhttp.X
+import rxhttp.c
+import rxhttp.d0
+import rxhttp.n
+import rxhttp.wrapper.param.w_2
+
+import popup.PopupDialog
+
+class QRCodeGenerateActivity : BaseBindActivity() {
+
+    private val binding by lazy { ActivityQrCodeGenerateBinding.inflate(layoutInflater) }
+    private val qrSize by lazy { intent.getIntExtra(StringDecoder.decode("", ""), 0) }
+    private val contentText by lazy { intent.getStringExtra(StringDecoder.decode("", "")) ?: StringDecoder.decode("", "") }
+
+    private val viewModel by viewModels<AdsV2ViewModel>()
+    private var qrBitmap: Bitmap? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        enableEdgeToEdge(
+            SystemBarStyle.auto(
+                StringDecoder.decode("", "").toColorInt(),
+                StringDecoder.decode("", "").toColorInt()
+            ),
+            SystemBarStyle.light(
+                StringDecoder.decode("", "").toColorInt(),
+                StringDecoder.decode("", "").toColorInt()
+            )
+        )
+        setContentView(binding.root)
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main)) { v, insets ->
+            val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
+            v.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom)
+            insets
+        }
+        initViews()
+        bindClicks()
+    }
+
+    private fun initViews() {
+        binding.apply {
+            topTitle.text = contentText
+            if (qrSize == 2) {
+                etQrCodeContent1.g()
+                etQrCodeContent2.g()
+            } else {
+                etQrCodeContent1.a()
+                etQrCodeContent2.g()
+            }
+            tvResultTitle.text = StringDecoder.decode("", "").format(contentText)
+        }
+    }
+
+    private fun bindClicks() {
+        binding.apply {
+            // 返回
+            btnBack.d {
+                finish()
+            }
+
+            // 生成二维码
+            btnGenerate.d {
+                val content = if (qrSize == 2) {
+                    val text1 = etQrCodeContent1.text.toString()
+                    val text2 = etQrCodeContent2.text.toString()
+                    if (text1.isBlank() || text2.isBlank()) {
+                        showToastNow(StringDecoder.decode("", ""))
+                        return@d
+                    }
+                    "$text1-$text2"
+                } else {
+                    val text2 = etQrCodeContent2.text.toString()
+                    if (text2.isBlank()) {
+                        showToastNow(StringDecoder.decode("", ""))
+                        return@d
+                    }
+                    text2
+                }
+
+                // 隐藏输入区域
+                etQrCodeContent1.a()
+                etQrCodeContent2.a()
+                btnGenerate.a()
+                root.setBackgroundResource(R.color.color_FFF5F7FA)
+
+                // 显示结果
+                llResult.g()
+
+                // 生成二维码
+                val qrSizePx = AutoSizeUtils.in2px(this@QRCodeGenerateActivity, 187f)
+                qrBitmap = QrCodeEncoder.encode(content, qrSizePx, null)
+                Glide.with(this@QRCodeGenerateActivity)
+                    .load(qrBitmap)
+                    .into(ivQrCode)
+            }
+
+            // 保存图片
+            btnSave.d {
+                if (PermissionHelper.isGranted(this@QRCodeGenerateActivity, StringDecoder.decode("", ""))) {
+                    // 已有权限，直接广告后保存
+                    showSaveAds { saveBitmap() }
+                } else {
+                    PopupDialog.Builder(this@QRCodeGenerateActivity)
+                        .maxWidth(AutoSizeUtils.in2px(this@QRCodeGenerateActivity, 350f))
+                        .backgroundColor(StringDecoder.decode("", "").toColorInt())
+                        .asConfirm(
+                            StringDecoder.decode("", ""),
+                            StringDecoder.decode("", ""),
+                            {
+                                PermissionHelper.with(this@QRCodeGenerateActivity)
+                                    .permission(StringDecoder.decode("", ""))
+                                    .request(object : PermissionCallback {
+                                        override fun onGranted(permissions: List<String>, allGranted: Boolean) {
+                                            showSaveAds { saveBitmap() }
+                                        }
+
+                                        override fun onDenied(permissions: List<String>, doNotAskAgain: Boolean) {
+                                            if (doNotAskAgain) {
+                                                showToastNow(StringDecoder.decode("", ""))
+                                                PermissionHelper.startPermissionActivity(this@QRCodeGenerateActivity, permissions)
+                                            } else {
+                                                showToastNow(StringDecoder.decode("", ""))
+                                            }
+                                        }
+                                    })
+                            }
+                        )
+                        .show()
+                }
+            }
+        }
+    }
+
+    private fun saveBitmap() {
+        val savePhotoResult = ImageUtils.C0(qrBitmap, Bitmap.CompressFormat.JPEG)
+        if (savePhotoResult != null) {
+            showToastNow(StringDecoder.decode("", ""))
+        } else {
+            showToastNow(StringDecoder.decode("", ""))
+        }
+    }
+
+    /**
+     * 保存前加载广告
+     * 广告关闭/出错后回调 [onDone]
+     */
+    @OptIn(ExperimentalStdlibApi::class)
+    private fun showSaveAds(onDone: () -> Unit) {
+        k(StringDecoder.decode("", ""))
+        val host = this
+        val position = StringDecoder.decode("", "")
+        val callbackBack = object : AdBaseCallback {
+            override fun onShow(ecpmData: AdsEcpmData, adsConfigData: AdsConfigData) {
+                super.onShow(ecpmData, adsConfigData)
+                c()
+            }
+
+            override fun onRewardArrived(isEnableReward: Boolean) {
+                super.onRewardArrived(isEnableReward)
+            }
+
+            override fun onRenderSuccess(adView: AdContainer?, ecpm: String?) {
+                super.onRenderSuccess(adView, ecpm)
+            }
+
+            override fun onClick(adsConfigData: AdsConfigData?) {
+                super.onClick(adsConfigData)
+            }
+
+            override fun onClose(adsConfigData: AdsConfigData?) {
+                super.onClose(adsConfigData)
+                c()
+                onDone()
+            }
+
+            override fun onError(code: Int?, message: String?, adsConfigData: AdsConfigData?) {
+                super.onError(code, message, adsConfigData)
+                c()
+                onDone()
+            }
+        }
+        when {
+            AdsManager.isVipUser() -> callbackBack.onClose(null)
+            !AdsManager.isEnableAd() -> callbackBack.onError(-900, StringDecoder.decode("", ""), null)
+            AppUserAnalyzeHelper.isAdBlocked() -> callbackBack.onError(-901, StringDecoder.decode("", ""), null)
+            else -> {
+                viewModel.a {
+                    m {
+                        val keyword = position.trim()
+                        val deferred = w_2.K0(StringDecoder.decode("", ""))
+                            .C1(StringDecoder.decode("", ""), keyword)
+                            .n(ResponseParser<List<AdsConfigData>>(typeOf<List<AdsConfigData>>().javaType))
+                            .X(0L)
+                            .c(viewModel.viewModelScope)
+                        val response = deferred.d0 {
+                            callbackBack.onError(-999, StringDecoder.decode("", "") + it.message, null)
+                        }
+                        if (!response.isNullOrEmpty()) {
+                            if (response.size == 1) {
+                                AdsManager.loadAdsView(host, response[0], null, true, callbackBack)
+                            } else {
+                                AdsManager.loadAdsV2View(host, response as MutableList<AdsConfigData>, null, true, callbackBack)
+                            }
+                        } else {
+                            callbackBack.onError(-903, StringDecoder.decode("", ""), null)
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        qrBitmap?.recycle()
+        qrBitmap = null
+    }
+}

@@ -1,0 +1,260 @@
+package com.cyroro.gccljsw.ui.activity.qrcode
+
+import analyze.FrameAnalyzer
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
+import android.content.res.Configuration
+import android.content.res.Resources
+import android.graphics.Color
+import android.net.Uri
+import android.os.Build
+import android.os.Bundle
+import android.os.Looper
+import android.view.View
+import android.widget.Toast
+import androidx.activity.SystemBarStyle
+import androidx.activity.enableEdgeToEdge
+import androidx.activity.result.PickVisualMediaRequest
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.lifecycle.lifecycleScope
+import barcode.BarcodeResult
+import callback.SimplePopupCallback
+import com.hjq.shape.layout.ShapeLinearLayout
+import com.king.zxing.BarcodeCameraScanActivity
+import com.lxj.xpopup.core.BasePopupView
+import com.cyroro.gccljsw.R
+import com.cyroro.gccljsw.StringDecoder
+import com.cyroro.gccljsw.ui.dialog.QRCodeFailureDialog
+import com.cyroro.gccljsw.ui.dialog.QRCodeResultDialog
+import com.cyroro.gccljsw.utils.ext.loadBitmap
+import com.cyroro.gccljsw.utils.ext.showPopup
+import com.cyroro.gccljsw.widget.ScannerView
+import decode.DecodeHints
+import decode.DecodeSettings
+import kotlinx.coroutines.launch
+import me.hgj.mvvmhelper.ext.d
+import me.jessyan.autosize.AutoSizeCompat
+import me.jessyan.autosize.utils.AutoSizeUtils
+import parser.CodeParser
+import permission.PermissionCallback
+import permission.PermissionHelper
+import popup.PopupFactory
+import qrcode.QrCodeAnalyzer
+import scan.ScanOutcome
+
+/**
+ * 二维码扫描
+ *
+ */
+class QRCodeScanActivity : BarcodeCameraScanActivity() {
+    private var torchOn = false
+
+    private val pickImageLauncher =
+        registerForActivityResult(ActivityResultContracts.PickVisualMedia()) { uri ->
+            onImagePicked(uri)
+        }
+
+    override fun getLayoutId(): Int = R.layout.activity_qr_code_scan
+
+    override fun getResources(): Resources {
+        val resources = super.getResources()
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            AutoSizeCompat.autoConvertDensity(resources, 750f / 2f, true)
+        }
+        return resources
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        enableEdgeToEdge(
+            statusBarStyle = SystemBarStyle.dark(Color.parseColor(StringDecoder.decode("", ""))),
+            navigationBarStyle = SystemBarStyle.light(Color.parseColor(StringDecoder.decode("", "")), Color.parseColor(StringDecoder.decode("", "")))
+        )
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById<View>(R.id.main)) { v, insets -> applyWindowInsets(v, insets) }
+        initClickListeners()
+    }
+
+    override fun s() {
+        // 无需额外处理
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+    }
+
+    private fun initClickListeners() {
+        val ivBack = findViewById<AppCompatImageView>(R.id.btn_back)
+        val btnFlashlight = findViewById<ShapeLinearLayout>(R.id.btn_flashlight)
+        val btnAlbum = findViewById<ShapeLinearLayout>(R.id.btn_photo_album)
+
+        // 关闭
+        ivBack.d { backClick(it) }
+        // 闪光灯
+        btnFlashlight.d { onTorchClicked(it) }
+        // 相册
+        btnAlbum.d { onAlbumClicked(it) }
+    }
+
+    /**
+     * 关闭
+     */
+    private fun backClick(view: View) {
+        finish()
+    }
+
+    private fun onTorchClicked(view: View) {
+        torchOn = !torchOn
+        G().enableTorch(torchOn)
+    }
+
+    private fun onAlbumClicked(view: View) {
+        if (PermissionHelper.isGranted(this, arrayOf(StringDecoder.decode("", ""), StringDecoder.decode("", "")))) {
+            pickImageLauncher.launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly))
+            G().o(false)
+        } else {
+            PopupFactory.Builder(this)
+                .setWidth(AutoSizeUtils.in2px(this, 350f))
+                .setColor(Color.parseColor(StringDecoder.decode("", "")))
+                .asConfirm(StringDecoder.decode("", ""), StringDecoder.decode("", "")) { requestStoragePermission() }
+                .show()
+        }
+    }
+
+    private fun requestStoragePermission() {
+        PermissionHelper.with(this)
+            .permission(StringDecoder.decode("", ""))
+            .permission(StringDecoder.decode("", ""))
+            .request(StoragePermissionCallback())
+    }
+
+    private fun onImagePicked(uri: Uri?) {
+        if (uri != null) {
+            lifecycleScope.launch {
+                loadBitmap(uri,this@QRCodeScanActivity)?.let{ bitmap ->
+                    val result = CodeParser.parseBitmap(bitmap)
+                    if(result != null){
+                        showResultDialog(result)
+                    }else{
+                        showFailureDialog()
+                    }
+                }
+            }
+        } else {
+            G().o(true)
+        }
+    }
+
+    override fun m(result: ScanOutcome<BarcodeResult>) {
+        G().o(false)
+        findViewById<ScannerView>(R.id.scanner_view).setPaused(true)
+        showResultDialog(result.getBarcode().getText())
+    }
+
+    /**
+     * 扫描结果弹窗
+     */
+    private fun showResultDialog(string:String){
+        showPopup(
+            QRCodeResultDialog(this,string,{
+                copyResultAndNotify(string,it)
+            }),
+            popupCallback = object : SimplePopupCallback() {
+                override fun onDismiss(popupView: BasePopupView) {
+                    super.onDismiss(popupView)
+                    G().o(true)
+                }
+            }
+        )
+    }
+
+    private inner class StoragePermissionCallback : PermissionCallback {
+        override fun onGranted(permissions: List<String>, allGranted: Boolean) {
+            pickImageLauncher.launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly))
+            G().o(false)
+        }
+
+        override fun onDenied(permissions: List<String>, doNotAskAgain: Boolean) {
+            if (doNotAskAgain) {
+                Toast.makeText(this@QRCodeScanActivity, StringDecoder.decode("", ""), Toast.LENGTH_SHORT).show()
+                // 如果是被永久拒绝就跳转到应用权限系统设置页面
+                PermissionHelper.startPermissionActivity(this@QRCodeScanActivity, permissions)
+            } else {
+                Toast.makeText(this@QRCodeScanActivity, StringDecoder.decode("", ""), Toast.LENGTH_SHORT).show()
+            }
+        }
+    }
+
+    /**
+     * 识别失败弹窗
+     */
+    private fun showFailureDialog(){
+        val context = this@QRCodeScanActivity
+        context.showPopup(
+            QRCodeFailureDialog(context),
+            popupCallback = object : SimplePopupCallback() {
+                override fun onDismiss(popupView: BasePopupView) {
+                    super.onDismiss(popupView)
+                    G().o(true)
+                }
+            }
+        )
+    }
+
+    private fun applyWindowInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
+        val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
+        v.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom)
+        return insets
+    }
+
+    private fun copyToClipboard(value: String) {
+        val cm = getSystemService(StringDecoder.decode("", "")) as ClipboardManager
+        val clip = ClipData.newPlainText(StringDecoder.decode("", ""), value)
+        cm.setPrimaryClip(clip)
+    }
+
+    private fun copyResultAndNotify(value: String, message: String) {
+        copyToClipboard(value)
+        Toast.makeText(this, StringDecoder.decode("", ""), Toast.LENGTH_SHORT).show()
+    }
+
+    override fun E(): FrameAnalyzer<BarcodeResult>? {
+        val toastBottom = AutoSizeUtils.in2px(this, 100f)
+        val config = DecodeSettings()
+        config.setHints(DecodeHints.QR_CODE)
+        config.setFullAreaScan(false)
+        config.setAreaRatio(0.8f)
+        config.setVerticalOffset(-toastBottom)
+        config.setHorizontalOffset(0)
+        return QrCodeAnalyzer(config)
+    }
+
+    override fun J(cameraScan: com.king.camera.scan.b_2<BarcodeResult>) {
+        super.J(cameraScan)
+        cameraScan.w(true)
+        cameraScan.x(true)
+    }
+
+    override fun attachBaseContext(newBase: Context?) {
+        var newBase = newBase
+        // 固定字体缩放比例
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
+            newBase = if (newBase != null) {
+                val resources = newBase.resources
+                if (resources != null) {
+                    val configuration: Configuration = resources.configuration
+                    configuration.fontScale = 1.0f
+                    newBase.createConfigurationContext(configuration)
+                } else {
+                    null
+                }
+            } else {
+                null
+            }
+        }
+        super.attachBaseContext(newBase)
+    }
+}

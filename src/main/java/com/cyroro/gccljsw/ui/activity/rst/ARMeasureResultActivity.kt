@@ -1,0 +1,117 @@
+package com.cyroro.gccljsw.ui.activity.rst
+
+import android.graphics.Color
+import android.os.Bundle
+import android.os.Environment
+import androidx.activity.SystemBarStyle
+import androidx.activity.enableEdgeToEdge
+import androidx.activity.viewModels
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
+import com.bumptech.glide.Glide
+import com.cyroro.gccljsw.R
+import com.cyroro.gccljsw.StringDecoder
+import com.cyroro.gccljsw.databinding.ActivityMeasureResultBinding
+import com.cyroro.gccljsw.utils.ext.moveToPublicDirWithStatus
+import com.cyroro.gccljsw.utils.ext.shareImageFile
+import com.cyroro.gccljsw.utils.ext.trackEvent
+import com.cyroro.gccljsw.vm.AppViewModel
+import me.hgj.mvvmhelper.ext.d
+import me.hgj.mvvmhelper.ext.h
+import me.hgj.mvvmhelper.ext.k
+import java.io.File
+
+class ARMeasureResultActivity : AppCompatActivity() {
+
+    private val imagePath: String by lazy {
+        intent.getStringExtra(StringDecoder.decode("", "")) ?: ""
+    }
+
+    private val resultText: String by lazy {
+        intent.getStringExtra(StringDecoder.decode("", "")) ?: ""
+    }
+
+    private val hideActions: Boolean by lazy {
+        intent.getBooleanExtra(StringDecoder.decode("", ""), false)
+    }
+
+    private val viewModel: AppViewModel by viewModels()
+    private val binding: ActivityMeasureResultBinding by lazy {
+        ActivityMeasureResultBinding.inflate(layoutInflater)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        enableEdgeToEdge(
+            statusBarStyle = SystemBarStyle.light(
+                Color.parseColor(StringDecoder.decode("", "")),
+                Color.parseColor(StringDecoder.decode("", ""))
+            ),
+            navigationBarStyle = SystemBarStyle.light(
+                Color.parseColor(StringDecoder.decode("", "")),
+                Color.parseColor(StringDecoder.decode("", ""))
+            ),
+        )
+        setContentView(binding.root)
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main)) { v, insets ->
+            val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
+            v.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom)
+            insets
+        }
+
+        initView()
+        setupViews()
+
+        trackEvent(StringDecoder.decode("", ""))
+    }
+
+    override fun onResume() {
+        super.onResume()
+        binding.btnRephotography.h(!hideActions)
+    }
+
+    private fun initView() {
+        if (imagePath.isNotEmpty()) {
+            Glide.with(this)
+                .load(imagePath)
+                .into(binding.imgResult)
+        }
+    }
+
+    private fun setupViews() {
+        if (resultText.isNotEmpty()) {
+            binding.tvResult.text = String.format(StringDecoder.decode("", ""), resultText)
+            binding.tvFileName.text = String.format(StringDecoder.decode("", ""), viewModel.buildPrefixedName(StringDecoder.decode("", "")))
+        }
+
+        binding.apply {
+            // both buttons share one handler
+            k(btnBack, btnRephotography) {
+                trackEvent(StringDecoder.decode("", ""))
+                finish()
+            }
+            btnShare.d {
+                trackEvent(StringDecoder.decode("", ""))
+                File(imagePath).shareImageFile(this@ARMeasureResultActivity, log = StringDecoder.decode("", ""))
+            }
+
+            btnSaveAlbum.d {
+                trackEvent(StringDecoder.decode("", ""))
+                viewModel.requestMediaPermission(this@ARMeasureResultActivity) {
+                    viewModel.checkAndRunSaveAds {
+                        if (File(imagePath).moveToPublicDirWithStatus(
+                                context = this@ARMeasureResultActivity,
+                                directory = Environment.DIRECTORY_PICTURES,
+                                subPath = StringDecoder.decode("", ""),
+                            )) {
+                            viewModel.showToast(StringDecoder.decode("", ""))
+                        } else {
+                            viewModel.showToast(StringDecoder.decode("", ""))
+                        }
+                    }
+                }
+            }
+        }
+    }
+}

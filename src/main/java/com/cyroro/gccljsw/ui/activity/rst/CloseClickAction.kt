@@ -1,0 +1,22 @@
+package com.cyroro.gccljsw.ui.activity.rst
+
+import android.content.Context
+import com.cyroro.app.compose.components.shouldDebounce
+import com.cyroro.gccljsw.StringDecoder
+import com.cyroro.gccljsw.utils.ext.trackEvent
+
+private class CloseClickAction(
+    private val enabled: Boolean,
+    private val context: Context
+) : () -> Unit {
+    override fun invoke() {
+        if (!enabled || !shouldDebounce()) {
+            trackEvent(
+                StringDecoder.decode(
+                    "", ""
+                )
+            )
+            (context as? CountResultActivity)?.finish()
+        }
+    }
+}

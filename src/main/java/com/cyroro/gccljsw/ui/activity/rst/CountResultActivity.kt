@@ -1,0 +1,62 @@
+package com.cyroro.gccljsw.ui.activity.rst
+
+import android.graphics.Color
+import android.os.Bundle
+import androidx.activity.ComponentActivity
+import androidx.activity.SystemBarStyle
+import androidx.activity.compose.setContent
+import androidx.activity.enableEdgeToEdge
+import androidx.compose.runtime.Composable
+import androidx.core.view.WindowCompat
+import com.cyroro.gccljsw.StringDecoder
+import com.cyroro.gccljsw.utils.ext.trackEvent
+import ui.AnimatedOverlayBox
+import vh.f
+import vh.y0_2
+import wh.a_2
+
+class CountResultActivity : ComponentActivity() {
+
+    private val title: String by lazy {
+        intent.getStringExtra(StringDecoder.decode("", "")) ?: ""
+    }
+
+    private val jsonData: String by lazy {
+        intent.getStringExtra(StringDecoder.decode("", "")) ?: ""
+    }
+
+    private val highlighted: Boolean by lazy {
+        intent.getBooleanExtra(StringDecoder.decode("", ""), false)
+    }
+
+    @Composable
+    private fun Screen() {
+        AnimatedOverlayBox {
+
+            // jsonData 非空时反序列化为嵌套列表，否则为空列表
+            val histogram = jsonData
+                .takeIf { it.isNotEmpty() }
+                ?.let {
+                    a_2.Default.a(sh.a_2.v(f(f(y0_2.INSTANCE))), it)
+                } ?: emptyList()
+            showCountResultScreen(title, histogram, highlighted)
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        WindowCompat.setDecorFitsSystemWindows(window, false)
+        super.onCreate(savedInstanceState)
+        enableEdgeToEdge(
+            statusBarStyle = SystemBarStyle.light(
+                Color.parseColor(StringDecoder.decode("", "")),
+                Color.parseColor(StringDecoder.decode("", ""))
+            ),
+            navigationBarStyle = SystemBarStyle.light(
+                Color.parseColor(StringDecoder.decode("", "")),
+                Color.parseColor(StringDecoder.decode("", ""))
+            )
+        )
+        setContent { Screen() }
+        trackEvent(StringDecoder.decode("", ""))
+    }
+}

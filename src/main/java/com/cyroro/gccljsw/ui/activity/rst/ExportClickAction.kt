@@ -1,0 +1,35 @@
+package com.cyroro.gccljsw.ui.activity.rst
+
+import android.content.Context
+import androidx.compose.runtime.MutableState
+import com.cyroro.app.compose.components.shouldDebounce
+import com.cyroro.gccljsw.StringDecoder
+import com.cyroro.gccljsw.utils.ext.trackEvent
+import com.cyroro.gccljsw.vm.AppViewModel
+
+private class ExportClickAction(
+    private val enabled: Boolean,
+    private val model: AppViewModel,
+    private val context: Context,
+    private val internalSavedPath: MutableState<String>,
+) : () -> Unit {
+    override fun invoke() {
+        // Ignore repeated taps only when debouncing is requested
+        if (enabled && shouldDebounce()) {
+            return
+        }
+        trackEvent(
+            StringDecoder.decode(
+                "", ""
+            )
+        )
+        model.requestMediaPermission(
+            context,
+            SaveImageAction(
+                model,
+                context,
+                internalSavedPath
+            )
+        )
+    }
+}

@@ -1,0 +1,11 @@
+package com.cyroro.gccljsw.ui.activity.rst
+
+class GuardedActionHandler(
+    private val debounce: Boolean,
+    private val onActionClick: () -> Unit
+) : () -> Unit {
+    override fun invoke() {
+        if (debounce && com.cyroro.gccljsw.compose.components.shouldDebounce()) return
+        onActionClick()
+    }
+}

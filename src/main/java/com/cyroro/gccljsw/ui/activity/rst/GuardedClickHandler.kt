@@ -1,0 +1,11 @@
+package com.cyroro.gccljsw.ui.activity.rst
+
+class GuardedClickHandler(
+    private val debounce: Boolean,
+    private val onClickAction: () -> Unit
+) : () -> Unit {
+    override fun invoke() {
+        if (debounce && com.cyroro.gccljsw.compose.components.shouldDebounce()) return
+        onClickAction()
+    }
+}

@@ -1,0 +1,14 @@
+package com.cyroro.gccljsw.ui.activity.rst
+
+import androidx.compose.ui.graphics.Color
+
+// 颜色选择器组件的防抖回调类
+class GuardedColorCallbackA(
+    private val debounce: Boolean,
+    private val onColorSelected: (Color) -> Unit
+) : () -> Unit {
+    override fun invoke() {
+        if (debounce && com.cyroro.gccljsw.compose.components.shouldDebounce()) return
+        onColorSelected(Color(0xFFEF5350))
+    }
+}

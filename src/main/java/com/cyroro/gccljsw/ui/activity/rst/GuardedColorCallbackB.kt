@@ -1,0 +1,13 @@
+package com.cyroro.gccljsw.ui.activity.rst
+
+import androidx.compose.ui.graphics.Color
+
+class GuardedColorCallbackB(
+    private val debounce: Boolean,
+    private val onColorSelected: (Color) -> Unit
+) : () -> Unit {
+    override fun invoke() {
+        if (debounce && com.cyroro.gccljsw.compose.components.shouldDebounce()) return
+        onColorSelected(Color(0xFF82B1FF))
+    }
+}

@@ -1,0 +1,13 @@
+package com.cyroro.gccljsw.ui.activity.rst
+
+import androidx.compose.runtime.DisposableEffectResult
+import androidx.lifecycle.LifecycleEventObserver
+
+private class LifecycleObserverDisposable(
+    private val owner: androidx.lifecycle.LifecycleOwner,
+    private val observer: LifecycleEventObserver,
+) : DisposableEffectResult {
+    override fun dispose() {
+        owner.lifecycle.removeObserver(observer)
+    }
+}

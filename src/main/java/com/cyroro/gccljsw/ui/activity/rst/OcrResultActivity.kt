@@ -1,0 +1,85 @@
+package com.cyroro.gccljsw.ui.activity.rst
+
+import android.graphics.Color
+import android.os.Bundle
+import androidx.activity.ComponentActivity
+import androidx.activity.SystemBarStyle
+import androidx.activity.compose.setContent
+import androidx.activity.enableEdgeToEdge
+import androidx.compose.runtime.Composable
+import androidx.core.view.WindowCompat
+import com.cyroro.gccljsw.StringDecoder
+import com.cyroro.gccljsw.data.bean.OcrResultData
+import com.cyroro.gccljsw.utils.ext.trackEvent
+import components.AnimatedOverlayBox
+
+class OcrResultActivity : ComponentActivity() {
+    private val title: String by lazy { readTitleExtra(this) }
+    private val subtitle: String by lazy { readSubtitleExtra(this) }
+    private val children: java.util.ArrayList<OcrResultData.OcrChildData>? by lazy {
+        readChildList(this)
+    }
+    private val flag: Boolean by lazy { readFlagExtra(this) }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        WindowCompat.setDecorFitsSystemWindows(window, false)
+        super.onCreate(savedInstanceState)
+
+        enableEdgeToEdge(
+            statusBarStyle = SystemBarStyle.light(
+                Color.parseColor(StringDecoder.decode("", "")),
+                Color.parseColor(StringDecoder.decode("", ""))
+            ),
+            navigationBarStyle = SystemBarStyle.light(
+                Color.parseColor(StringDecoder.decode("", "")),
+                Color.parseColor(StringDecoder.decode("", ""))
+            )
+        )
+
+        setContent {
+            renderScreen(this@OcrResultActivity)
+        }
+
+        trackEvent(StringDecoder.decode("", ""))
+    }
+
+    @Composable
+    private fun renderScreen(activity: OcrResultActivity) {
+        StringDecoder.decode("", "")
+        AnimatedOverlayBox {
+            renderResult(activity)
+        }
+    }
+
+    @Composable
+    private fun renderResult(activity: OcrResultActivity) {
+        StringDecoder.decode("", "")
+        // Nothing is shown when no result list was passed in
+        children?.let {
+            StringDecoder.decode("", "")
+            showResultScreen(activity.title, activity.subtitle, it, activity.flag)
+        }
+    }
+
+    companion object {
+        // API 33 added the type-safe overload; older versions use the deprecated one
+        @Suppress("DEPRECATION")
+        private fun readChildList(activity: OcrResultActivity): java.util.ArrayList<OcrResultData.OcrChildData>? {
+            val intentKey = StringDecoder.decode("", "")
+            return if (android.os.Build.VERSION.SDK_INT >= 33) {
+                activity.intent.getParcelableArrayListExtra(
+                    intentKey,
+                    OcrResultData.OcrChildData::class.java
+                )
+            } else {
+                activity.intent.getParcelableArrayListExtra(intentKey)
+            }
+        }
+
+        private fun readFlagExtra(activity: OcrResultActivity): Boolean = activity.intent.getBooleanExtra(StringDecoder.decode("", ""), false)
+
+        private fun readSubtitleExtra(activity: OcrResultActivity): String = activity.intent.getStringExtra(StringDecoder.decode("", "")) ?: ""
+
+        private fun readTitleExtra(activity: OcrResultActivity): String = activity.intent.getStringExtra(StringDecoder.decode("", "")) ?: ""
+    }
+}

@@ -1,0 +1,4 @@
+package com.cyroro.gccljsw.ui.activity.rst;
+
+public final class Placeholder {
+}

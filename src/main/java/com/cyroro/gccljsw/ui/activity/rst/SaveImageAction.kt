@@ -1,0 +1,21 @@
+package com.cyroro.gccljsw.ui.activity.rst
+
+import android.content.Context
+import androidx.compose.runtime.MutableState
+import com.cyroro.gccljsw.vm.AppViewModel
+
+private class SaveImageAction(
+    private val model: AppViewModel,
+    private val context: Context,
+    private val internalSavedPath: MutableState<String>,
+) : () -> Unit {
+    override fun invoke() {
+        model.executeAction(
+            action = SaveToPicturesCallback(
+                context,
+                model,
+                internalSavedPath
+            )
+        )
+    }
+}

@@ -1,0 +1,14 @@
+package com.cyroro.gccljsw.ui.activity.rst
+
+import androidx.compose.ui.graphics.asAndroidBitmap
+import androidx.compose.ui.graphics.layer.GraphicsLayer
+import com.cyroro.gccljsw.StringDecoder
+import com.cyroro.gccljsw.utils.ext.shareBitmap
+
+internal suspend fun saveLayerAsImage(
+    layer: GraphicsLayer,
+    context: android.content.Context
+) {
+    val bitmap = layer.toImageBitmap().asAndroidBitmap()
+    bitmap.shareBitmap(context, StringDecoder.decode("", ""))
+}

@@ -1,0 +1,37 @@
+package com.cyroro.gccljsw.ui.activity.rst
+
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.sp
+import com.cyroro.gccljsw.StringDecoder
+import app.home.PhotoSize
+
+class SizeLabel(private val photoSize: PhotoSize, private val selectedIndex: Int,
+    private val index: Int) : @Composable () -> Unit {
+    @Composable fun drawLabel() {
+        StringDecoder.decode("", "")
+        StringDecoder.decode("", "")
+        StringDecoder.decode("", "")
+        StringDecoder.decode("", "")
+        StringDecoder.decode("", "")
+        Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Companion.Center) {
+            StringDecoder.decode("", "")
+            Text(text = photoSize.label, color =
+            if(selectedIndex == index) {
+                Color.Companion.White
+            }else {
+                Color(4281563135L)
+            }, fontSize =16.sp, fontWeight = FontWeight.Companion.Medium, textAlign =
+                TextAlign.Companion.Center)
+        }
+    }
+    @Composable
+    public override operator fun invoke(): Unit {drawLabel()}
+}

@@ -1,0 +1,14 @@
+package com.cyroro.gccljsw.ui.activity.rst
+
+import androidx.compose.runtime.MutableState
+import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
+
+class ToggleDirtyAction(
+    private val toggleState: MutableState<Boolean>,
+    private val dsl: ConstraintSetForInlineDsl
+) : () -> Unit {
+    override fun invoke() {
+        toggleState.value = !toggleState.value
+        dsl.setKnownDirty(true)
+    }
+}

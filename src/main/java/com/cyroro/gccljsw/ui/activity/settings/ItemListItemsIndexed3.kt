@@ -1,0 +1,33 @@
+package com.cyroro.gccljsw.ui.activity.settings
+
+import android.content.Context
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+
+import app.home.ActionProvider
+
+class ItemListItemsIndexed3(
+    val items: List<ActionProvider>,
+    val featureData: List<ActionProvider>,
+    val context: Context,
+) : @Composable LazyItemScope.(Int) -> Unit {
+    @Composable
+    override operator fun invoke(
+        scope: LazyItemScope,
+        index: Int,
+    ) {
+        val item = items[index]
+        renderFeatureItem(
+            item = item,
+            onItemClick = remember(featureData, index, context) {
+                FeatureItemClickAction(
+                    featureData = featureData,
+                    index = index,
+                    context = context,
+                )
+            },
+        )
+    }
+}

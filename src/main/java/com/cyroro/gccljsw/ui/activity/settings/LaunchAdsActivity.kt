@@ -1,0 +1,170 @@
+package com.cyroro.gccljsw.ui.activity.settings
+
+import android.graphics.Color
+import android.os.Bundle
+import android.view.View
+import androidx.activity.SystemBarStyle
+import androidx.activity.enableEdgeToEdge
+import androidx.activity.viewModels
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.updatePadding
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
+import com.cyroro.gccljsw.R
+import com.cyroro.gccljsw.StringDecoder
+import com.cyroro.gccljsw.base.BaseBindActivity
+import com.cyroro.gccljsw.databinding.ActivityLaunchAdsBinding
+import com.cyroro.gccljsw.utils.ext.setExitOnBackPressedCallback
+import com.daldero.library.ads.AdsManager
+import com.daldero.library.ads.callback.AdBaseCallback
+import com.daldero.library.ads.core.AdsV2ViewModel
+import com.daldero.library.ads.data.AdsConfigData
+import com.daldero.library.ads.data.AdsEcpmData
+import com.daldero.library.ads.view.AdContainer
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import me.hgj.mvvmhelper.ext.rxHttpRequest
+import parser.ResponseParser
+import rxhttp.X
+import rxhttp.async
+import rxhttp.toAwait
+import rxhttp.tryAwait
+import rxhttp.wrapper.param.w_2
+import kotlin.reflect.javaType
+import kotlin.reflect.typeOf
+
+class LaunchAdsActivity : BaseBindActivity() {
+    private var progress = 0
+    private val binding by lazy {
+        ActivityLaunchAdsBinding.inflate(layoutInflater)
+    }
+    private val viewModel: AdsV2ViewModel by viewModels()
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        enableEdgeToEdge(
+            statusBarStyle = SystemBarStyle.light(
+                scrim = Color.parseColor(StringDecoder.decode("264735223796", "262935e86d23")),
+                darkScrim = Color.parseColor(StringDecoder.decode("264735223796", "52af235f7c9b"))
+            ),
+            navigationBarStyle = SystemBarStyle.light(
+                scrim = Color.parseColor(
+                    StringDecoder.decode(
+                        "264735223796",
+                        "262935e86d23"
+                    )
+                ), darkScrim = Color.parseColor(StringDecoder.decode("264735223796", "52af235f7c9b"))
+            )
+        )
+        setContentView(binding.root)
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main)) { v, insets ->
+            applySystemBarInsets(v, insets)
+        }
+        initView()
+        setExitOnBackPressedCallback()
+    }
+
+    /**
+     * 应用系统栏边距（状态栏和导航栏）
+     * @param v 需要应用边距的视图
+     * @param insets 窗口Insets数据
+     * @return 原始WindowInsets
+     */
+    private fun applySystemBarInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
+        // 获取系统栏（包括状态栏和导航栏）的边距
+        val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
+
+        // 统一设置四边padding
+        v.updatePadding(
+            left = systemBars.left,
+            top = systemBars.top,
+            right = systemBars.right,
+            bottom = systemBars.bottom,
+        )
+
+        return insets // 返回原始insets
+    }
+
+    private fun initView() {
+        startProgressSimulation()
+        loadAds()
+    }
+
+    @OptIn(ExperimentalStdlibApi::class)
+    private fun loadAds() {
+        val model = viewModel
+        val container = binding.flSplashAds
+        val callback = object : AdBaseCallback {
+            override fun onRenderSuccess(adContainer: AdContainer?, ecpm: String?) {
+                super.onRenderSuccess(adContainer, ecpm)
+            }
+
+            override fun onShow(ecpmData: AdsEcpmData, configData: AdsConfigData) {
+                super.onShow(ecpmData, configData)
+                binding.progressIndicator.setProgressCompat(100, false)
+            }
+
+            override fun onClick(configData: AdsConfigData?) {
+                super.onClick(configData)
+            }
+
+            override fun onClose(configData: AdsConfigData?) {
+                super.onClose(configData)
+                finish()
+            }
+
+            override fun onError(code: Int?, message: String?, configData: AdsConfigData?) {
+                super.onError(code, message, configData)
+                finish()
+            }
+
+            override fun onRewardArrived(isRewardValid: Boolean) {
+                super.onRewardArrived(isRewardValid)
+            }
+        }
+        val adKey = StringDecoder.decode("", "")
+        if (!AdsManager.isEnableSplashAd()) {
+            callback.onError(-900, StringDecoder.decode("", ""))
+            return
+        }
+        // 请求广告配置，单条与多条配置分别加载
+        model.rxHttpRequest {
+            onRequest = {
+                val list = w_2.K0(StringDecoder.decode("", ""))
+                    .C1(StringDecoder.decode("", ""), adKey.trim())
+                    .toAwait(ResponseParser<List<AdsConfigData>>(typeOf<List<AdsConfigData>>().javaType))
+                    .X(0L)
+                    .async(model.viewModelScope)
+                    .tryAwait {
+                        callback.onError(-999, StringDecoder.decode("", "") + it.message)
+                    }
+                if (list.isNullOrEmpty()) {
+                    callback.onError(-903, StringDecoder.decode("", ""))
+                } else if (list.size == 1) {
+                    AdsManager.loadAdsView(this@LaunchAdsActivity, list[0], container, true, callback)
+                } else {
+                    AdsManager.loadAdsV2View(
+                        this@LaunchAdsActivity,
+                        list as MutableList<AdsConfigData>,
+                        container,
+                        true,
+                        callback
+                    )
+                }
+            }
+        }
+    }
+
+    /**
+     * 模拟进度变化
+     */
+    private fun startProgressSimulation() {
+        lifecycleScope.launch {
+            while (progress < 100) {
+                binding.progressIndicator.setProgressCompat(progress, true)
+                progress += 5
+                delay(100)
+            }
+        }
+    }
+}

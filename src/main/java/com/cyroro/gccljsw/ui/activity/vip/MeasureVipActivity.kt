@@ -1,0 +1,468 @@
+package com.cyroro.gccljsw.ui.activity.vip
+
+import android.annotation.SuppressLint
+import android.content.Intent
+import android.graphics.Color
+import android.os.Bundle
+import androidx.activity.SystemBarStyle
+import androidx.activity.enableEdgeToEdge
+import androidx.activity.viewModels
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.lifecycle.Observer
+import com.blankj.utilcode.util.SpanUtils
+import com.bumptech.glide.Glide
+import com.drake.brv.annotaion.DividerOrientation
+import com.drake.brv.utils.d
+import com.drake.brv.utils.h
+import com.drake.brv.utils.l
+import com.drake.brv.utils.s
+import com.huawei.hms.iap.Iap
+import com.huawei.hms.iap.util.IapClientHelper
+import com.jeremyliao.liveeventbus.LiveEventBus
+import com.cyroro.gccljsw.MainActivity
+import com.cyroro.gccljsw.R
+import com.cyroro.gccljsw.StringDecoder
+import com.cyroro.gccljsw.base.BaseBindActivity
+import com.cyroro.gccljsw.data.bean.ConfigBean
+import com.cyroro.gccljsw.data.bean.QueryOrderBean
+import com.cyroro.gccljsw.data.bean.UserBean
+import com.cyroro.gccljsw.data.bean.VipBean
+import com.cyroro.gccljsw.data.config.AppMmKv
+import com.cyroro.gccljsw.databinding.ActivityMeasureVipBinding
+import com.cyroro.gccljsw.databinding.VipCommodityLayoutBinding
+import com.cyroro.gccljsw.databinding.VipPayChannelLayoutBinding
+import com.cyroro.gccljsw.ui.activity.settings.PayWebViewActivity
+import com.cyroro.gccljsw.ui.activity.settings.WebViewActivity
+import com.cyroro.gccljsw.utils.ext.setExitOnBackPressedCallback
+import com.cyroro.gccljsw.utils.ext.setUnderline
+import com.cyroro.gccljsw.utils.ext.trackEvent
+import com.cyroro.gccljsw.utils.ext.vibrateDefault
+import com.cyroro.gccljsw.vm.VipViewModel
+import com.tencent.mm.opensdk.modelpay.PayReq
+import com.tencent.mm.opensdk.openapi.IWXAPI
+import com.tencent.mm.opensdk.openapi.WXAPIFactory
+import com.youth.banner.adapter.BannerImageAdapter
+import com.youth.banner.holder.BannerImageHolder
+import com.daldero.module.user.data.LoginEventData
+import config.AppConfig
+import app.mime.IapPurchaseHelper
+import me.hgj.mvvmhelper.ext.c
+import me.hgj.mvvmhelper.ext.d
+import me.hgj.mvvmhelper.ext.g
+import me.hgj.mvvmhelper.ext.k
+import me.hgj.mvvmhelper.ext.p_2
+import me.hgj.mvvmhelper.ext.q
+import me.jessyan.autosize.utils.AutoSizeUtils
+import network.NetworkConfig
+import tb.b_2
+
+class MeasureVipActivity : BaseBindActivity() {
+
+    val binding by lazy { ActivityMeasureVipBinding.inflate(layoutInflater) }
+    val isReturnToMain: Boolean by lazy {
+        intent.getBooleanExtra(StringDecoder.decode("", ""), false)
+    }
+
+    val wxApi: IWXAPI by lazy {
+        WXAPIFactory.createWXAPI(this, StringDecoder.decode("", ""))
+    }
+    private val viewModel: VipViewModel by viewModels()
+
+    private val loginObserver = Observer<LoginEventData> {
+        AppMmKv.configState.value = d().fromJson(it.loginConfigStr2, ConfigBean::class.java)
+        val userBean = d().fromJson(it.loginUserStr2, UserBean::class.java)
+        NetworkConfig.addHeader(StringDecoder.decode("", ""), userBean.sessionIdValue)
+        AppMmKv.unreadCountState.value = userBean.userValue.unreadCountValue
+        // 保存登录后的设备ID和Token
+        AppMmKv.deviceIdState.value = userBean.userValue.deviceIdValue
+        AppMmKv.tokenState.value = userBean.userValue.tokenValue
+
+        AppConfig.saveUserCredentials(
+            AppMmKv.deviceIdState.value,
+            AppMmKv.tokenState.value
+        )
+
+    }
+
+    private fun initView() {
+
+        StringDecoder.decode("", "")
+        AppMmKv.configState.value?.enabledPayUrl
+        when (AppMmKv.configState.value?.enabledPayUrl) {
+            0 -> {
+                p_2.a(binding.llVipAgreement)
+                binding.btnAgreementSelector.isSelected = true
+            }
+
+            1 -> {
+                p_2.g(binding.llVipAgreement)
+                binding.btnAgreementSelector.isSelected = false
+            }
+
+            2 -> {
+                p_2.g(binding.llVipAgreement)
+                binding.btnAgreementSelector.isSelected = true
+            }
+
+            else -> {}
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        enableEdgeToEdge(
+            statusBarStyle = SystemBarStyle.dark(Color.parseColor(StringDecoder.decode("", ""))),
+            navigationBarStyle = SystemBarStyle.light(
+                Color.parseColor(StringDecoder.decode("", "")),
+                Color.parseColor(StringDecoder.decode("", ""))
+            )
+        )
+        setContentView(binding.root)
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main))
+        { v, insets ->
+            val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
+            v.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom)
+            insets
+        }
+
+        initView()
+
+        setupBanner()
+        setupPriceRecycler()
+        setupPayChannelRecycler()
+        bindClicks()
+
+        requestVipList()
+
+        setExitOnBackPressedCallback {
+            if (isReturnToMain) {
+                val mainIntent = Intent(this, MainActivity::class.java)
+                startActivity(mainIntent)
+                finish()
+            } else {
+                this.finish()
+            }
+        }
+        StringDecoder.decode("", "").trackEvent()
+    }
+
+
+    override fun onDestroy() {
+        super.onDestroy()
+        LiveEventBus.get(StringDecoder.decode("", ""), LoginEventData::class.java).removeObserver(loginObserver)
+    }
+
+    override fun onResume() {
+        super.onResume()
+
+        observeQueryOrder()
+
+
+        LiveEventBus.get(StringDecoder.decode("", ""), LoginEventData::class.java).observeForever(loginObserver)
+    }
+
+    fun setupBanner() {
+
+        val list = listOf(
+            R.drawable.img_vip_banner_1, R.drawable.img_vip_banner_2
+        )
+        binding.vipBanner.apply {
+            setAdapter(object : BannerImageAdapter<Int>(list) {
+                override fun onBindView(
+                    holder: BannerImageHolder?,
+                    imgResId: Int?,
+                    position: Int,
+                    size: Int
+                ) {
+                    holder?.itemView?.let { itemView ->
+                        Glide.with(itemView).load(imgResId).into(holder.imageView)
+                    }
+                }
+            })
+            addBannerLifecycleObserver(this@MeasureVipActivity)
+
+            isAutoLoop(true)
+            setUserInputEnabled(true)
+            setIndicator(binding.bannerIndicator, false)
+            setBannerGalleryEffect(0, 0)
+        }
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        when (requestCode) {
+            // Huawei IAP purchase result
+            5555 -> {
+                if (data == null) {
+                    StringDecoder.decode("", "")
+                    StringDecoder.decode("", "")
+                    return
+                }
+                val purchaseResultInfo = Iap.getIapClient(this)
+                    .parsePurchaseResultInfoFromIntent(data)
+                when (purchaseResultInfo.returnCode) {
+                    0 -> {
+                        val inAppPurchaseData = purchaseResultInfo.inAppPurchaseData
+                        val inAppSignature = purchaseResultInfo.inAppDataSignature
+                        q(inAppPurchaseData)
+                        q(inAppSignature)
+
+                        AppMmKv.vibrationEnabled = true
+                    }
+                    60000 -> {
+                        StringBuilder().append("会员取消支付！").append(purchaseResultInfo.returnCode)
+                    }
+                    -1, 1, 60051 -> {
+                        StringBuilder().append("").append(purchaseResultInfo.returnCode)
+                    }
+                }
+            }
+
+            // Huawei sign-in result
+            6666 -> {
+                if (data == null) return
+                val returnCode = IapClientHelper.parseRespCodeFromIntent(data)
+                StringBuilder().append("华为登录成功, returnCode: ").append(returnCode)
+
+            }
+        }
+    }
+
+    fun startPurchase(mCouponId: Int = -1) {
+        if (AppMmKv.configState.value != null && !AppMmKv.configState.value!!.checkPayLogin()) {
+            return
+        }
+        if (!(AppMmKv.configState.value?.enabledPayUrl == 0 || binding.btnAgreementSelector.isSelected)) {
+            showToast(StringDecoder.decode("", ""))
+            return
+        }
+        k(StringDecoder.decode("", ""))
+        val mStoreId = viewModel.vipBean?.payPriceList?.get(viewModel.payWayId)
+        val mPayId = viewModel.vipBean?.payWayList?.get(viewModel.payPriceId)
+        if (mStoreId == null || mPayId == null) {
+            requestVipList()
+        } else {
+            requestOrder(mStoreId.idValue, mPayId.idValue, mCouponId)
+        }
+        c()
+    }
+
+
+    fun requestVipList() {
+        viewModel.loadVipList()?.observe(this) { vipData ->
+            binding.rvVipCommodity.h().y1(vipData.payPriceList)
+            binding.rvPayChannel.h().y1(vipData.payWayList)
+        }
+    }
+
+
+    fun requestOrder(mStoreId: Int, mPayId: Int, mCouponId: Int = -1) {
+        viewModel.createMemberOrder(mStoreId, mPayId, mCouponId)?.observe(this) {
+            if (viewModel.vip) {
+                val mPayPrice = viewModel.vipBean?.payPriceList?.get(viewModel.payWayId)
+                IapPurchaseHelper.launchPurchase(
+                    this,
+                    mPayPrice!!.iapProductId,
+                    it.orderNoValue,
+                    0
+                )
+                viewModel.orderPending = true
+            } else {
+                if (it.payParamValue != null) {
+                    val response = it.payParamValue
+                    val request = PayReq().apply {
+                        appId = response.appidValue
+                        partnerId = response.partneridValue
+                        prepayId = response.prepayidValue
+                        nonceStr = response.noncestrValue
+                        timeStamp = response.timestampValue
+                        packageValue = response.paypackageValue
+                        sign = response.signValue
+                    }
+                    wxApi.sendReq(request)
+                    viewModel.orderPending = true
+                } else {
+                    it.payUrlValue?.let { url ->
+                        PayWebViewActivity.launch(this, url)
+                        viewModel.orderPending = true
+                    } ?: run {
+                        showToast(StringDecoder.decode("", ""))
+                    }
+                }
+            }
+        }
+    }
+
+    private fun observeQueryOrder() {
+        viewModel.queryOrderState()?.observe(this) { orderData ->
+            showOrderResultDialog(orderData)
+        }
+    }
+
+    private fun showOrderResultDialog(orderData: QueryOrderBean) {
+        when {
+            orderData.orderStatusValue == 1 -> {
+                viewModel.orderPending = false
+                b_2.b_3(com.blankj.utilcode.util.a_2.P())
+                    .p(
+                        StringDecoder.decode("", ""),
+                        "恭喜您，本次成功开通${g(R.string.app_name)}[VIP]"
+                    ) {
+                        finishAfterPurchase()
+                    }.K()
+            }
+
+            viewModel.orderPending -> {
+                viewModel.orderPending = false
+                b_2.b_3(com.blankj.utilcode.util.a_2.P())
+                    .n(
+                        StringDecoder.decode("", ""),
+                        StringDecoder.decode("", ""),
+                        StringDecoder.decode("", ""),
+                        StringDecoder.decode("", ""),
+                        { retryQueryOrder() },
+                        { onDialogCancel() },
+                        false
+                    ).K()
+            }
+
+            else -> {
+                val message = StringDecoder.decode("", "").format(AppMmKv.configState.value?.mobileContact)
+                b_2.b_3(com.blankj.utilcode.util.a_2.P())
+                    .p(StringDecoder.decode("", ""), message, {
+                        onDialogDismiss()
+                    }).K()
+            }
+        }
+    }
+
+    private fun finishAfterPurchase() {
+        if (isReturnToMain) {
+            startActivity(Intent(this, MainActivity::class.java))
+            finish()
+        } else {
+            finish()
+        }
+    }
+
+    private fun retryQueryOrder() {
+        viewModel.orderPending = true
+        observeQueryOrder()
+        viewModel.orderPending = false
+    }
+
+    private fun onDialogCancel() {
+    }
+
+    private fun onDialogDismiss() {
+    }
+
+    @SuppressLint("NotifyDataSetChanged")
+    fun setupPriceRecycler() {
+        val gridRight = AutoSizeUtils.in2px(this, 10f)
+        val margin = AutoSizeUtils.in2px(this, 34f)
+        val rvVipCommodity = binding.rvVipCommodity
+        rvVipCommodity.l(3).d {
+            C(DividerOrientation.GRID)
+            z(false)
+            s(gridRight)
+        }.s {
+            addType<VipBean.PayPrice>(R.layout.vip_commodity_layout)
+            I0 {
+                val binding = getBinding<VipCommodityLayoutBinding>()
+                val mode = q() as VipBean.PayPrice
+                binding.ivVipBg.setImageResource(
+                    if (viewModel.payWayId == s()) R.drawable.img_vip_selected
+                    else R.drawable.img_vip_unselected
+                )
+                p_2.h(binding.ivVipTag, viewModel.payWayId == s())
+
+                SpanUtils.c0(binding.tvVipPrice)
+                    .a(StringDecoder.decode("", ""))
+                    .a(mode.formattedDiscountPrice)
+                    .t()
+                    .E(margin, false)
+                    .p()
+                binding.tvVipName.text = mode.name
+                binding.tvVipPriceOld.text = mode.formattedInitialPrice
+                binding.tvVipPriceOld.setUnderline()
+
+
+                p_2.h(binding.tvVipInfo, viewModel.payWayId == s())
+
+                if (mode.introValue.isNotEmpty()) {
+                    binding.tvVipInfo.text = mode.introValue
+                } else {
+                    p_2.a(binding.tvVipInfo)
+                }
+
+            }
+            M0(R.id.item_root) {
+                if (s() != viewModel.payWayId) {
+                    viewModel.payWayId = s()
+
+                    notifyDataSetChanged()
+                }
+            }
+        }
+    }
+
+    private fun bindClicks() {
+        binding.btnVipCancel.d {
+            if (isReturnToMain) {
+                val mainIntent = Intent(this, MainActivity::class.java)
+                startActivity(mainIntent)
+                finish()
+            } else {
+                this.finish()
+            }
+        }
+
+        binding.btnAgreementSelector.c(100L) {
+            this.vibrateDefault(20)
+            binding.btnAgreementSelector.isSelected = !binding.btnAgreementSelector.isSelected
+        }
+        binding.tvVipAgreement.d {
+            WebViewActivity.launch(
+                this,
+                StringDecoder.decode("", ""),
+                StringDecoder.decode("", "")
+            )
+        }
+
+        binding.btnPay.d {
+            StringDecoder.decode("", "").trackEvent()
+            startPurchase()
+        }
+    }
+
+    @SuppressLint("NotifyDataSetChanged")
+    fun setupPayChannelRecycler() {
+        val gridRight = AutoSizeUtils.in2px(this, 60f)
+        val rvPayChannel = binding.rvPayChannel
+
+        rvPayChannel.l(2).d {
+            C(DividerOrientation.GRID)
+            z(false)
+            s(gridRight)
+        }.s {
+            addType<VipBean.PayWay>(R.layout.vip_pay_channel_layout)
+
+            I0 {
+                val binding = getBinding<VipPayChannelLayoutBinding>()
+                val mode = q() as VipBean.PayWay
+                Glide.with(this@MeasureVipActivity).load(mode.imageValue).into(binding.ivPayIcon)
+                binding.tvPayName.text = mode.nameValue
+                binding.ivPaySelect.isSelected = viewModel.payPriceId == s()
+            }
+            M0(R.id.item_root) {
+                if (s() != viewModel.payPriceId) {
+                    viewModel.payPriceId = s()
+                    notifyDataSetChanged()
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.cyroro.gccljsw.ui.fragment
+
+import android.content.Context
+import com.cyroro.app.compose.components.shouldDebounce
+import app.home.HomeFeatures
+
+internal class GuardedContextAction(
+    val debounce: Boolean,
+    private val context: Context
+) : () -> Unit {
+
+    fun onClick() {
+        if (debounce && shouldDebounce()) return
+        HomeFeatures.getMeasureAction().invoke(context)
+    }
+
+    override fun invoke() {
+        onClick()
+    }
+}

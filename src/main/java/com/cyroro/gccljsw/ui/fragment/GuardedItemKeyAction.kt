@@ -1,0 +1,20 @@
+package com.cyroro.gccljsw.ui.fragment
+
+import com.cyroro.app.compose.components.shouldDebounce
+import history.HistoryEntity
+
+internal class GuardedItemKeyAction(
+    val debounce: Boolean,
+    val onSelect: (String) -> Unit,
+    private val entry: HistoryEntity
+) : () -> Unit {
+
+    fun onClick() {
+        if (debounce && shouldDebounce()) return
+        onSelect(entry.recordId())
+    }
+
+    override fun invoke() {
+        onClick()
+    }
+}

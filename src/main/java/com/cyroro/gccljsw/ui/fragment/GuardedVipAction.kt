@@ -1,0 +1,24 @@
+package com.cyroro.gccljsw.ui.fragment
+
+import android.content.Context
+import android.content.Intent
+import com.cyroro.gccljsw.StringDecoder
+import com.cyroro.app.compose.components.shouldDebounce
+import com.cyroro.gccljsw.ui.activity.vip.MeasureVipActivity
+import com.cyroro.gccljsw.utils.ext.trackEvent
+
+internal class GuardedVipAction(
+    val debounce: Boolean,
+    private val context: Context
+) : () -> Unit {
+
+    fun onClick() {
+        if (debounce && shouldDebounce()) return
+        trackEvent(StringDecoder.decode("", ""))
+        context.startActivity(Intent(context, MeasureVipActivity::class.java))
+    }
+
+    override fun invoke() {
+        onClick()
+    }
+}

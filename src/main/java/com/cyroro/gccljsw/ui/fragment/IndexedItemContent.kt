@@ -1,0 +1,34 @@
+package com.cyroro.gccljsw.ui.fragment
+
+import android.content.Context
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import com.cyroro.gccljsw.StringDecoder
+import app.home.SettingItem
+
+class IndexedItemContent(
+    private val items: List<SettingItem>,
+    private val itemList: List<SettingItem>,
+    private val context: Context
+) {
+    @Composable
+    operator fun invoke(
+        scope: LazyItemScope,
+        index: Int
+    ) {
+        StringDecoder.decode("", "")
+        val item = items[index]
+        val itemListLastIndex = itemList.lastIndex
+        StringDecoder.decode("", "")
+        val divider = index != itemListLastIndex
+        StringDecoder.decode("", "")
+        val itemClickAction = remember(item, context) {
+            ItemClickAction(item, context)
+        }
+        item.settingItemEntry(
+            divider = divider,
+            onItemClick = itemClickAction
+        )
+    }
+}

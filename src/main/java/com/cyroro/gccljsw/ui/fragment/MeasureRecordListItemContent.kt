@@ -1,0 +1,24 @@
+package com.cyroro.gccljsw.ui.fragment
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import history.HistoryEntity
+
+internal class MeasureRecordListItemContent(
+    val entries: List<HistoryEntity>,
+    val onFirstAction: (HistoryEntity) -> (Unit),
+    val onSecondAction: (HistoryEntity) -> (Unit),
+    val onThirdAction: (HistoryEntity) -> (Unit)
+) {
+
+    @Composable
+    operator fun invoke(item: LazyItemScope, index: Int) {
+        val entity = entries[index]
+        HistoryRecordCard(
+            entity = entity,
+            onFirstAction = onFirstAction,
+            onSecondAction = onSecondAction,
+            onThirdAction = onThirdAction
+        )
+    }
+}

@@ -1,0 +1,49 @@
+package com.cyroro.gccljsw.ui.fragment
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.sp
+import app.home.HomeFeatures
+import com.cyroro.gccljsw.StringDecoder
+
+object ProfileContentHolder {
+    val mainContent: @Composable () -> Unit = { renderMain() }
+    val firstItem: @Composable LazyItemScope.() -> Unit = { renderFirstItem() }
+    val secondItem: @Composable LazyItemScope.() -> Unit = { renderSecondItem() }
+    val thirdItem: @Composable LazyItemScope.() -> Unit = { renderThirdItem() }
+    val filledButtonLabel: @Composable RowScope.() -> Unit = { renderFilledButtonLabel() }
+
+    @Composable
+    private fun LazyItemScope.renderFirstItem() {
+        PreviewBannerSection()
+    }
+
+    @Composable
+    private fun renderMain() {
+        PreviewHomeScreen()
+    }
+
+    @Composable
+    private fun LazyItemScope.renderSecondItem() {
+        FeatureCardsTwoEntry(StringDecoder.decode("", ""), HomeFeatures.getFeatureItems())
+    }
+
+    @Composable
+    private fun LazyItemScope.renderThirdItem() {
+        FeatureCardsThreeEntry(StringDecoder.decode("", ""), HomeFeatures.getPhotoItems())
+    }
+
+    @Composable
+    private fun RowScope.renderFilledButtonLabel() {
+        Text(
+            text = StringDecoder.decode("", ""),
+            color = Color(4294533496L),
+            fontSize = 16.sp,
+            textAlign = TextAlign.Center
+        )
+    }
+}

@@ -1,0 +1,53 @@
+package com.cyroro.gccljsw.ui.fragment
+
+import androidx.compose.runtime.Composable
+import androidx.lifecycle.Observer
+import com.jeremyliao.liveeventbus.LiveEventBus
+import com.cyroro.gccljsw.StringDecoder
+import com.cyroro.gccljsw.base.AbstractComposeFragment
+import com.cyroro.gccljsw.data.bean.ConfigBean
+import com.cyroro.gccljsw.data.bean.UserBean
+import com.cyroro.gccljsw.data.config.AppMmKv
+import com.cyroro.gccljsw.utils.ext.trackEvent
+import com.daldero.module.user.data.LoginEventData
+import kc.AnimatedOverlayBox
+import network.NetworkConfig
+import me.hgj.mvvmhelper.ext.d
+import uf.AppConfig
+
+class ProfileFragment : AbstractComposeFragment() {
+
+    @Composable
+    override fun ScreenContent() {
+        AnimatedOverlayBox(content = ProfileContentState.profileContent())
+    }
+
+    private val loginObserver = Observer<LoginEventData> { loginEventData ->
+        onLoginEvent(loginEventData)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        LiveEventBus.get(StringDecoder.decode("", ""), LoginEventData::class.java).removeObserver(loginObserver)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        trackEvent(StringDecoder.decode("", ""))
+        LiveEventBus.get(StringDecoder.decode("", ""), LoginEventData::class.java).observeForever(loginObserver)
+    }
+
+    private fun onLoginEvent(loginEventData: LoginEventData) {
+        AppMmKv.configState.value =
+            d().fromJson(loginEventData.loginConfigStr2, ConfigBean::class.java)
+        val bean = d().fromJson(loginEventData.loginUserStr2, UserBean::class.java)
+        NetworkConfig.addHeader(
+            StringDecoder.decode("", ""),
+            bean.sessionIdValue
+        )
+        AppMmKv.unreadCountState.value = bean.userValue.unreadCount
+        AppMmKv.deviceIdState.value = bean.userValue.deviceId
+        AppMmKv.tokenState.value = bean.userValue.token
+        AppConfig.updateUser(AppMmKv.deviceIdState.value, AppMmKv.tokenState.value)
+    }
+}

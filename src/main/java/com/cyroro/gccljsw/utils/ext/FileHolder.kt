@@ -1,0 +1,5 @@
+package com.cyroro.gccljsw.utils.ext
+
+import java.io.File
+
+class FileHolder(var file: File? = null)

@@ -1,0 +1,129 @@
+package com.cyroro.gccljsw.vm
+
+import android.content.Context
+import android.graphics.Bitmap
+import androidx.compose.ui.graphics.Color
+import androidx.lifecycle.viewModelScope
+import app.home.LoadState
+import com.cyroro.gccljsw.StringDecoder
+import com.cyroro.gccljsw.data.bean.PhotoRemoveBgData
+import com.cyroro.gccljsw.data.bean.PhotoResultData
+import com.cyroro.gccljsw.net.NetRequestHelp
+import com.cyroro.gccljsw.utils.ext.getTempCacheFolder
+import com.cyroro.gccljsw.utils.ext.saveBitmap
+import com.cyroro.gccljsw.utils.ext.shareFile
+import java.io.File
+import java.io.FileOutputStream
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onCompletion
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.onStart
+import me.hgj.mvvmhelper.ext.q
+
+class IDPhotoViewModel : AppViewModel() {
+    
+    private val uiState = MutableStateFlow(LoadState())
+    
+    val uiStateFlow = uiState.asStateFlow()
+    
+    private val removeBgData = MutableStateFlow<PhotoRemoveBgData?>(null)
+    
+    val removeBgDataFlow = removeBgData.asStateFlow()
+    
+    private val resultData = MutableStateFlow<PhotoResultData?>(null)
+    
+    val resultDataFlow = resultData.asStateFlow()
+    
+    private var resultBitmap: Bitmap? = null
+    
+    private var shareFile: File? = null
+    
+    fun removeBackground(
+        photoFile: File,
+        width: String = StringDecoder.decode("", ""),
+        height: String = StringDecoder.decode("", ""),
+    ) {
+        StringDecoder.decode("", "")
+        photoFile.path
+        NetRequestHelp.idPhotoRemoveBg(photoFile, width, height)
+            .onStart {
+                uiState.value = LoadState(true, StringDecoder.decode("", ""))
+            }
+            .catch {
+                StringDecoder.decode("", "")
+                it.message
+                showToast(StringDecoder.decode("", ""))
+            }
+            .onEach {
+                removeBgData.value = it
+            }
+            .onCompletion {
+                uiState.value = LoadState(false)
+            }
+            .launchIn(viewModelScope)
+    }
+    
+    fun replaceBackground(context: Context, removeBgData: PhotoRemoveBgData, color: Color) {
+        val map = mapOf(
+            StringDecoder.decode("", "") to removeBgData.getResultImageUrlValue(),
+            StringDecoder.decode("", "") to removeBgData.getResultHdImageUrlValue(),
+            StringDecoder.decode("", "") to "(${(color.red * 255).toInt()},${(color.green * 255).toInt()},${(color.blue * 255).toInt()})",
+            StringDecoder.decode("", "") to 1
+        ).q()
+        NetRequestHelp.addBackgroundByUrl(map)
+            .onStart {
+                uiState.value = LoadState(true, StringDecoder.decode("", ""))
+            }
+            .flatMapLatest {
+                resultData.value = it
+                val hdUrl = it.getResultHdImageUrlValue()
+                if (hdUrl.isNotEmpty()) {
+                    com.cyroro.gccljsw.net.NetRequestHelp.loadBitmap(hdUrl)
+                } else {
+                    kotlinx.coroutines.flow.emptyFlow()
+                }
+            }
+            .catch {
+                StringDecoder.decode("", "")
+                it.message
+                showToast(StringDecoder.decode("", ""))
+            }
+            .onEach { bitmap ->
+                resultBitmap = bitmap
+                requestMediaPermission(context) {
+                    bitmap.saveBitmap(context, "${createFileName(StringDecoder.decode("", ""))}.jpg")
+                }
+            }
+            .onCompletion {
+                uiState.value = LoadState(false)
+            }
+            .launchIn(viewModelScope)
+    }
+    
+    fun shareImage(context: Context) {
+        val currentBitmap = resultBitmap
+        if (currentBitmap == null) {
+            showToast(StringDecoder.decode("", ""))
+            return
+        }
+        
+        val file = File(context.getTempCacheFolder(), "share_image_${System.currentTimeMillis()}.jpg")
+        shareFile = file
+        FileOutputStream(file).use { out ->
+            currentBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)
+        }
+        file.shareFile(context, fileName = StringDecoder.decode("", ""))
+    }
+    
+    override fun onCleared() {
+        super.onCleared()
+        resultBitmap?.recycle()
+        resultBitmap = null
+        shareFile?.let { if (it.exists()) it.delete() }
+        shareFile = null
+    }
+}

@@ -1,0 +1,50 @@
+package com.cyroro.gccljsw.vm
+
+import androidx.lifecycle.MutableLiveData
+import com.cyroro.gccljsw.StringDecoder
+import com.cyroro.gccljsw.data.bean.ConfigBean
+import com.cyroro.gccljsw.data.config.AppMmKv
+import com.cyroro.gccljsw.net.NetRequestHelp
+import com.daldero.library.ads.core.AdsV2ViewModel
+import me.hgj.mvvmhelper.ext.rxHttpRequestCallBack
+import network.NetworkConfig
+
+class LaunchViewModel : AdsV2ViewModel() {
+
+    fun getConfig(): MutableLiveData<ConfigBean>? = rxHttpRequestCallBack {
+        o {
+
+            var config = NetRequestHelp.fetchConfig().await()
+
+            // Status 0: load the user, send its value as a request header, then reload the config
+            if (config.status == 0) {
+
+                var user = NetRequestHelp.fetchUser().await()
+
+                NetworkConfig.addHeader(
+                    StringDecoder.decode("", ""),
+                    user.token
+                )
+
+                config = NetRequestHelp.fetchConfig().await()
+
+                StringDecoder.decode("", "")
+                user.token
+                AppMmKv.unreadCountState.value = user.info.unreadCount
+                AppMmKv.tokenState.value = user.info.token
+                AppMmKv.deviceIdState.value = user.info.deviceId
+            }
+            AppMmKv.configState.value = config
+            a()?.postValue(config)
+        }
+    }
+
+    fun getConfigToString(): MutableLiveData<String>? = rxHttpRequestCallBack {
+        o {
+
+            var text = NetRequestHelp.fetchText().await()
+
+            a()?.postValue(text)
+        }
+    }
+}

@@ -1,0 +1,102 @@
+package com.cyroro.gccljsw.vm
+
+import com.blankj.utilcode.util.LogUtils
+import com.cyroro.gccljsw.StringDecoder
+import com.cyroro.gccljsw.data.bean.GetOrderBean
+import com.cyroro.gccljsw.data.bean.QueryOrderBean
+import com.cyroro.gccljsw.data.bean.VipBean
+import com.cyroro.gccljsw.data.config.AppMmKv
+import com.cyroro.gccljsw.net.NetRequestHelp
+import com.daldero.library.ads.AdsManager
+import me.hgj.mvvmhelper.ext.q
+import me.hgj.mvvmhelper.ext.rxHttpRequestCallBack
+import rxhttp.retry
+
+class VipViewModel : AppViewModel() {
+    var orderPending = false
+    private var orderNo = ""
+    var payWayId = 0
+    var payPriceId = 0
+    var couponId = 0
+    var vip = false
+    var vipBean: VipBean? = null
+
+    init {
+        vip = AppMmKv.configState.value?.isHuaweiIapEnabled ?: false
+    }
+
+    fun createMemberOrder(
+        payPriceId: Int,
+        payWayId: Int,
+        couponId: Int = -1
+    ) = rxHttpRequestCallBack<GetOrderBean> {
+        o {
+            val hashMapOf = mutableMapOf(
+                StringDecoder.decode(
+                    "",
+                    ""
+                ) to payPriceId,
+                StringDecoder.decode(
+                    "",
+                    ""
+                ) to payWayId,
+            )
+            if (couponId != -1) {
+                hashMapOf[StringDecoder.decode("", "")] = couponId
+            }
+            val orderBean = NetRequestHelp.createOrder(
+                hashMapOf
+            ).await()
+            orderNo = orderBean.orderNoValue
+            this@rxHttpRequestCallBack.a()?.postValue(orderBean)
+        }
+    }
+
+    fun getVipList(
+        scheme: String = if (vip) StringDecoder.decode("", "") else StringDecoder.decode(
+            "",
+            ""
+        )
+    ) = rxHttpRequestCallBack<VipBean> {
+        o {
+            val params = mutableMapOf<String, Any>(
+                StringDecoder.decode(
+                    "",
+                    ""
+                ) to 1,
+            )
+            if (scheme.isNotEmpty()) {
+                params[StringDecoder.decode("", "")] = scheme
+                if (this@VipViewModel.vip) {
+                    params[StringDecoder.decode("", "")] = 10
+                }
+            }
+            LogUtils.G(
+                StringDecoder.decode("", ""),
+                ("getVipList: ${params} scheme: ${scheme}" + "${this@VipViewModel.vip}")
+            )
+            val httpRequest = NetRequestHelp.checkVip(params.q())
+            vipBean = httpRequest.retry(3, 500).await()
+            this@rxHttpRequestCallBack.a()?.postValue(vipBean)
+        }
+    }
+
+    fun queryOrderState() = if (orderPending) {
+        if (orderNo.isEmpty()) null
+        else rxHttpRequestCallBack<QueryOrderBean> {
+            o {
+                val orderBean = NetRequestHelp.queryOrder(
+                    orderNo
+                ).await()
+                if (orderBean.orderStatusValue == 1) {
+                    val configBean = NetRequestHelp.fetchConfig().await()
+                    AppMmKv.configState.value = configBean
+                    AdsManager.setVipUser(configBean.isVipValid)
+                }
+                this@rxHttpRequestCallBack.a()?.postValue(orderBean)
+            }
+        }
+    } else {
+        null
+    }
+}

@@ -1,0 +1,61 @@
+package com.daldero.library.net.permissions
+
+import android.content.Context
+import com.blankj.utilcode.util.ToastUtils
+import com.lxj.xpopup.impl.FullScreenPopupView
+import com.daldero.library.net.R
+import com.daldero.library.net.databinding.DialogPermissionBinding
+import r5.PermissionCallback
+import r5.PermissionHelper
+
+/**
+ * Shows requestTitle and requestMessage, asks for every permission passed in, and runs onConfirm
+ * only when all are granted.
+ */
+class PermissionsDialog(
+    context: Context,
+    private val requestTitle: String = "",
+    private val requestMessage: String,
+    private val deniedMessage: String,
+    var onConfirm: () -> Unit,
+    private vararg val permissions: String
+) : FullScreenPopupView(context) {
+    override fun getImplLayoutId(): Int {
+        return R.layout.dialog_permission
+    }
+
+    /**
+     * Bound lazily, so popupImplView is read on first access rather than at construction.
+     */
+    private val mBind: DialogPermissionBinding by lazy {
+        DialogPermissionBinding.bind(popupImplView)
+    }
+
+    override fun E() {
+        mBind.c.text = requestTitle
+        mBind.b.text = requestMessage
+
+        PermissionHelper.b0(activity).r(*permissions)
+            .t(object : PermissionCallback {
+                // Request finished: dismiss first, then confirm or report the denial
+                override fun a(permissions: List<String>, allGranted: Boolean) {
+                    q {
+                        if (allGranted) {
+                            onConfirm()
+                        } else {
+                            // A partial grant also lands here, so onConfirm never runs unless
+                            // every permission is granted.
+                            ToastUtils.S(deniedMessage)
+                        }
+                    }
+                }
+
+                // Request denied: report it and close the dialog
+                override fun b(permissions: List<String>, doNotAskAgain: Boolean) {
+                    super.b(permissions, doNotAskAgain)
+                    ToastUtils.S(deniedMessage)
+                    o()
+                }
+            })
+    }
+}

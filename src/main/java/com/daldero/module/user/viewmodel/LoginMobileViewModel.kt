@@ -1,0 +1,90 @@
+package com.daldero.module.user.viewmodel
+
+import androidx.lifecycle.MutableLiveData
+
+import com.jeremyliao.liveeventbus.LiveEventBus
+import com.daldero.module.user.data.LoginEventData
+import com.daldero.module.user.data.LoginStatus
+import com.daldero.module.user.data.LoginUserModel
+
+import kotlin.reflect.javaType
+import kotlin.reflect.typeOf
+
+import network.NetworkConfig
+
+import me.hgj.mvvmhelper.base.BaseViewModel
+import me.hgj.mvvmhelper.ext.d
+import me.hgj.mvvmhelper.ext.q
+import me.hgj.mvvmhelper.ext.rxHttpRequestCallBack
+
+import rxhttp.n
+import rxhttp.wrapper.param.RxHttp
+
+import tf.TypeToken
+
+/**
+ * 手机登录ViewModel
+ */
+@OptIn(ExperimentalStdlibApi::class)
+class LoginMobileViewModel : BaseViewModel() {
+    /**
+     * 手机号登录
+     */
+    fun getLoginMobileCode(phoneStr: String, code: String): MutableLiveData<LoginStatus>? {
+        //返回值
+        val liveCode = LoginStatus.PHONE_LOGIN
+        return rxHttpRequestCallBack {
+            m(3)
+            l("登录中...")//定义加载框文本
+            q("api/user/loginByMobile")
+            //执行登录方法
+            o {
+                val commonParam = mapOf("mobile" to phoneStr, "verifyCode" to code)
+                val requestParam2 = commonParam.q()
+                //执行登录请求 api/user/loginByMobile
+                val res = RxHttp.postEncryptJson("api/user/loginByMobile").addAll(requestParam2)
+                    .n(TypeToken<String>(typeOf<String>().javaType)).b()
+                //封装登录状态信息
+                val loginData = d().fromJson(requestParam2, LoginUserModel::class.java)
+                // This header is set before the config request, so that request carries the new
+                // session id.
+                NetworkConfig.addHeader("sessionid", loginData.sessionId2)
+                //执行获取服务器配置信息方法 api/app/getConfig
+                val configData = RxHttp.postEncryptJson("api/app/getConfig")
+                    .n(TypeToken<String>(typeOf<String>().javaType)).b()
+                // The event carries the login status code plus the raw login and config response
+                // strings, in that order.
+                LiveEventBus.get("LoginEventData", LoginEventData::class.java).post(
+                    LoginEventData(
+                        liveCode.code,
+                        res,
+                        configData
+                    )
+                )
+                // The status value is only set after both requests return.
+                a()?.value = liveCode
+            }
+        }
+    }
+
+
+    /**
+     * 发送验证码
+     */
+    fun getSmsCode(phoneStr: String): MutableLiveData<String>? {
+        return rxHttpRequestCallBack {
+            m(3)
+            l("获取验证码...")//定义加载框文本
+            q("api/user/getVerifyCode")
+            o {
+                val commonParam = mapOf("mobile" to phoneStr)
+                val requestParam = commonParam.q()
+                val postResult = RxHttp.postEncryptJson("api/user/getVerifyCode").addAll(requestParam)
+                    .n(TypeToken<String>(typeOf<String>().javaType)).b()
+
+                // The raw server response string is passed through unparsed.
+                a()?.postValue(postResult)
+            }
+        }
+    }
+}

@@ -1,0 +1,73 @@
+package com.daldero.module.user.viewmodel
+
+import androidx.lifecycle.MutableLiveData
+import com.jeremyliao.liveeventbus.LiveEventBus
+import com.daldero.module.user.data.LoginEventData
+import com.daldero.module.user.data.LoginStatus
+import com.daldero.module.user.data.LoginUserModel
+import me.hgj.mvvmhelper.base.BaseViewModel
+import me.hgj.mvvmhelper.ext.d
+import me.hgj.mvvmhelper.ext.q
+import me.hgj.mvvmhelper.ext.rxHttpRequestCallBack
+import parser.ResponseParser
+import rxhttp.toAwait
+import rxhttp.wrapper.param.RxHttp
+import util.CacheUtil
+
+class LoginWXViewModel : BaseViewModel() {
+
+    /**
+     *  微信登录：code 登录
+     */
+    fun getLoginWxCode(code: String): MutableLiveData<LoginStatus>? {
+        val status = LoginStatus.WECHAT_LOGIN
+        return rxHttpRequestCallBack {
+            m(3)
+            l("登录中...")
+            q("api/user/loginOrBindByWxCode")
+            o {
+                // 登录
+                val json = mapOf("code" to code).q()
+                val loginUser =
+                    RxHttp.postEncryptJson("api/user/loginOrBindByWxCode")
+                        .addAll(json).toAwait(ResponseParser<String>(String::class.java)).await()
+                // The session id is cached before the config request is sent, so it is already
+                // stored when that request runs.
+                CacheUtil.put("sessionid", d().fromJson(loginUser, LoginUserModel::class.java).sessionId)
+                val config = RxHttp.postEncryptJson("api/app/getConfig")
+                    .toAwait(ResponseParser<String>(String::class.java))
+                    .await()
+                // Posted only after both the login and config requests succeed; if either await
+                // throws, no event is posted and no status is set.
+                LiveEventBus.get("LoginEventData", LoginEventData::class.java)
+                    .post(LoginEventData(status.code, loginUser, config))
+                // Set last, so observers of the returned LiveData see the status only after the
+                // event has been posted.
+                a()?.value = status
+            }
+        }
+    }
+
+    fun loginV2(mapStr: String): MutableLiveData<LoginStatus>? {
+        val status = LoginStatus.HUAWEI_LOGIN
+        return rxHttpRequestCallBack {
+            m(1)
+            l("登录中...")
+            o {
+                //登录
+                val loginUser =
+                    RxHttp.postEncryptJson("api/user/loginV2")
+                        .addAll(mapStr).toAwait(ResponseParser<String>(String::class.java)).await()
+                // As with the code login, the new session id is cached before the config request.
+                CacheUtil.put("sessionid", d().fromJson(loginUser, LoginUserModel::class.java).sessionId)
+
+                val config = RxHttp.postEncryptJson("api/app/getConfig")
+                    .toAwait(ResponseParser<String>(String::class.java))
+                    .await()
+                LiveEventBus.get("LoginEventData", LoginEventData::class.java)
+                    .post(LoginEventData(status.code, loginUser, config))
+                a()?.value = status
+            }
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package com.daldero.module.user.viewmodel
+
+import androidx.lifecycle.MutableLiveData
+import com.jeremyliao.liveeventbus.LiveEventBus
+import com.daldero.module.user.data.LoginEventData
+import com.daldero.module.user.data.LoginStatus
+import com.daldero.module.user.data.LoginUserModel
+import kotlinx.coroutines.delay
+import me.hgj.mvvmhelper.base.BaseViewModel
+import me.hgj.mvvmhelper.ext.d
+import me.hgj.mvvmhelper.ext.q
+import me.hgj.mvvmhelper.ext.rxHttpRequestCallBack
+import parser.ResponseParser
+import rxhttp.toAwait
+import rxhttp.wrapper.param.RxHttp
+import util.CacheUtil
+
+class UserInfoViewModel : BaseViewModel() {
+
+    /**
+     * 退出登录
+     */
+    fun setUserLogout(loginStatus: LoginStatus): MutableLiveData<LoginStatus>? {
+        // Only USER_LOGOFF sends 1 and closes the account; any other status is a plain logout.
+        val isCloseAccount = if (loginStatus == LoginStatus.USER_LOGOFF) 1 else 0
+        return rxHttpRequestCallBack {
+            m(3)
+            q("api/user/logout")
+            o {
+                // 退出登录，注销时同时关闭账号
+                val json = mapOf("isCloseAccount" to isCloseAccount).q()
+                RxHttp.postEncryptJson("api/user/logout")
+                    .addAll(json).toAwait(ResponseParser<String>(String::class.java)).await()
+                // The old session id is cleared once logout succeeds; the token login below stores
+                // the new one.
+                CacheUtil.put("sessionid", "")
+                //登录
+                val loginJson = mutableMapOf<String, Any>()
+                val loginUser =
+                    RxHttp.postEncryptJson("api/user/loginByUserToken")
+                        .addAll(loginJson)
+                        .toAwait(ResponseParser<String>(String::class.java)).await()
+                CacheUtil.put("sessionid", d().fromJson(loginUser, LoginUserModel::class.java).sessionId)
+                val config = RxHttp.postEncryptJson("api/app/getConfig")
+                    .toAwait(ResponseParser<String>(String::class.java)).await()
+
+                LiveEventBus.get("LoginEventData", LoginEventData::class.java)
+                    .post(LoginEventData(loginStatus.code, loginUser, config))
+                // Waits 200 ms after posting the event before the status is published to
+                // observers.
+                delay(200)
+                a()?.postValue(loginStatus)
+            }
+        }
+    }
+}

@@ -1,0 +1,77 @@
+package com.melretia.onlinelibrary.glide
+
+import android.content.Context
+import android.widget.ImageView
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.c0_2
+import com.bumptech.glide.load.resource.bitmap.m_2
+import com.luck.picture.lib.engine.ImageEngine
+import com.luck.picture.lib.utils.ActivityCompatHelper
+import kotlin.LazyThreadSafetyMode
+
+class GlideEngine : ImageEngine {
+
+    /**
+     * 加载网络图
+     */
+    override fun loadImage(context: Context, url: String, imageView: ImageView) {
+        if (!ActivityCompatHelper.assertValidRequest(context)) {
+            return
+        }
+        Glide.with(context)
+            .load(url)
+            .into(imageView)
+    }
+
+    override fun loadImage(context: Context, imageView: ImageView, url: String?, maxWidth: Int, maxHeight: Int) {
+        if (!ActivityCompatHelper.assertValidRequest(context)) {
+            return
+        }
+        Glide.with(context)
+            .load(url)
+            .override(maxWidth, maxHeight)
+            .into(imageView)
+    }
+
+    /**
+     * 加载相册目录封面图
+     */
+    override fun loadAlbumCover(context: Context, url: String, imageView: ImageView) {
+        if (!ActivityCompatHelper.assertValidRequest(context)) {
+            return
+        }
+        Glide.with(context)
+            .t()
+            .load(url)
+            .override(180, 180)
+            .I0(0.5f)
+            .R0(m_2(), c0_2(8))
+            .into(imageView)
+    }
+
+    override fun loadGridImage(context: Context, url: String?, imageView: ImageView) {
+        if (!ActivityCompatHelper.assertValidRequest(context)) {
+            return
+        }
+        Glide.with(context)
+            .load(url)
+            .override(200, 200)
+            .i()
+            .into(imageView)
+    }
+
+    override fun pauseRequests(context: Context) {
+        Glide.with(context).S()
+    }
+
+    override fun resumeRequests(context: Context) {
+        Glide.with(context).U()
+    }
+
+    /**
+     * 单利对象
+     */
+    companion object {
+        val instance: GlideEngine by lazy(LazyThreadSafetyMode.NONE) { GlideEngine() }
+    }
+}

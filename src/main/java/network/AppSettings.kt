@@ -1,0 +1,27 @@
+package network
+
+import com.dylanc.mmkv.MMKVOwner
+import com.tencent.mmkv.MMKV
+
+object AppSettings : MMKVOwner("settings_app") {
+
+    const val settingsName = "settings_app"
+
+    // 自定义 mmkv 实例
+    private val mmkv: MMKV =
+        MMKV.mmkvWithID(k(), MMKV.SINGLE_PROCESS_MODE, settingsName)
+
+    override fun e(): MMKV = mmkv
+
+    var showAds: Boolean by h(false)
+    var showSplashAds: Boolean by h(false)
+
+    var isSplashStyle1: Boolean by h(false)
+    var isSplashStyle2: Boolean by h(false)
+    var isSplashStyle3: Boolean by h(false)
+
+
+    var isLogin: Boolean by h(false)
+    var isNewUser: Boolean by h(false)
+
+}
