@@ -14,7 +14,7 @@ import kotlin.collections.IntIterator;
 
 import org.jetbrains.annotations.NotNull;
 
-import ranges.IndexRange;
+import kotlin.ranges.IntRange;
 
 @StabilityInferred(parameters = 0)
 public final class RenderConstants {
@@ -91,7 +91,7 @@ public final class RenderConstants {
         float[] rotatedMatrix = new float[16];
         Matrix.setIdentityM(rotatedMatrix, 0);
         int numSegments = SEGMENT_COUNT;
-        Iterator iterator = new IndexRange(0, numSegments - 1).iterator();
+        Iterator iterator = new IntRange(0, numSegments - 1).iterator();
         while (iterator.hasNext()) {
             int index = ((IntIterator) iterator).nextInt();
             rotatedMatrix[index * (numSegments + 2)] = LINE_WIDTH;

@@ -244,7 +244,7 @@ public final class R {
         }
     }
 
-    public static final class Id {
+    public static final class id {
         public static int banner_indicator = 2131230848;
         public static int banner_view = 2131230850;
         public static int btn_agreement_selector = 2131230879;
@@ -389,7 +389,7 @@ public final class R {
         public static int vip_banner = 2131232533;
         public static int webView = 2131232537;
 
-        private Id() {
+        private id() {
         }
     }
 

@@ -121,73 +121,73 @@ public final class ActivityMeasureHwSubBinding implements ViewBinding {
   public static ActivityMeasureHwSubBinding bind(@NonNull View rootView) {
      int id;
     missingId: {
-      id = R.Id.btn_pay;
+      id = R.id.btn_pay;
       AppCompatButton btnPay = ViewBindings.findChildViewById(rootView, id);
       if (btnPay == null) {
         break missingId;
       }
-      id = R.Id.btn_sub_cancel;
+      id = R.id.btn_sub_cancel;
       AppCompatImageView btnSubCancel = ViewBindings.findChildViewById(rootView, id);
       if (btnSubCancel == null) {
         break missingId;
       }
-      id = R.Id.btn_vip_agreement;
+      id = R.id.btn_vip_agreement;
       AppCompatImageView btnVipAgreement = ViewBindings.findChildViewById(rootView, id);
       if (btnVipAgreement == null) {
         break missingId;
       }
-      id = R.Id.btn_vip_auto_renewal;
+      id = R.id.btn_vip_auto_renewal;
       AppCompatImageView btnVipAutoRenewal = ViewBindings.findChildViewById(rootView, id);
       if (btnVipAutoRenewal == null) {
         break missingId;
       }
-      id = R.Id.iv_img_1;
+      id = R.id.iv_img_1;
       AppCompatImageView ivImg1 = ViewBindings.findChildViewById(rootView, id);
       if (ivImg1 == null) {
         break missingId;
       }
-      id = R.Id.iv_img_2;
+      id = R.id.iv_img_2;
       AppCompatImageView ivImg2 = ViewBindings.findChildViewById(rootView, id);
       if (ivImg2 == null) {
         break missingId;
       }
-      id = R.Id.ll_vip_agreement;
+      id = R.id.ll_vip_agreement;
       ConstraintLayout llVipAgreement = ViewBindings.findChildViewById(rootView, id);
       if (llVipAgreement == null) {
         break missingId;
       }
       ConstraintLayout main = (ConstraintLayout) rootView;
-      id = R.Id.tv_title;
+      id = R.id.tv_title;
       AppCompatTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
-      id = R.Id.tv_vip_agreement;
+      id = R.id.tv_vip_agreement;
       ShapeTextView tvVipAgreement = ViewBindings.findChildViewById(rootView, id);
       if (tvVipAgreement == null) {
         break missingId;
       }
-      id = R.Id.tv_vip_auto_renewal;
+      id = R.id.tv_vip_auto_renewal;
       ShapeTextView tvVipAutoRenewal = ViewBindings.findChildViewById(rootView, id);
       if (tvVipAutoRenewal == null) {
         break missingId;
       }
-      id = R.Id.tv_vip_old_price;
+      id = R.id.tv_vip_old_price;
       AppCompatTextView tvVipOldPrice = ViewBindings.findChildViewById(rootView, id);
       if (tvVipOldPrice == null) {
         break missingId;
       }
-      id = R.Id.tv_vip_price;
+      id = R.id.tv_vip_price;
       AppCompatTextView tvVipPrice = ViewBindings.findChildViewById(rootView, id);
       if (tvVipPrice == null) {
         break missingId;
       }
-      id = R.Id.tv_vip_tips;
+      id = R.id.tv_vip_tips;
       AppCompatTextView tvVipTips = ViewBindings.findChildViewById(rootView, id);
       if (tvVipTips == null) {
         break missingId;
       }
-      id = R.Id.v_divider;
+      id = R.id.v_divider;
       View vDivider = ViewBindings.findChildViewById(rootView, id);
       if (vDivider == null) {
         break missingId;

@@ -101,53 +101,53 @@ public final class ActivityMeasureResultBinding implements ViewBinding {
   public static ActivityMeasureResultBinding bind(@NonNull View rootView) {
      int id;
     missingId: {
-      id = R.Id.btn_back;
+      id = R.id.btn_back;
       AppCompatImageView btnBack = ViewBindings.findChildViewById(rootView, id);
       if (btnBack == null) {
         break missingId;
       }
-      id = R.Id.btn_rephotography;
+      id = R.id.btn_rephotography;
       ShapeTextView btnRephotography = ViewBindings.findChildViewById(rootView, id);
       if (btnRephotography == null) {
         break missingId;
       }
-      id = R.Id.btn_save_album;
+      id = R.id.btn_save_album;
       ShapeTextView btnSaveAlbum = ViewBindings.findChildViewById(rootView, id);
       if (btnSaveAlbum == null) {
         break missingId;
       }
-      id = R.Id.btn_share;
+      id = R.id.btn_share;
       AppCompatImageView btnShare = ViewBindings.findChildViewById(rootView, id);
       if (btnShare == null) {
         break missingId;
       }
-      id = R.Id.img_result;
+      id = R.id.img_result;
       AppCompatImageView imgResult = ViewBindings.findChildViewById(rootView, id);
       if (imgResult == null) {
         break missingId;
       }
-      id = R.Id.ll_action;
+      id = R.id.ll_action;
       LinearLayout llAction = ViewBindings.findChildViewById(rootView, id);
       if (llAction == null) {
         break missingId;
       }
       ConstraintLayout main = (ConstraintLayout) rootView;
-      id = R.Id.top_bar;
+      id = R.id.top_bar;
       RelativeLayout topBar = ViewBindings.findChildViewById(rootView, id);
       if (topBar == null) {
         break missingId;
       }
-      id = R.Id.top_title;
+      id = R.id.top_title;
       AppCompatTextView topTitle = ViewBindings.findChildViewById(rootView, id);
       if (topTitle == null) {
         break missingId;
       }
-      id = R.Id.tv_file_name;
+      id = R.id.tv_file_name;
       AppCompatTextView tvFileName = ViewBindings.findChildViewById(rootView, id);
       if (tvFileName == null) {
         break missingId;
       }
-      id = R.Id.tv_result;
+      id = R.id.tv_result;
       AppCompatTextView tvResult = ViewBindings.findChildViewById(rootView, id);
       if (tvResult == null) {
         break missingId;

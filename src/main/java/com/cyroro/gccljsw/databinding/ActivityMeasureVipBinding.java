@@ -109,58 +109,58 @@ public final class ActivityMeasureVipBinding implements ViewBinding {
   public static ActivityMeasureVipBinding bind(@NonNull View rootView) {
      int id;
     missingId: {
-      id = R.Id.banner_indicator;
+      id = R.id.banner_indicator;
       RectangleIndicator bannerIndicator = ViewBindings.findChildViewById(rootView, id);
       if (bannerIndicator == null) {
         break missingId;
       }
-      id = R.Id.btn_agreement_selector;
+      id = R.id.btn_agreement_selector;
       AppCompatImageView btnAgreementSelector = ViewBindings.findChildViewById(rootView, id);
       if (btnAgreementSelector == null) {
         break missingId;
       }
-      id = R.Id.btn_pay;
+      id = R.id.btn_pay;
       AppCompatButton btnPay = ViewBindings.findChildViewById(rootView, id);
       if (btnPay == null) {
         break missingId;
       }
-      id = R.Id.btn_vip_cancel;
+      id = R.id.btn_vip_cancel;
       AppCompatImageView btnVipCancel = ViewBindings.findChildViewById(rootView, id);
       if (btnVipCancel == null) {
         break missingId;
       }
-      id = R.Id.ll_vip_agreement;
+      id = R.id.ll_vip_agreement;
       LinearLayout llVipAgreement = ViewBindings.findChildViewById(rootView, id);
       if (llVipAgreement == null) {
         break missingId;
       }
-      id = R.Id.main;
+      id = R.id.main;
       ConstraintLayout main = ViewBindings.findChildViewById(rootView, id);
       if (main == null) {
         break missingId;
       }
       NestedScrollView nestedScrollView = (NestedScrollView) rootView;
-      id = R.Id.pay_layout;
+      id = R.id.pay_layout;
       ConstraintLayout payLayout = ViewBindings.findChildViewById(rootView, id);
       if (payLayout == null) {
         break missingId;
       }
-      id = R.Id.rv_pay_channel;
+      id = R.id.rv_pay_channel;
       RecyclerView rvPayChannel = ViewBindings.findChildViewById(rootView, id);
       if (rvPayChannel == null) {
         break missingId;
       }
-      id = R.Id.rv_vip_commodity;
+      id = R.id.rv_vip_commodity;
       RecyclerView rvVipCommodity = ViewBindings.findChildViewById(rootView, id);
       if (rvVipCommodity == null) {
         break missingId;
       }
-      id = R.Id.tv_vip_agreement;
+      id = R.id.tv_vip_agreement;
       AppCompatTextView tvVipAgreement = ViewBindings.findChildViewById(rootView, id);
       if (tvVipAgreement == null) {
         break missingId;
       }
-      id = R.Id.vip_banner;
+      id = R.id.vip_banner;
       Banner vipBanner = ViewBindings.findChildViewById(rootView, id);
       if (vipBanner == null) {
         break missingId;

@@ -72,23 +72,23 @@ public final class ActivityPayWebViewBinding implements ViewBinding {
   public static ActivityPayWebViewBinding bind(@NonNull View rootView) {
      int id;
     missingId: {
-      id = R.Id.btn_back;
+      id = R.id.btn_back;
       AppCompatImageView btnBack = ViewBindings.findChildViewById(rootView, id);
       if (btnBack == null) {
         break missingId;
       }
-      id = R.Id.ll_root;
+      id = R.id.ll_root;
       LinearLayout llRoot = ViewBindings.findChildViewById(rootView, id);
       if (llRoot == null) {
         break missingId;
       }
       LinearLayout main = (LinearLayout) rootView;
-      id = R.Id.top_bar;
+      id = R.id.top_bar;
       RelativeLayout topBar = ViewBindings.findChildViewById(rootView, id);
       if (topBar == null) {
         break missingId;
       }
-      id = R.Id.top_bar_title;
+      id = R.id.top_bar_title;
       AppCompatTextView topBarTitle = ViewBindings.findChildViewById(rootView, id);
       if (topBarTitle == null) {
         break missingId;

@@ -103,43 +103,43 @@ public final class ActivityQrCodeGenerateBinding implements ViewBinding {
     // Leaves the block at the first missing child view and reports its resource name.
     int id;
     missingId: {
-      id = R.Id.btn_back;
+      id = R.id.btn_back;
       AppCompatImageView btnBack = ViewBindings.findChildViewById(rootView, id);
       if (btnBack == null) {
         break missingId;
       }
 
-      id = R.Id.btn_generate;
+      id = R.id.btn_generate;
       ShapeButton btnGenerate = ViewBindings.findChildViewById(rootView, id);
       if (btnGenerate == null) {
         break missingId;
       }
 
-      id = R.Id.btn_save;
+      id = R.id.btn_save;
       ShapeButton btnSave = ViewBindings.findChildViewById(rootView, id);
       if (btnSave == null) {
         break missingId;
       }
 
-      id = R.Id.et_qr_code_content1;
+      id = R.id.et_qr_code_content1;
       ShapeEditText etQrCodeContent1 = ViewBindings.findChildViewById(rootView, id);
       if (etQrCodeContent1 == null) {
         break missingId;
       }
 
-      id = R.Id.et_qr_code_content2;
+      id = R.id.et_qr_code_content2;
       ShapeEditText etQrCodeContent2 = ViewBindings.findChildViewById(rootView, id);
       if (etQrCodeContent2 == null) {
         break missingId;
       }
 
-      id = R.Id.iv_qr_code;
+      id = R.id.iv_qr_code;
       AppCompatImageView ivQrCode = ViewBindings.findChildViewById(rootView, id);
       if (ivQrCode == null) {
         break missingId;
       }
 
-      id = R.Id.ll_result;
+      id = R.id.ll_result;
       ShapeLinearLayout llResult = ViewBindings.findChildViewById(rootView, id);
       if (llResult == null) {
         break missingId;
@@ -147,19 +147,19 @@ public final class ActivityQrCodeGenerateBinding implements ViewBinding {
 
       ConstraintLayout main = (ConstraintLayout) rootView;
 
-      id = R.Id.top_bar;
+      id = R.id.top_bar;
       RelativeLayout topBar = ViewBindings.findChildViewById(rootView, id);
       if (topBar == null) {
         break missingId;
       }
 
-      id = R.Id.top_title;
+      id = R.id.top_title;
       AppCompatTextView topTitle = ViewBindings.findChildViewById(rootView, id);
       if (topTitle == null) {
         break missingId;
       }
 
-      id = R.Id.tv_result_title;
+      id = R.id.tv_result_title;
       AppCompatTextView tvResultTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvResultTitle == null) {
         break missingId;

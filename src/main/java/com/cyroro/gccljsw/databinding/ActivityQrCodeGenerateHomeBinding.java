@@ -74,7 +74,7 @@ public final class ActivityQrCodeGenerateHomeBinding implements ViewBinding {
     // Leaves the block at the first missing child view and reports its resource name.
     int id;
     missingId: {
-      id = R.Id.btn_back;
+      id = R.id.btn_back;
       AppCompatImageView btnBack = ViewBindings.findChildViewById(rootView, id);
       if (btnBack == null) {
         break missingId;
@@ -82,19 +82,19 @@ public final class ActivityQrCodeGenerateHomeBinding implements ViewBinding {
 
       ConstraintLayout main = (ConstraintLayout) rootView;
 
-      id = R.Id.rv_list;
+      id = R.id.rv_list;
       RecyclerView rvList = ViewBindings.findChildViewById(rootView, id);
       if (rvList == null) {
         break missingId;
       }
 
-      id = R.Id.top_bar;
+      id = R.id.top_bar;
       RelativeLayout topBar = ViewBindings.findChildViewById(rootView, id);
       if (topBar == null) {
         break missingId;
       }
 
-      id = R.Id.top_bar_title;
+      id = R.id.top_bar_title;
       AppCompatTextView topBarTitle = ViewBindings.findChildViewById(rootView, id);
       if (topBarTitle == null) {
         break missingId;

@@ -89,49 +89,49 @@ public final class ActivityQrCodeScanBinding implements ViewBinding {
     // Leaves the block at the first missing child view and reports its resource name.
     int id;
     missingId: {
-      id = R.Id.btn_back;
+      id = R.id.btn_back;
       AppCompatImageView btnBack = ViewBindings.findChildViewById(rootView, id);
       if (btnBack == null) {
         break missingId;
       }
 
-      id = R.Id.btn_flashlight;
+      id = R.id.btn_flashlight;
       ShapeLinearLayout btnFlashlight = ViewBindings.findChildViewById(rootView, id);
       if (btnFlashlight == null) {
         break missingId;
       }
 
-      id = R.Id.btn_photo_album;
+      id = R.id.btn_photo_album;
       ShapeLinearLayout btnPhotoAlbum = ViewBindings.findChildViewById(rootView, id);
       if (btnPhotoAlbum == null) {
         break missingId;
       }
 
-      id = R.Id.main;
+      id = R.id.main;
       ConstraintLayout main = ViewBindings.findChildViewById(rootView, id);
       if (main == null) {
         break missingId;
       }
 
-      id = R.Id.previewView;
+      id = R.id.previewView;
       PreviewView previewView = ViewBindings.findChildViewById(rootView, id);
       if (previewView == null) {
         break missingId;
       }
 
-      id = R.Id.scanner_view;
+      id = R.id.scanner_view;
       ScannerView scannerView = ViewBindings.findChildViewById(rootView, id);
       if (scannerView == null) {
         break missingId;
       }
 
-      id = R.Id.top_bar;
+      id = R.id.top_bar;
       RelativeLayout topBar = ViewBindings.findChildViewById(rootView, id);
       if (topBar == null) {
         break missingId;
       }
 
-      id = R.Id.top_bar_title;
+      id = R.id.top_bar_title;
       AppCompatTextView topBarTitle = ViewBindings.findChildViewById(rootView, id);
       if (topBarTitle == null) {
         break missingId;

@@ -87,19 +87,19 @@ public final class ActivitySubscriptionDescBinding implements ViewBinding {
     // Leaves the block at the first missing child view and reports its resource name.
     int id;
     missingId: {
-      id = R.Id.btn_back;
+      id = R.id.btn_back;
       AppCompatImageView btnBack = ViewBindings.findChildViewById(rootView, id);
       if (btnBack == null) {
         break missingId;
       }
 
-      id = R.Id.ll_divider1;
+      id = R.id.ll_divider1;
       LinearLayout llDivider1 = ViewBindings.findChildViewById(rootView, id);
       if (llDivider1 == null) {
         break missingId;
       }
 
-      id = R.Id.ll_divider2;
+      id = R.id.ll_divider2;
       LinearLayout llDivider2 = ViewBindings.findChildViewById(rootView, id);
       if (llDivider2 == null) {
         break missingId;
@@ -107,25 +107,25 @@ public final class ActivitySubscriptionDescBinding implements ViewBinding {
 
       ConstraintLayout main = (ConstraintLayout) rootView;
 
-      id = R.Id.top_bar;
+      id = R.id.top_bar;
       RelativeLayout topBar = ViewBindings.findChildViewById(rootView, id);
       if (topBar == null) {
         break missingId;
       }
 
-      id = R.Id.top_bar_title;
+      id = R.id.top_bar_title;
       AppCompatTextView topBarTitle = ViewBindings.findChildViewById(rootView, id);
       if (topBarTitle == null) {
         break missingId;
       }
 
-      id = R.Id.tv_desc_1;
+      id = R.id.tv_desc_1;
       AppCompatTextView tvDesc1 = ViewBindings.findChildViewById(rootView, id);
       if (tvDesc1 == null) {
         break missingId;
       }
 
-      id = R.Id.tv_desc_2;
+      id = R.id.tv_desc_2;
       AppCompatTextView tvDesc2 = ViewBindings.findChildViewById(rootView, id);
       if (tvDesc2 == null) {
         break missingId;

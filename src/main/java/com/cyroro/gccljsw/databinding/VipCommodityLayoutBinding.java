@@ -84,37 +84,37 @@ public final class VipCommodityLayoutBinding implements ViewBinding {
     missingId: {
       ConstraintLayout itemRoot = (ConstraintLayout) rootView;
 
-      id = R.Id.iv_vip_bg;
+      id = R.id.iv_vip_bg;
       AppCompatImageView ivVipBg = ViewBindings.findChildViewById(rootView, id);
       if (ivVipBg == null) {
         break missingId;
       }
 
-      id = R.Id.iv_vip_tag;
+      id = R.id.iv_vip_tag;
       ShapeTextView ivVipTag = ViewBindings.findChildViewById(rootView, id);
       if (ivVipTag == null) {
         break missingId;
       }
 
-      id = R.Id.tv_vip_info;
+      id = R.id.tv_vip_info;
       AppCompatTextView tvVipInfo = ViewBindings.findChildViewById(rootView, id);
       if (tvVipInfo == null) {
         break missingId;
       }
 
-      id = R.Id.tv_vip_name;
+      id = R.id.tv_vip_name;
       AppCompatTextView tvVipName = ViewBindings.findChildViewById(rootView, id);
       if (tvVipName == null) {
         break missingId;
       }
 
-      id = R.Id.tv_vip_price;
+      id = R.id.tv_vip_price;
       AppCompatTextView tvVipPrice = ViewBindings.findChildViewById(rootView, id);
       if (tvVipPrice == null) {
         break missingId;
       }
 
-      id = R.Id.tv_vip_price_old;
+      id = R.id.tv_vip_price_old;
       AppCompatTextView tvVipPriceOld = ViewBindings.findChildViewById(rootView, id);
       if (tvVipPriceOld == null) {
         break missingId;

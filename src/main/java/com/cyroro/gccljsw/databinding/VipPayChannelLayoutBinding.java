@@ -69,19 +69,19 @@ public final class VipPayChannelLayoutBinding implements ViewBinding {
     missingId: {
       LinearLayoutCompat itemRoot = (LinearLayoutCompat) rootView;
 
-      id = R.Id.iv_pay_icon;
+      id = R.id.iv_pay_icon;
       AppCompatImageView ivPayIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivPayIcon == null) {
         break missingId;
       }
 
-      id = R.Id.iv_pay_select;
+      id = R.id.iv_pay_select;
       AppCompatImageView ivPaySelect = ViewBindings.findChildViewById(rootView, id);
       if (ivPaySelect == null) {
         break missingId;
       }
 
-      id = R.Id.tv_pay_name;
+      id = R.id.tv_pay_name;
       AppCompatTextView tvPayName = ViewBindings.findChildViewById(rootView, id);
       if (tvPayName == null) {
         break missingId;
