@@ -109,7 +109,7 @@ object NetworkConfig {
         }
         val packInfo = application.packageManager
             .getPackageInfo(application.packageName, 0)
-        addHeader("version", packInfo.versionName)
+        addHeader("version", packInfo.versionName.orEmpty())
     }
 
 

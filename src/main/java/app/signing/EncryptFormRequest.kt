@@ -40,7 +40,7 @@ class EncryptFormRequest(url: String) : i_2(url, Method.POST) {
         "$url encryptVersion=AE86_3C8_5"
         val ortherEncodeParamsJson: String = rxhttp.wrapper.utils.i_2.toJson(map)
         val ortherEncodeData: String =
-            ZJEncrypt.ZJ_encode_synced(NetworkConfig.application, ortherEncodeParamsJson!!)
+            ZJEncrypt.ZJ_encode_synced(NetworkConfig.getApplication(), ortherEncodeParamsJson!!)
         // The request then carries only encryptData and encryptVersion, not the plain parameters.
         map.clear()
         y("encryptData", ortherEncodeData)

@@ -43,7 +43,7 @@ class EncryptJsonArrayRequest(url: String) : p_2(url,Method.POST){
         // The body is JSON with exactly two fields, encryptData and encryptVersion. The version
         // string matches the other encrypted requests.
         val ortherEncodeData: String =
-            ZJEncrypt.ZJ_encode_synced(NetworkConfig.application, i_2.toJson(encode))
+            ZJEncrypt.ZJ_encode_synced(NetworkConfig.getApplication(), i_2.toJson(encode))
         val resultMap: HashMap<String, Any> = HashMap()
         resultMap["encryptData"] = ortherEncodeData
         resultMap["encryptVersion"] = "AE86_3C8_5"

@@ -28,7 +28,7 @@ class EncryptJsonRequest(url: String) : q_2(url, Method.POST) {
             encode.putAll(it!!)
         }
         val ortherEncodeData: String =
-            ZJEncrypt.ZJ_encode_synced(NetworkConfig.application, i_2.toJson(encode))
+            ZJEncrypt.ZJ_encode_synced(NetworkConfig.getApplication(), i_2.toJson(encode))
         val resultMap: HashMap<String, Any> = HashMap()
         resultMap["encryptData"] = ortherEncodeData
         resultMap["encryptVersion"] = "AE86_3C8_5"

@@ -35,7 +35,7 @@ class SignFormRequest(url: String) : i_2(url, Method.POST) {
         }
         //签名
         val sign =
-            ZJEncrypt.ZJ_sign_synced(NetworkConfig.application, encryptParamBuildr.toString())
+            ZJEncrypt.ZJ_sign_synced(NetworkConfig.getApplication(), encryptParamBuildr.toString())
         // Locale.ROOT keeps the uppercase sign the same on every device language.
         val upperSign = sign.uppercase(Locale.ROOT)
         addHeader("sign", upperSign)

@@ -35,7 +35,7 @@ class SignedGetRequest(url: String) : r_2(url, Method.GET) {
         }
         TextUtils.isEmpty(encryptParamBuildr)
         //签名
-        val sign = ZJEncrypt.ZJ_sign_synced(NetworkConfig.application, encryptParamBuildr.toString());
+        val sign = ZJEncrypt.ZJ_sign_synced(NetworkConfig.getApplication(), encryptParamBuildr.toString());
         // Locale.ROOT keeps the case mapping independent of the device language.
         val upperSign = sign.uppercase(Locale.ROOT)
         addHeader("sign", upperSign)

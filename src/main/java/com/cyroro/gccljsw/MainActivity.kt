@@ -150,7 +150,7 @@ class MainActivity : BaseBindActivity() {
      * 检查更新
      */
     fun checkAppUpdate2() {
-        if (NetworkConfig.channel != p_2.a("", "")) {
+        if (NetworkConfig.getChannel() != p_2.a("", "")) {
             //1.创建AppUpdateClient对象
             val appUpdateClient = JosApps.getAppUpdateClient(this)
             //2.将CheckUpdateCallBack作为入参调用checkAppUpdate()

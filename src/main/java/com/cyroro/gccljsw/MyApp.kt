@@ -23,7 +23,7 @@ import com.daldero.library.login.api.LoginManagerHolder
 
 import kotlin.jvm.JvmStatic
 
-import network.MRequest
+import network.NetworkConfig
 
 import me.jessyan.autosize.AutoSizeConfig
 import me.jessyan.autosize.unit.Subunits
@@ -62,7 +62,7 @@ class MyApp : Application(), CameraXConfig.Provider, SingletonImageLoader.Factor
         AutoSizeConfig.getInstance().setExcludeFontScale(true)
         me.hgj.mvvmhelper.base.p_2.b(this, false)
         // 3. 配置网络
-        MRequest.init(this, StringDecoder.decode("",""), isDebug = false)
+        NetworkConfig.init(this, StringDecoder.decode("",""), isShowLog = false)
         initLogin()
     }
 
@@ -84,7 +84,7 @@ class MyApp : Application(), CameraXConfig.Provider, SingletonImageLoader.Factor
         LoginManagerHolder.getLazyInstance()
             .setContext(this)
             .setDebugEnabled(false)
-            .setUmConfig(StringDecoder.decode("",""), MRequest.getChannel(), "")
+            .setUmConfig(StringDecoder.decode("",""), NetworkConfig.getChannel(), "")
             .setQqConfig("", "", "")
             .setWxConfig(StringDecoder.decode("",""), "", "")
             .preInit()
@@ -113,8 +113,8 @@ class MyApp : Application(), CameraXConfig.Provider, SingletonImageLoader.Factor
 
         fun logOaid(oaid: String?) {
             val senseId = a0_2.o()
-            MRequest.addHeader(StringDecoder.decode("",""), oaid ?: senseId)
-            MRequest.addHeader(StringDecoder.decode("",""),  senseId)
+            NetworkConfig.addHeader(StringDecoder.decode("",""), oaid ?: senseId)
+            NetworkConfig.addHeader(StringDecoder.decode("",""),  senseId)
         }
     }
 
@@ -138,6 +138,6 @@ class MyApp : Application(), CameraXConfig.Provider, SingletonImageLoader.Factor
 
     fun preInitUmeng() {
         // Appkey
-        UMConfigure.preInit(this,StringDecoder.decode("",""), MRequest.getChannel())
+        UMConfigure.preInit(this,StringDecoder.decode("",""), NetworkConfig.getChannel())
     }
 }

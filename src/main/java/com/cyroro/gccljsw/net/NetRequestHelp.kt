@@ -44,9 +44,9 @@ object NetRequestHelp {
         height: String = StringDecoder.decode("", "")
     ): Flow<PhotoRemoveBgData> {
         val await = RxHttp.J0(StringDecoder.decode("", ""))
-            .H1(StringDecoder.decode("", ""), file)
-            .C1(StringDecoder.decode("", ""), width)
-            .C1(StringDecoder.decode("", ""), height)
+            .addFile(StringDecoder.decode("", ""), file)
+            .add(StringDecoder.decode("", ""), width)
+            .add(StringDecoder.decode("", ""), height)
             .g0(10 * 3000L)
             .V0(10 * 3000L)
             .y1(10 * 3000L)
@@ -55,8 +55,8 @@ object NetRequestHelp {
     }
 
     fun addBackgroundByUrl(mapStr: String): Flow<PhotoResultData> {
-        val await = RxHttp.K0(StringDecoder.decode("", ""))
-            .F1(mapStr)
+        val await = RxHttp.postJson(StringDecoder.decode("", ""))
+            .addAll(mapStr)
             .g0(10 * 3000L)
             .V0(10 * 3000L)
             .y1(10 * 3000L)
@@ -68,8 +68,8 @@ object NetRequestHelp {
      * 统计图片数量
      */
     fun countImage(imageBase64Str: String): Flow<CountResultData> {
-        val await = RxHttp.K0(StringDecoder.decode("", ""))
-            .C1(StringDecoder.decode("", ""), imageBase64Str)
+        val await = RxHttp.postJson(StringDecoder.decode("", ""))
+            .add(StringDecoder.decode("", ""), imageBase64Str)
             .g0(10 * 3000L)
             .V0(10 * 3000L)
             .y1(10 * 3000L)
@@ -78,8 +78,8 @@ object NetRequestHelp {
     }
 
     fun createOrder(map: Map<String, Any>): Await<GetOrderBean> {
-        return RxHttp.K0(StringDecoder.decode("", ""))
-            .F1(map.q())
+        return RxHttp.postJson(StringDecoder.decode("", ""))
+            .addAll(map.q())
             .toAwait(ResponseParser<GetOrderBean>(typeOf<GetOrderBean>().javaType))
     }
 
@@ -95,8 +95,8 @@ object NetRequestHelp {
      * 擦除手写字迹
      */
     fun eraseHandwriting(imageBaseStr: String): Flow<EraseHandwritingData> {
-        val await = RxHttp.K0(StringDecoder.decode("", ""))
-            .C1(StringDecoder.decode("", ""), imageBaseStr)
+        val await = RxHttp.postJson(StringDecoder.decode("", ""))
+            .add(StringDecoder.decode("", ""), imageBaseStr)
             .g0(10 * 3000L)
             .V0(10 * 3000L)
             .y1(10 * 3000L)
@@ -105,30 +105,30 @@ object NetRequestHelp {
     }
 
     fun fetchConfig(): Await<ConfigBean> {
-        return RxHttp.K0(StringDecoder.decode("", ""))
+        return RxHttp.postJson(StringDecoder.decode("", ""))
             .toAwait(ResponseParser<ConfigBean>(typeOf<ConfigBean>().javaType))
     }
 
     fun fetchText(): Await<String> {
-        return RxHttp.K0(StringDecoder.decode("", ""))
+        return RxHttp.postJson(StringDecoder.decode("", ""))
             .toAwait(ResponseParser<String>(typeOf<String>().javaType))
     }
 
     fun checkVip(jsonStr: String): Await<VipBean> {
-        return RxHttp.K0(StringDecoder.decode("", ""))
-            .F1(jsonStr)
+        return RxHttp.postJson(StringDecoder.decode("", ""))
+            .addAll(jsonStr)
             .toAwait(ResponseParser<VipBean>(typeOf<VipBean>().javaType))
     }
 
     fun fetchUser(): Await<UserBean> {
-        return RxHttp.K0(StringDecoder.decode("", ""))
+        return RxHttp.postJson(StringDecoder.decode("", ""))
             .toAwait(ResponseParser<UserBean>(typeOf<UserBean>().javaType))
     }
 
     fun ocrImage(imageBase64Str: String, type: Int = 4): Flow<OcrResultData> {
-        val await = RxHttp.K0(StringDecoder.decode("", ""))
-            .C1(StringDecoder.decode("", ""), imageBase64Str)
-            .C1(StringDecoder.decode("", ""), type)
+        val await = RxHttp.postJson(StringDecoder.decode("", ""))
+            .add(StringDecoder.decode("", ""), imageBase64Str)
+            .add(StringDecoder.decode("", ""), type)
             .g0(10 * 3000L)
             .V0(10 * 3000L)
             .y1(10 * 3000L)
@@ -137,8 +137,8 @@ object NetRequestHelp {
     }
 
     fun queryOrder(orderNo: String): Await<QueryOrderBean> {
-        return RxHttp.K0(StringDecoder.decode("", ""))
-            .C1(StringDecoder.decode("", ""), orderNo)
+        return RxHttp.postJson(StringDecoder.decode("", ""))
+            .add(StringDecoder.decode("", ""), orderNo)
             .toAwait(ResponseParser<QueryOrderBean>(typeOf<QueryOrderBean>().javaType))
     }
 }

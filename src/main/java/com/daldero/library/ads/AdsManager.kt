@@ -85,7 +85,7 @@ object AdsManager {
     fun initAdsSetting(
         context: Application,
         adsInfo: String?,
-        channel: String = NetworkConfig.channel,
+        channel: String = NetworkConfig.getChannel(),
     ) {
         // Any exception, including malformed JSON, falls back to the same disabled setup used for
         // empty input.

@@ -11,7 +11,7 @@ import rxhttp.wrapper.param.RxHttp;
 public class MessageUtil {
 
     public static void getMessageCount(LifecycleOwner lifecycleOwner, MessageInterface messageInterface) {
-        RxHttp.K0("api/customer/getNoReadCount") //r获取未读消息数
+        RxHttp.postJson("api/customer/getNoReadCount") //r获取未读消息数
                 .Z(MsgEntity.class)
                 .to(RxLife.q(lifecycleOwner))
                 .subscribe(model -> {

@@ -4,6 +4,6 @@ import app.model.PageInfo;
 
 public class PageUtil {
     public static boolean isMore(PageInfo pageInfo, int currentPage){
-        return pageInfo.getTotalPagesAlias() > currentPage;
+        return pageInfo.getTotalPages() > currentPage;
     }
 }

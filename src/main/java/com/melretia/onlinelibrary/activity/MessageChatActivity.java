@@ -266,7 +266,7 @@ public class MessageChatActivity extends BaseActivity implements TitleBarChatVie
      */
     @SuppressLint("CheckResult")
     private void checkState() {
-        RxHttp.K0("api/customer/getIsArtificial")
+        RxHttp.postJson("api/customer/getIsArtificial")
                 .Z(ArtificialEntity.class)
                 .to(RxLife.q(this))
                 .subscribe(new Consumer<ArtificialEntity>() {
@@ -289,7 +289,7 @@ public class MessageChatActivity extends BaseActivity implements TitleBarChatVie
 
     @SuppressLint("CheckResult")
     private void getMessageCount() {
-        RxHttp.K0("api/customer/getNoReadCount")
+        RxHttp.postJson("api/customer/getNoReadCount")
                 .Z(MsgEntity.class)
                 .to(RxLife.q(this))
                 .subscribe(new Consumer<MsgEntity>() {
@@ -322,9 +322,9 @@ public class MessageChatActivity extends BaseActivity implements TitleBarChatVie
     private void sendData(int requestType, String content) {
         // Set before the request, so the next tick reloads page 1 and shows the sent message.
         refreshState = 0;
-        RxHttp.K0("api/customer/userSendMsg")
-                .C1("type",requestType)
-                .C1("content",content)
+        RxHttp.postJson("api/customer/userSendMsg")
+                .add("type",requestType)
+                .add("content",content)
                 .Z(String.class)
                 .to(RxLife.q(this))
                 .subscribe(new Consumer<String>() {
@@ -346,8 +346,8 @@ public class MessageChatActivity extends BaseActivity implements TitleBarChatVie
 
     @SuppressLint("CheckResult")
     private void getChats(int page) {
-        RxHttp.K0("api/customer/getUserChatList")
-                .C1("page", page)
+        RxHttp.postJson("api/customer/getUserChatList")
+                .add("page", page)
                 .X(ChatEntity.class)
                 .to(RxLife.q(this))
                 .subscribe(new Consumer<ApiEncryptPageResponse<ChatEntity>>() {
@@ -719,9 +719,9 @@ public class MessageChatActivity extends BaseActivity implements TitleBarChatVie
 
     @SuppressLint("CheckResult")
     private void modifyState(int state,String id) {
-        RxHttp.K0("api/customer/upUserServiceStatus")
-                .C1("type", state)
-                .C1("appProblemReplyId",id)
+        RxHttp.postJson("api/customer/upUserServiceStatus")
+                .add("type", state)
+                .add("appProblemReplyId",id)
                 .Z(String.class)
                 .to(RxLife.q(this))
                 .subscribe(new Consumer<String>() {
@@ -990,7 +990,7 @@ public class MessageChatActivity extends BaseActivity implements TitleBarChatVie
     private void sendVideo(File selectList, VideoCallback<String> callback) {
         LogUtils.i("current filePath:" + selectList);
         RxHttp.M0("api/customer/getVideoFileUrl")
-                .H1("videoFile", selectList)
+                .addFile("videoFile", selectList)
                 .c0(VideoFileEntity.class)
                 .to(RxLife.q(this))
                 .subscribe(new Consumer<VideoFileEntity>() {

@@ -14,7 +14,7 @@ import me.hgj.mvvmhelper.ext.rxHttpRequest
 import parser.ResponseParser
 import rxhttp.X
 import rxhttp.async
-import rxhttp.d0
+import rxhttp.tryAwait
 import rxhttp.toAwait
 import rxhttp.wrapper.param.RxHttp
 
@@ -58,12 +58,12 @@ open class AdsV2ViewModel : AdsViewModel() {
         rxHttpRequest {
             m {
                 // The key is trimmed, so surrounding whitespace never reaches the request.
-                val data = RxHttp.K0("api/ad/viewAd")
+                val data = RxHttp.postJson("api/ad/viewAd")
                     .add("key", key.trim())
                     .toAwait(ResponseParser<List<T>>(typeOf<List<T>>().javaType))
                     .X(timeout)
                     .async(viewModelScope)
-                    .d0 {
+                    .tryAwait {
                         // A failed or timed-out request is reported as -999; the other codes are
                         // -900 disabled, -901 restricted and -903 empty.
                         callback?.onError(-999, "ads data throwable:${it.message}")

@@ -40,7 +40,7 @@ open class AdsViewModel : BaseViewModel() {
             q(key)
             o {
                 //设置请求地址
-                val data = RxHttp.K0("api/ad/viewAd")
+                val data = RxHttp.postJson("api/ad/viewAd")
                     .add("key", key)
                     .toAwait(ResponseParser<List<T>>(typeOf<List<T>>().javaType))
                     .X(timeout)

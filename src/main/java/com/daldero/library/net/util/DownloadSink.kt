@@ -40,7 +40,7 @@ class DownloadSink @JvmOverloads constructor(
                     contentValues.put(MediaStore.MediaColumns.DISPLAY_NAME, filename)
                     contentValues.put(
                         MediaStore.MediaColumns.MIME_TYPE,
-                        response.body()?.contentType().toString()
+                        response.body?.contentType().toString()
                     )
                     // A null from insert turns into an exception rather than a null Uri.
                     context.contentResolver.insert(downloadsUri, contentValues)

@@ -17,7 +17,7 @@ import me.hgj.mvvmhelper.ext.d
 import me.hgj.mvvmhelper.ext.q
 import me.hgj.mvvmhelper.ext.rxHttpRequestCallBack
 
-import rxhttp.n
+import rxhttp.toAwait
 import rxhttp.wrapper.param.RxHttp
 
 import tf.TypeToken
@@ -43,7 +43,7 @@ class LoginMobileViewModel : BaseViewModel() {
                 val requestParam2 = commonParam.q()
                 //执行登录请求 api/user/loginByMobile
                 val res = RxHttp.postEncryptJson("api/user/loginByMobile").addAll(requestParam2)
-                    .n(TypeToken<String>(typeOf<String>().javaType)).b()
+                    .toAwait(TypeToken<String>(typeOf<String>().javaType)).await()
                 //封装登录状态信息
                 val loginData = d().fromJson(requestParam2, LoginUserModel::class.java)
                 // This header is set before the config request, so that request carries the new
@@ -51,7 +51,7 @@ class LoginMobileViewModel : BaseViewModel() {
                 NetworkConfig.addHeader("sessionid", loginData.sessionId2)
                 //执行获取服务器配置信息方法 api/app/getConfig
                 val configData = RxHttp.postEncryptJson("api/app/getConfig")
-                    .n(TypeToken<String>(typeOf<String>().javaType)).b()
+                    .toAwait(TypeToken<String>(typeOf<String>().javaType)).await()
                 // The event carries the login status code plus the raw login and config response
                 // strings, in that order.
                 LiveEventBus.get("LoginEventData", LoginEventData::class.java).post(
@@ -80,7 +80,7 @@ class LoginMobileViewModel : BaseViewModel() {
                 val commonParam = mapOf("mobile" to phoneStr)
                 val requestParam = commonParam.q()
                 val postResult = RxHttp.postEncryptJson("api/user/getVerifyCode").addAll(requestParam)
-                    .n(TypeToken<String>(typeOf<String>().javaType)).b()
+                    .toAwait(TypeToken<String>(typeOf<String>().javaType)).await()
 
                 // The raw server response string is passed through unparsed.
                 a()?.postValue(postResult)

@@ -43,10 +43,10 @@ import permission.PermissionCallback
 import permission.PermissionHelper
 
 import rxhttp.X
-import rxhttp.c
-import rxhttp.d0
-import rxhttp.n
-import rxhttp.wrapper.param.w_2
+import rxhttp.async
+import rxhttp.tryAwait
+import rxhttp.toAwait
+import rxhttp.wrapper.param.RxHttp
 
 import popup.PopupDialog
 
@@ -231,12 +231,12 @@ class QRCodeGenerateActivity : BaseBindActivity() {
                 viewModel.a {
                     m {
                         val keyword = position.trim()
-                        val deferred = w_2.K0(StringDecoder.decode("", ""))
-                            .C1(StringDecoder.decode("", ""), keyword)
-                            .n(ResponseParser<List<AdsConfigData>>(typeOf<List<AdsConfigData>>().javaType))
+                        val deferred = RxHttp.postJson(StringDecoder.decode("", ""))
+                            .add(StringDecoder.decode("", ""), keyword)
+                            .toAwait(ResponseParser<List<AdsConfigData>>(typeOf<List<AdsConfigData>>().javaType))
                             .X(0L)
-                            .c(viewModel.viewModelScope)
-                        val response = deferred.d0 {
+                            .async(viewModel.viewModelScope)
+                        val response = deferred.tryAwait {
                             callbackBack.onError(-999, StringDecoder.decode("", "") + it.message, null)
                         }
                         if (!response.isNullOrEmpty()) {

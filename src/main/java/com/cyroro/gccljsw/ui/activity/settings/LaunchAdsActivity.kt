@@ -30,7 +30,7 @@ import rxhttp.X
 import rxhttp.async
 import rxhttp.toAwait
 import rxhttp.tryAwait
-import rxhttp.wrapper.param.w_2
+import rxhttp.wrapper.param.RxHttp
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
 
@@ -130,8 +130,8 @@ class LaunchAdsActivity : BaseBindActivity() {
         // 请求广告配置，单条与多条配置分别加载
         model.rxHttpRequest {
             onRequest = {
-                val list = w_2.K0(StringDecoder.decode("", ""))
-                    .C1(StringDecoder.decode("", ""), adKey.trim())
+                val list = RxHttp.postJson(StringDecoder.decode("", ""))
+                    .add(StringDecoder.decode("", ""), adKey.trim())
                     .toAwait(ResponseParser<List<AdsConfigData>>(typeOf<List<AdsConfigData>>().javaType))
                     .X(0L)
                     .async(model.viewModelScope)

@@ -15,14 +15,14 @@ data class ApiEncryptPageResponse<T> constructor(
      * gives true.
      */
     fun hasMore(): Boolean {
-        return pageInfo.currentPageAlias != pageInfo.totalPagesAlias
+        return pageInfo.currentPage != pageInfo.totalPages
     }
 
     fun isEmpty(): Boolean {
         // Reads the server-side page size, not encryptData.size.
-        return pageInfo.currentSizeAlias == 0
+        return pageInfo.currentSize == 0
     }
     fun isRefresh(): Boolean {
-        return pageInfo.currentPageAlias == 1
+        return pageInfo.currentPage == 1
     }
 }

@@ -1,0 +1,146 @@
+// Stand-in for the class rxhttp-compiler generates (rxhttp.wrapper.param.RxHttp; RxHttp and its compiler are not
+// served): the request builders the code calls, including those of the app's @Param classes in app/signing, over
+// OkHttp 4 + Gson + RxJava3. Obfuscated names kept where they are the callers' only name: J0/M0 = postForm
+// (M0 multipart), L0 = postJsonArray, s0 = get, N1 = addFiles, g0/V0/y1 = connect/read/write timeout (ms),
+// Z/X/c0 = toObservable with the response / page / plain parser.
+package rxhttp.wrapper.param
+
+import app.signing.EncryptFormRequest
+import app.signing.EncryptJsonArrayRequest
+import app.signing.EncryptJsonRequest
+import app.signing.SignFormRequest
+import app.signing.SignedGetRequest
+import com.daldero.library.net.entity.base.ApiEncryptPageResponse
+import com.google.gson.JsonElement
+import com.google.gson.JsonParser
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.schedulers.Schedulers
+import java.io.File
+import java.util.concurrent.TimeUnit
+import network.BaseUrlConfig
+import okhttp3.Call
+import okhttp3.Request
+import parser.PageResponseParser
+import parser.ResponseParser
+import rxhttp.c_2
+import rxhttp.wrapper.CallFactory
+import rxhttp.wrapper.parse.Parser
+import tf.TypeToken
+
+class RxHttp(val param: v_2<*>) : CallFactory {
+    private val timeouts = LongArray(3)
+    private var request: Request? = null
+
+    fun add(key: String, value: Any?): RxHttp = apply { param.y(key, value) }
+
+    fun addAll(map: Map<String, *>): RxHttp = apply { map.forEach { (k, v) -> param.y(k, v) } }
+
+    /** Adds the fields of a JSON object (a JSON array param takes the elements of an array). */
+    fun addAll(json: String): RxHttp = apply {
+        if (param is p_2) return addJsonElement(json)
+        JsonParser.parseString(json).asJsonObject.entrySet().forEach { (k, v) -> param.y(k, plain(v)) }
+    }
+
+    fun addJsonElement(json: String): RxHttp = apply {
+        val element = JsonParser.parseString(json)
+        (param as p_2).D0(if (element.isJsonArray) element.asJsonArray.toList() else listOf(element))
+    }
+
+    fun addFile(key: String, file: File): RxHttp = apply { (param as i_2).addFile(key, file) }
+
+    /** addFiles */
+    fun N1(key: String, files: List<File>): RxHttp = apply { files.forEach { addFile(key, it) } }
+
+    fun addHeader(key: String, value: String): RxHttp = apply { param.addHeader(key, value) }
+
+    /** connectTimeout */
+    fun g0(millis: Long): RxHttp = apply { timeouts[0] = millis }
+
+    /** readTimeout */
+    fun V0(millis: Long): RxHttp = apply { timeouts[1] = millis }
+
+    /** writeTimeout */
+    fun y1(millis: Long): RxHttp = apply { timeouts[2] = millis }
+
+    /** toObservableResponse */
+    fun <T : Any> Z(type: Class<T>): Observable<T> = toObservable(ResponseParser<T>(type))
+
+    /** toObservable with the page parser */
+    fun <T : Any> X(type: Class<T>): Observable<ApiEncryptPageResponse<T>> = toObservable(PageResponseParser<T>(type))
+
+    /** toObservable */
+    fun <T : Any> c0(type: Class<T>): Observable<T> = toObservable(TypeToken<T>(type))
+
+    private fun <T : Any> toObservable(parser: Parser<T>): Observable<T> =
+        Observable.fromCallable { newCall().execute().use { parser.onParse(it)!! } }.subscribeOn(Schedulers.io())
+
+    /** JSON values go to form and query params as plain text. */
+    private fun plain(v: JsonElement): Any = when {
+        param is q_2 -> v
+        v.isJsonPrimitive -> v.asString
+        else -> v.toString()
+    }
+
+    /** The param passes the assembly hook (common headers) once; the request is built once, so retries resend it. */
+    @Synchronized
+    override fun newCall(): Call {
+        val built = request ?: run {
+            c_2.onParamAssembly?.apply(param)
+            param.buildRequest().also { request = it }
+        }
+        val base = c_2.okHttpClient
+        val client = if (timeouts.all { it <= 0 }) base else base.newBuilder().apply {
+            if (timeouts[0] > 0) connectTimeout(timeouts[0], TimeUnit.MILLISECONDS)
+            if (timeouts[1] > 0) readTimeout(timeouts[1], TimeUnit.MILLISECONDS)
+            if (timeouts[2] > 0) writeTimeout(timeouts[2], TimeUnit.MILLISECONDS)
+        }.build()
+        return client.newCall(built)
+    }
+
+    companion object {
+        /** A url not starting with http is taken relative to BaseUrlConfig.baseUrl (the default domain). */
+        private fun format(url: String): String {
+            val base = BaseUrlConfig.baseUrl
+            return when {
+                url.startsWith("http") || base.isEmpty() -> url
+                base.endsWith("/") && url.startsWith("/") -> base + url.substring(1)
+                base.endsWith("/") || url.startsWith("/") || url.isEmpty() -> base + url
+                else -> "$base/$url"
+            }
+        }
+
+        @JvmStatic
+        fun postJson(url: String) = RxHttp(q_2(format(url), Method.POST))
+
+        /** postForm */
+        @JvmStatic
+        fun J0(url: String) = RxHttp(i_2(format(url), Method.POST))
+
+        /** postForm, multipart */
+        @JvmStatic
+        fun M0(url: String) = RxHttp(i_2(format(url), Method.POST).apply { multipart = true })
+
+        /** postJsonArray */
+        @JvmStatic
+        fun L0(url: String) = RxHttp(p_2(format(url), Method.POST))
+
+        /** get */
+        @JvmStatic
+        fun s0(url: String) = RxHttp(r_2(format(url), Method.GET))
+
+        @JvmStatic
+        fun postEncryptJson(url: String) = RxHttp(EncryptJsonRequest(format(url)))
+
+        @JvmStatic
+        fun postEncryptForm(url: String) = RxHttp(EncryptFormRequest(format(url)))
+
+        @JvmStatic
+        fun postEncryptJsonArray(url: String) = RxHttp(EncryptJsonArrayRequest(format(url)))
+
+        @JvmStatic
+        fun postSignForm(url: String) = RxHttp(SignFormRequest(format(url)))
+
+        @JvmStatic
+        fun getSignParam(url: String) = RxHttp(SignedGetRequest(format(url)))
+    }
+}
