@@ -16,26 +16,26 @@ import com.cyroro.gccljsw.ui.activity.qrcode.QRCodeScanActivity
 import com.cyroro.gccljsw.ui.dialog.CameraPermissionDescDialog
 import com.cyroro.gccljsw.utils.ext.showXPopup
 import com.cyroro.gccljsw.utils.ext.trackEvent
-import me.hgj.mvvmhelper.base.a
+import me.hgj.mvvmhelper.base.appContext
 import app.permission.PermissionCallback
 import app.permission.PermissionHelper
 import app.toast.ToastUtils2
 
 fun requestCameraPermission(context: Context, onAllowed: () -> Unit) {
     val permissions = arrayOf(StringDecoder.decode("", ""))
-    if (PermissionHelper.hasPermissions(context, *permissions)) {
+    if (PermissionHelper.isGranted(context, permissions)) {
         onAllowed()
         return
     }
 
     val popup = context.showXPopup(
-        xPopupView = CameraPermissionDescDialog(context),
+        popupView = CameraPermissionDescDialog(context),
         popupAnimation = PopupAnimation.TranslateAlphaFromTop
     )
 
-    PermissionHelper.request(context)
-        .permissions(*permissions)
-        .callback(object : PermissionCallback {
+    PermissionHelper.with(context)
+        .permission(*permissions)
+        .request(object : PermissionCallback {
             override fun onGranted(permissions: MutableList<String>, allGranted: Boolean) {
                 popup.dismiss()
                 onAllowed()
@@ -45,7 +45,7 @@ fun requestCameraPermission(context: Context, onAllowed: () -> Unit) {
                 popup.dismiss()
                 if (doNotAskAgain) {
                     ToastUtils2.show(context.getString(R.string.camera_permission_denied_message))
-                    PermissionHelper.openSettings(context, permissions)
+                    PermissionHelper.startPermissionActivity(context, permissions)
                 } else {
                     ToastUtils2.show(StringDecoder.decode("", ""))
                 }
@@ -76,7 +76,7 @@ fun openCameraWithPermission(
 val measureAction: (Context) -> Unit = { context ->
     requestCameraPermission(context) {
         // AR Engine 可用时进入 AR 测量界面，否则进入普通测量界面
-        if (AREnginesApk.isAREngineApkReady(a())) {
+        if (AREnginesApk.isAREngineApkReady(appContext)) {
             context.startActivity(Intent(context, ARMeasureCameraActivity::class.java))
         } else {
             context.startActivity(Intent(context, MeasureCameraActivity::class.java))

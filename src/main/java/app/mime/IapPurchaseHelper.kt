@@ -10,7 +10,7 @@ import com.huawei.hms.iap.entity.IsEnvReadyResult
 import com.huawei.hms.iap.entity.PurchaseIntentReq
 import com.huawei.hms.iap.entity.PurchaseIntentResult
 import com.cyroro.gccljsw.StringDecoder
-import me.hgj.mvvmhelper.ext.q
+import me.hgj.mvvmhelper.ext.toJsonStr
 
 object IapPurchaseHelper {
 
@@ -45,18 +45,18 @@ object IapPurchaseHelper {
 
     private fun onPurchaseIntentResult(activity: Activity, result: PurchaseIntentResult) {
         val status = result.status
-        status.q()
+        status.toJsonStr()
         if (status.hasResolution()) {
             try {
                 status.startResolutionForResult(activity, purchaseRequestCode)
             } catch (exp: IntentSender.SendIntentException) {
-                ToastUtils.S(StringDecoder.decode("", ""))
+                ToastUtils.showLong(StringDecoder.decode("", ""))
             }
         }
     }
 
     private fun onPurchaseIntentFailure(activity: Activity, e: Exception) {
-        e.q()
+        e.toJsonStr()
         if (e is IapApiException) {
             val status = e.status
             val returnCode = e.statusCode
@@ -66,13 +66,13 @@ object IapPurchaseHelper {
                         try {
                             status.startResolutionForResult(activity, resolutionRequestCode)
                         } catch (exp: IntentSender.SendIntentException) {
-                            ToastUtils.S(StringDecoder.decode("", ""))
+                            ToastUtils.showLong(StringDecoder.decode("", ""))
                         }
                     }
                 }
 
                 60054 -> {
-                    ToastUtils.S(StringDecoder.decode("", ""))
+                    ToastUtils.showLong(StringDecoder.decode("", ""))
                 }
 
                 else -> {
@@ -87,7 +87,7 @@ object IapPurchaseHelper {
     }
 
     private fun onEnvCheckFailure(activity: Activity, e: Exception) {
-        ToastUtils.S(StringDecoder.decode("", ""))
+        ToastUtils.showLong(StringDecoder.decode("", ""))
         if (e is IapApiException) {
             val status = e.status
             if (status.statusCode == 60050) {
@@ -95,14 +95,14 @@ object IapPurchaseHelper {
                     try {
                         status.startResolutionForResult(activity, resolutionRequestCode)
                     } catch (exp: IntentSender.SendIntentException) {
-                        ToastUtils.S(StringDecoder.decode("", ""))
+                        ToastUtils.showLong(StringDecoder.decode("", ""))
                     }
                 }
             } else if (status.statusCode == 60054) {
-                ToastUtils.S(StringDecoder.decode("", ""))
+                ToastUtils.showLong(StringDecoder.decode("", ""))
             }
         } else {
-            ToastUtils.S(StringDecoder.decode("", ""))
+            ToastUtils.showLong(StringDecoder.decode("", ""))
         }
     }
 }

@@ -25,7 +25,7 @@ import app.render.Log
 import ar.lannonia.MeasureRenderer
 import ar.lannonia.MeasureRenderer2
 
-import me.hgj.mvvmhelper.ext.p_2
+import me.hgj.mvvmhelper.ext.a
 
 import util.MathUtils
 
@@ -85,7 +85,7 @@ class ARMeasureRenderer(
     // 视图只能在主线程更新
     private fun refreshOnUiThread() {
         activity.runOnUiThread {
-            p_2.a(arMeasureBinding.tvArTips)
+            arMeasureBinding.tvArTips.a()
         }
     }
 
@@ -115,7 +115,7 @@ class ARMeasureRenderer(
 
     fun setArConfig(arConfig: ARWorldTrackingConfig?) {
         if (arConfig == null) {
-            LogUtils.p(TAG, StringDecoder.decode("", ""))
+            LogUtils.eTag(TAG, StringDecoder.decode("", ""))
             return
         }
         this.arConfig = arConfig

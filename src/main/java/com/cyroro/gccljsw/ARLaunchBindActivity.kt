@@ -278,7 +278,7 @@ class ARLaunchBindActivity : BaseBindActivity() {
             configData: AdsConfigData?
         ) {
             super.onError(code, message, configData)
-            LogUtils.p(StringDecoder.decode("", ""), "${message}")
+            LogUtils.eTag(StringDecoder.decode("", ""), "${message}")
             activity.finishProgress()
             activity.routeToNextScreen()
         }

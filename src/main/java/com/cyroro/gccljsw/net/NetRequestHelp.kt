@@ -23,7 +23,7 @@ import kotlin.reflect.typeOf
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
-import me.hgj.mvvmhelper.ext.q
+import me.hgj.mvvmhelper.ext.toJsonStr
 
 import parser.ResponseParser
 
@@ -79,7 +79,7 @@ object NetRequestHelp {
 
     fun createOrder(map: Map<String, Any>): Await<GetOrderBean> {
         return RxHttp.K0(StringDecoder.decode("", ""))
-            .F1(map.q())
+            .F1(map.toJsonStr())
             .toAwait(ResponseParser<GetOrderBean>(typeOf<GetOrderBean>().javaType))
     }
 

@@ -45,7 +45,7 @@ import kotlinx.datetime.format.char
 import kotlinx.datetime.toLocalDateTime
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.json.Json
-import me.hgj.mvvmhelper.base.MvvmHelperKt
+import me.hgj.mvvmhelper.base.appContext
 import me.hgj.mvvmhelper.ext.rxHttpRequest
 import permission.PermissionCallback
 import permission.PermissionHelper
@@ -80,7 +80,7 @@ open class AppViewModel : AdsV2ViewModel() {
     private val historyDao by historyDaoLazy
 
     private fun createHistoryDao(): HistoryDao {
-        return ARDatabase.getInstance(MvvmHelperKt.a()).historyDao()
+        return ARDatabase.getInstance(appContext).historyDao()
     }
 
     /**
@@ -169,8 +169,8 @@ open class AppViewModel : AdsV2ViewModel() {
                         AdsUnlockDialog(activity, onCancelClick) {
                             unlockAndRun(activity!!, onUse)
                         },
-                        backgroundColor = Color.parseColor(StringDecoder.decode("", "")),
-                        statusBarBarColor = Color.parseColor(StringDecoder.decode("", "")),
+                        shadowBgColor = Color.parseColor(StringDecoder.decode("", "")),
+                        navigationBarColor = Color.parseColor(StringDecoder.decode("", "")),
                     )
                 }
             }
@@ -221,7 +221,7 @@ open class AppViewModel : AdsV2ViewModel() {
      */
     fun refreshConfig() {
         rxHttpRequest {
-            m {
+            onRequest = {
                 NetRequestHelp.fetchConfig().await().also { config ->
                     AppMmKv.configState.value = config
                     AdsManager.isVipUser = config.isVipUser
@@ -270,7 +270,7 @@ open class AppViewModel : AdsV2ViewModel() {
         // 展示权限说明弹窗
         val descView = context.showXPopup(
             MediaImagePermissionDescDialog(context),
-            anim = PopupAnimation.TranslateAlphaFromTop,
+            popupAnimation = PopupAnimation.TranslateAlphaFromTop,
         )
 
         // 发起权限请求
@@ -402,16 +402,16 @@ open class AppViewModel : AdsV2ViewModel() {
     class SaveAdsCallback(private val view: BasePopupView, private val callback: ()->Unit): AdBaseCallback {
         override fun onClose(configData: AdsConfigData?) {
             super.onClose(configData)
-            LogUtils.G(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
-            view.o()
+            LogUtils.iTag(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
+            view.dismiss()
             callback.invoke()
         }
         override fun onError(code: Int?, message: String?, configData: AdsConfigData?) {
             super.onError(code, message, configData)
             /** 日志 */
             val tag = StringDecoder.decode("", "")
-            LogUtils.G(tag, "showSaveAds onError " + code + ", " + message + " " + configData?.adCode)
-            view.o()
+            LogUtils.iTag(tag, "showSaveAds onError " + code + ", " + message + " " + configData?.adCode)
+            view.dismiss()
             callback.invoke()
         }
     }
@@ -424,16 +424,16 @@ open class AppViewModel : AdsV2ViewModel() {
     class UnlockAdsCallback(private val view: BasePopupView, private val callback: ()->Unit): AdBaseCallback {
         override fun onClose(configData: AdsConfigData?) {
             super.onClose(configData)
-            LogUtils.G(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
-            view.o()
+            LogUtils.iTag(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
+            view.dismiss()
             callback.invoke()
         }
         override fun onError(code: Int?, message: String?, configData: AdsConfigData?) {
             super.onError(code, message, configData)
             /** 日志 */
             val tag = StringDecoder.decode("", "")
-            LogUtils.G(tag, "showUnlockAds onError " + code + ", " + message + " " + configData?.adCode)
-            view.o()
+            LogUtils.iTag(tag, "showUnlockAds onError " + code + ", " + message + " " + configData?.adCode)
+            view.dismiss()
             callback.invoke()
         }
     }
@@ -446,17 +446,17 @@ open class AppViewModel : AdsV2ViewModel() {
     ): PermissionCallback {
 
         override fun onGranted(permissions: List<String>, allGranted: Boolean) {
-            view.o()
+            view.dismiss()
             // 授权成功，执行后续回调
             onPermissionGranted()
         }
 
         override fun onDenied(permissions: List<String>, doNotAskAgain: Boolean) {
-            view.o()
+            view.dismiss()
             if (doNotAskAgain) {
                 ToastUtils2.show(StringDecoder.decode("", ""))
                 // 用户永久拒绝
-                PermissionHelper.openPermissionSettings(context, permissions)
+                PermissionHelper.startPermissionActivity(context, permissions)
             } else {
                 ToastUtils2.show(StringDecoder.decode("", ""))
             }

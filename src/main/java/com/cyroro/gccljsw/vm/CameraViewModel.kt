@@ -34,7 +34,7 @@ import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
-import me.hgj.mvvmhelper.base.a
+import me.hgj.mvvmhelper.base.appContext
 
 class CameraViewModel : BaseCameraViewModel() {
 
@@ -83,7 +83,7 @@ class CameraViewModel : BaseCameraViewModel() {
         viewModelScope.launch {
             // 从基类订阅“拍照成功文件路径”
             takeSuccessFlow().collect { path ->
-                LogUtils.m(StringDecoder.decode("", ""), "takeSuccessFlow srcPath: " + path)
+                LogUtils.dTag(StringDecoder.decode("", ""), "takeSuccessFlow srcPath: " + path)
                 /**
                  * 根据当前 Tab 分流处理流程,确定进入哪个业务接口
                  */
@@ -152,7 +152,7 @@ class CameraViewModel : BaseCameraViewModel() {
      */
     fun ocrImage(imageSource: ImageSource) {
         val base64 =
-            sourceToBase64(a(), imageSource) ?: return
+            sourceToBase64(appContext, imageSource) ?: return
 
         executeRequest(
             NetRequestHelp.ocrImage(base64, ocrMode ?: 4),
@@ -163,7 +163,7 @@ class CameraViewModel : BaseCameraViewModel() {
             viewModelScope.launch {
                 val path = when (imageSource) {
                     is ImageSource.FilePath -> imageSource.path
-                    is ImageSource.ResId -> "${ContentResolver.SCHEME_ANDROID_RESOURCE}://${a().packageName}/${imageSource.resId}"
+                    is ImageSource.ResId -> "${ContentResolver.SCHEME_ANDROID_RESOURCE}://${appContext.packageName}/${imageSource.resId}"
                 }
                 val fileName = when (imageSource) {
                     is ImageSource.FilePath -> File(imageSource.path).nameWithoutExtension
@@ -190,7 +190,7 @@ class CameraViewModel : BaseCameraViewModel() {
      */
     private fun countImage(imageSource: ImageSource) {
         val base64 =
-            sourceToBase64(a(), imageSource, StringDecoder.decode("", "")) ?: return
+            sourceToBase64(appContext, imageSource, StringDecoder.decode("", "")) ?: return
 
         /**
          * countResult 是具体结果,其中 data 包含 boundingBoxes
@@ -204,7 +204,7 @@ class CameraViewModel : BaseCameraViewModel() {
             viewModelScope.launch {
                 val file = when (imageSource) {
                     is ImageSource.FilePath -> imageSource.path
-                    is ImageSource.ResId -> "${ContentResolver.SCHEME_ANDROID_RESOURCE}://${a().packageName}/${imageSource.resId}"
+                    is ImageSource.ResId -> "${ContentResolver.SCHEME_ANDROID_RESOURCE}://${appContext.packageName}/${imageSource.resId}"
                 }
                 val boxes = countResult.data?.boundingBoxes ?: emptyList()
                 val boundingBoxesJson = Json.encodeToString(boxes)
@@ -292,7 +292,7 @@ class CameraViewModel : BaseCameraViewModel() {
     private fun saveBase64Image(base64Str: String, namePrefix: String): String? {
         return runCatching {
             val data = Base64.decode(base64Str, Base64.DEFAULT)
-            val docDir = File(getBaseFolder(a()), StringDecoder.decode("", ""))
+            val docDir = File(getBaseFolder(appContext), StringDecoder.decode("", ""))
             if (!createOrExistsDir(docDir)) return null
             val outFile = File(docDir, "${namePrefix}_${fileNameSuffix()}.jpg")
             outFile.writeBytes(data)

@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
-import me.hgj.mvvmhelper.ext.q
+import me.hgj.mvvmhelper.ext.toJsonStr
 
 class IDPhotoViewModel : AppViewModel() {
     
@@ -73,7 +73,7 @@ class IDPhotoViewModel : AppViewModel() {
             StringDecoder.decode("", "") to removeBgData.getResultHdImageUrlValue(),
             StringDecoder.decode("", "") to "(${(color.red * 255).toInt()},${(color.green * 255).toInt()},${(color.blue * 255).toInt()})",
             StringDecoder.decode("", "") to 1
-        ).q()
+        ).toJsonStr()
         NetRequestHelp.addBackgroundByUrl(map)
             .onStart {
                 uiState.value = LoadState(true, StringDecoder.decode("", ""))

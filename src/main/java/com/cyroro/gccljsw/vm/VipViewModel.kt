@@ -8,7 +8,7 @@ import com.cyroro.gccljsw.data.bean.VipBean
 import com.cyroro.gccljsw.data.config.AppMmKv
 import com.cyroro.gccljsw.net.NetRequestHelp
 import com.daldero.library.ads.AdsManager
-import me.hgj.mvvmhelper.ext.q
+import me.hgj.mvvmhelper.ext.toJsonStr
 import me.hgj.mvvmhelper.ext.rxHttpRequestCallBack
 import rxhttp.retry
 
@@ -71,11 +71,11 @@ class VipViewModel : AppViewModel() {
                     params[StringDecoder.decode("", "")] = 10
                 }
             }
-            LogUtils.G(
+            LogUtils.iTag(
                 StringDecoder.decode("", ""),
                 ("getVipList: ${params} scheme: ${scheme}" + "${this@VipViewModel.vip}")
             )
-            val httpRequest = NetRequestHelp.checkVip(params.q())
+            val httpRequest = NetRequestHelp.checkVip(params.toJsonStr())
             vipBean = httpRequest.retry(3, 500).await()
             this@rxHttpRequestCallBack.a()?.postValue(vipBean)
         }

@@ -18,7 +18,7 @@ class WXEntryActivity:Activity(), IWXAPIEventHandler{
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         if (WxManagerHolder.instance.api == null){
-            ToastUtils.S(StringDecoder.decode("", ""))
+            ToastUtils.showLong(StringDecoder.decode("", ""))
             finish()
             return
         }
@@ -39,7 +39,7 @@ class WXEntryActivity:Activity(), IWXAPIEventHandler{
     override fun onResp(baseResp: BaseResp) {
         when (baseResp.errCode) {
             BaseResp.ErrCode.ERR_AUTH_DENIED, BaseResp.ErrCode.ERR_USER_CANCEL -> {
-                ToastUtils.S(StringDecoder.decode("", ""))
+                ToastUtils.showLong(StringDecoder.decode("", ""))
                 finish()
             }
 

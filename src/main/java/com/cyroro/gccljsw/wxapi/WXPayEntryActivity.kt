@@ -19,7 +19,7 @@ class WXPayEntryActivity : Activity(), IWXAPIEventHandler {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         if (WxManagerHolder.instance.api == null){
-            ToastUtils.S(StringDecoder.decode("", ""))
+            ToastUtils.showLong(StringDecoder.decode("", ""))
             finish()
             return
         }

@@ -64,15 +64,15 @@ public abstract class BaseActivity extends FragmentActivity {
      * Init immersion bar.
      */
     public void initImmersionBar() {
-        ImmersionBar.q3(this)
-                .T(true)
-                .G2(R.color.white)
-                .T2(true)
-                .a1();
+        ImmersionBar.with(this)
+                .fitsSystemWindows(true)
+                .statusBarColor(R.color.white)
+                .statusBarDarkFont(true)
+                .init();
     }
 
     public void setTitleBarBackgroud(View view) {
-        ImmersionBar.r2(this, view);
+        ImmersionBar.setTitleBar(this, view);
     }
 
     public boolean isImmersionBarEnabled() {

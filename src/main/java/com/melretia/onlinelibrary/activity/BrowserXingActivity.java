@@ -230,9 +230,9 @@ public class BrowserXingActivity extends BaseActivity implements TitleBarChatVie
             if (!TextUtils.isEmpty(savePath)) {
                 ImageBase64.scan(ChatManager.getInstance().getChatContext(), new File(savePath));
             }
-            ToastUtils.V("保存成功，请到相册查看");
+            ToastUtils.showShort("保存成功，请到相册查看");
         } else {
-            ToastUtils.V("保存失败" + bitmap);
+            ToastUtils.showShort("保存失败" + bitmap);
         }
     }
     private void checkPermiss(String base64) {

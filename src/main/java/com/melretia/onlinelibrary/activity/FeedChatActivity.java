@@ -183,14 +183,14 @@ public class FeedChatActivity extends BaseActivity  implements TitleBarChatView.
             // any dialog appears.
             if (TextUtils.isEmpty(user)) {
 
-                ToastUtils.V("请填写联系方式") ;
+                ToastUtils.showShort("请填写联系方式") ;
 
                 return;
             }
 
             if (TextUtils.isEmpty(content)) {
 
-                ToastUtils.V("请反馈内容");
+                ToastUtils.showShort("请反馈内容");
                 return;
             }
 
@@ -217,7 +217,7 @@ public class FeedChatActivity extends BaseActivity  implements TitleBarChatView.
 
                             }else {
 
-                                ToastUtils.R("您反馈的内容已提交，请稍后客服人员与您联系");
+                                ToastUtils.showLong("您反馈的内容已提交，请稍后客服人员与您联系");
                                 finish();
                             }
                         }
@@ -237,7 +237,7 @@ public class FeedChatActivity extends BaseActivity  implements TitleBarChatView.
         } else if (id == R.id.tv_copy_mobile ){
 
             copy(serverPhone) ;
-            ToastUtils.V("复制成功") ;
+            ToastUtils.showShort("复制成功") ;
 
 
         } else if (id == R.id.tv_service_wechat) {

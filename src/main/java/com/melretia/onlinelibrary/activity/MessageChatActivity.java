@@ -810,7 +810,7 @@ public class MessageChatActivity extends BaseActivity implements TitleBarChatVie
                 if (viewId == R.id.photograph || viewId == R.id.album_select) {
                     // Without storage permission, an explanation popup comes first. Confirming
                     // goes on to the gallery; cancelling closes the select dialog.
-                    if (!PermissionHelper.hasPermissions(MessageChatActivity.this, Chatcontants.SD_PERMISSIONS)) {
+                    if (!PermissionHelper.isGranted(MessageChatActivity.this, Chatcontants.SD_PERMISSIONS)) {
                         //未授权时先弹窗说明权限用途
                         new PopupHelper.PopupBuilder(MessageChatActivity.this)
                                 .asConfirm(Chatcontants.SD_PERMISSION_TITLE, Chatcontants.SD_PERMISSION_CONTENT, new ConfirmCallback() {

@@ -56,7 +56,7 @@ public class PhotoPreviewForOnlineActivity extends BaseActivity implements ViewP
     @Override
     public void initView() {
 
-        ImmersionBar.with(this).T(true).G2(com.melretia.onlinelibrary.R.color.color_00).T2(true).a1();
+        ImmersionBar.with(this).fitsSystemWindows(true).statusBarColor(com.melretia.onlinelibrary.R.color.color_00).statusBarDarkFont(true).init();
 
         tvSum = (TextView) findViewById(R.id.sum_pager);
         symbol = (TextView) findViewById(R.id.symbol);

@@ -20,21 +20,21 @@ class AdsUnlockDialog(
 
     private val binding by lazy { DialogAdsUnlockLayoutBinding.bind(popupImplView) }
 
-    override fun E() {
+    override fun onCreate() {
         trackEvent(StringDecoder.decode("", ""))
         k(binding.btnUnlockVip, binding.btnUnlockAds, binding.ivCameraClose) {
             when (it) {
-                binding.btnUnlockVip -> q {
+                binding.btnUnlockVip -> dismissWith {
                     trackEvent(StringDecoder.decode("", ""))
                     activity.startActivity(Intent(activity, MeasureVipActivity::class.java))
                 }
 
-                binding.btnUnlockAds -> q {
+                binding.btnUnlockAds -> dismissWith {
                     trackEvent(StringDecoder.decode("", ""))
                     onAdsUnlock()
                 }
 
-                binding.ivCameraClose -> q {
+                binding.ivCameraClose -> dismissWith {
                     trackEvent(StringDecoder.decode("", ""))
                     onCancelClick()
                 }

@@ -12,8 +12,8 @@ class AdsUnlockLoadingDialog(
 
     private val mBind by lazy { DialogAdsUnlockLoadingLayoutBinding.bind(popupImplView) }
 
-    override fun E() {
-        super.E()
+    override fun onCreate() {
+        super.onCreate()
         mBind.tvHintText.text = StringDecoder.decode(
             "",
             "",

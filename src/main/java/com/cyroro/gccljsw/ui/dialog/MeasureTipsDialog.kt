@@ -12,9 +12,9 @@ class MeasureTipsDialog(
 
     private val binding by lazy { DialogMeasureTipsLayoutBinding.bind(popupImplView) }
 
-    override fun E() {
+    override fun onCreate() {
         binding.btnCancel.d {
-            o()
+            dismiss()
         }
     }
 

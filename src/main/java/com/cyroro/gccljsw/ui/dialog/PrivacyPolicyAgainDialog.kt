@@ -16,16 +16,16 @@ class PrivacyPolicyAgainDialog(
 
     private val binding by lazy { DialogPrivacyPolicyAgainLayoutBinding.bind(popupImplView) }
 
-    override fun E() {
-        super.E()
+    override fun onCreate() {
+        super.onCreate()
         binding.tvTitle.text = context.getString(R.string.app_name)
         binding.btnCancel.d {
-            q {
+            dismissWith {
                 g.a()
             }
         }
         binding.btnConfirm.d {
-            q {
+            dismissWith {
                 onAgainConfirm()
             }
         }

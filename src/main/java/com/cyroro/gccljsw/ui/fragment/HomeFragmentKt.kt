@@ -526,16 +526,16 @@ private fun HomeContent(
             historyData = historyData, modifier = Modifier.aspectRatio(0.8f),
             onRenameClick = { id ->
                 b_2.b_3(context)
-                    .z(StringDecoder.decode("", ""), "") { text ->
+                    .asInputConfirm(StringDecoder.decode("", ""), "") { text ->
                         appVm.renameHistoryData(id, text)
                     }
-                    .K()
+                    .show()
             },
             onDeleteClick = { id ->
                 b_2.b_3(context)
-                    .p(StringDecoder.decode("", ""), StringDecoder.decode("", "")) {
+                    .asConfirm(StringDecoder.decode("", ""), StringDecoder.decode("", "")) {
                         appVm.deleteHistoryData(id)
-                    }.K()
+                    }.show()
             },
             onItemClick = { historyData -> openRecordResult(context, historyData) }
         )

@@ -477,7 +477,6 @@ private fun finishPending(
     }
 }
 
-private class FileHolder(var file: File? = null)
 
 fun Bitmap.saveToAlbum(
     context: Context,

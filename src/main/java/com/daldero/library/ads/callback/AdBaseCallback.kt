@@ -4,7 +4,7 @@ import com.daldero.library.ads.data.AdsConfigData
 import com.daldero.library.ads.data.AdsEcpmData
 import com.daldero.library.ads.log.AdsLogHelper
 import com.daldero.library.ads.view.AdContainer
-import me.hgj.mvvmhelper.ext.q
+import me.hgj.mvvmhelper.ext.toJsonStr
 
 interface AdBaseCallback {
 
@@ -22,7 +22,7 @@ interface AdBaseCallback {
         // The ad log id is copied onto the ecpm record before it is logged, so the stored record
         // carries it.
         ecpmData.adId = configData.adLogId
-        d("onShow:${ecpmData.q()}")
+        d("onShow:${ecpmData.toJsonStr()}")
         AdsLogHelper.addEcpm(ecpmData)
         AdsLogHelper.addState(2, configData.codeId)
     }

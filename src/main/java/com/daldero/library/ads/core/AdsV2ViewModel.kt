@@ -56,7 +56,7 @@ open class AdsV2ViewModel : AdsViewModel() {
             }
         }
         rxHttpRequest {
-            m {
+            onRequest = {
                 // The key is trimmed, so surrounding whitespace never reaches the request.
                 val data = RxHttp.K0("api/ad/viewAd")
                     .add("key", key.trim())

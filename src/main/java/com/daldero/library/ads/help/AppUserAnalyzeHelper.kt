@@ -11,7 +11,7 @@ import com.daldero.library.ads.AdsManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import me.hgj.mvvmhelper.ext.q
+import me.hgj.mvvmhelper.ext.toJsonStr
 import rxhttp.onErrorReturnItem
 import sensor.AxisSensor
 import sensor.AxisSensorHelper
@@ -474,19 +474,19 @@ object AppUserAnalyzeHelper : MMKVOwner(
 
         //检查状态11:充电时触发 如果尚未达成且设备为移动端网络Wifi在线 越过轴值<2,则设置为1
         if (getUserState11()== 0 &&
-            (phoneMode != 2 && countResetAxes < 2) && (BatteryHelper.batteryInfo != null && (BatteryHelper.batteryInfo!!.status == 2 || BatteryHelper.batteryInfo!!.status == 5 )) && NetworkUtils.U()) {
+            (phoneMode != 2 && countResetAxes < 2) && (BatteryHelper.batteryInfo != null && (BatteryHelper.batteryInfo!!.status == 2 || BatteryHelper.batteryInfo!!.status == 5 )) && NetworkUtils.isWifiConnected()) {
             setUserState11(1)
             stateCall(11)
         }
 
         //检查状态12:充电时触发 如果尚未达成且设备为移动端网络Wifi在线,则设置为1
         if (getUserState12()== 0 && phoneMode != 2 &&
-            (BatteryHelper.batteryInfo != null && (BatteryHelper.batteryInfo!!.status == 2 || BatteryHelper.batteryInfo!!.status == 5 )) && NetworkUtils.U()) {
+            (BatteryHelper.batteryInfo != null && (BatteryHelper.batteryInfo!!.status == 2 || BatteryHelper.batteryInfo!!.status == 5 )) && NetworkUtils.isWifiConnected()) {
             setUserState12(1)
             stateCall(12)
         }
         //检查状态13:充电时触发 如果尚未达成且设备为移动端网络Wifi在线,则设置为1
-        if (getUserState13()== 0 && NetworkUtils.U() &&
+        if (getUserState13()== 0 && NetworkUtils.isWifiConnected() &&
             (BatteryHelper.batteryInfo != null && (BatteryHelper.batteryInfo!!.status == 2 || BatteryHelper.batteryInfo!!.status == 5 ))) {
             setUserState13(1)
             stateCall(13)
@@ -499,14 +499,14 @@ object AppUserAnalyzeHelper : MMKVOwner(
         }
 
         //检查状态15:如果尚未达成 且设备为联网 且设备使用的是充电器 则设置为1
-        if (getUserState15()== 0 && NetworkUtils.U() && (BatteryHelper.batteryInfo != null &&
+        if (getUserState15()== 0 && NetworkUtils.isWifiConnected() && (BatteryHelper.batteryInfo != null &&
                     (BatteryHelper.batteryInfo!!.status == 2 || BatteryHelper.batteryInfo!!.status == 5 ) && BatteryHelper.batteryInfo!!.chargeType != 1)) {
             setUserState15(1)
             stateCall(15)
         }
         //检查状态16:如果尚未达成且设备为联网 且设备使用的移动网络4G 则设置为1
         if (getUserState16()== 0 &&
-            GeneralUtils.getNetworkType()=="NETWORK_4G" && NetworkUtils.U() && (BatteryHelper.batteryInfo != null && (BatteryHelper.batteryInfo!!.status == 2 || BatteryHelper.batteryInfo!!.status == 5 ))) {
+            GeneralUtils.getNetworkType()=="NETWORK_4G" && NetworkUtils.isWifiConnected() && (BatteryHelper.batteryInfo != null && (BatteryHelper.batteryInfo!!.status == 2 || BatteryHelper.batteryInfo!!.status == 5 ))) {
             setUserState16(1)
             stateCall(16)
         }
@@ -659,7 +659,7 @@ object AppUserAnalyzeHelper : MMKVOwner(
         statesMap["state14"] = getUserState14()
         statesMap["state15"] = getUserState15()
         statesMap["state16"] = getUserState16()
-        statesMap.q()
+        statesMap.toJsonStr()
         return statesMap
     }
 
@@ -681,7 +681,7 @@ object AppUserAnalyzeHelper : MMKVOwner(
             // toInt truncates the percentage, so 87.9 becomes 87.
             params["batteryPct"] = BatteryHelper.batteryInfo!!.pct.toInt()
         }
-        params["isWifiConnected"] = if (NetworkUtils.U()) 1 else 0
+        params["isWifiConnected"] = if (NetworkUtils.isWifiConnected()) 1 else 0
         params["appNetworkType"] = GeneralUtils.getNetworkType()
         // These are the live lists, not copies. They keep growing with each reading until stop()
         // runs.

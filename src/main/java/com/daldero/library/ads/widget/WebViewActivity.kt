@@ -37,18 +37,18 @@ class WebViewActivity : BaseVBActivity<BaseViewModel, ActivityWebViewBinding>() 
     }
 
     override fun initImmersionBar() {
-        ImmersionBar.t3(
+        ImmersionBar.with(
             this,
             false
         ).apply {
-            d3(e0().titleBar)
-            T2(true)
-            a1()
+            titleBar(e0().titleBar)
+            statusBarDarkFont(true)
+            init()
         }
     }
 
     private fun initTitleBar() {
-        e0().titleBar.D(object : TitleBarListener {
+        e0().titleBar.setOnTitleBarListener(object : TitleBarListener {
             override fun onLeftClick(titleBar: TitleBar?) {
                 // Back goes through web history first. The screen closes only when there is no
                 // earlier page.
@@ -59,7 +59,7 @@ class WebViewActivity : BaseVBActivity<BaseViewModel, ActivityWebViewBinding>() 
 
         })
         // An empty title leaves the bar's current title unchanged.
-        if(mTitle.isNotEmpty()) e0().titleBar.Y(mTitle)
+        if(mTitle.isNotEmpty()) e0().titleBar.setTitle(mTitle)
     }
 
     fun initWebView() {

@@ -61,7 +61,7 @@ class LoginManagerHolder {
     fun preInit() {
         // debugEnabled is read here, so setDebugEnabled must be called before preInit for it to
         // take effect.
-        LogUtils.y().P(debugEnabled)
+        LogUtils.getConfig().setLogSwitch(debugEnabled)
         // Needs setContext and setUmConfig first; otherwise it only logs and returns, with no
         // toast.
         preInitUmSdk()
@@ -85,7 +85,7 @@ class LoginManagerHolder {
         // setUmConfig turns a null channel into "", so this check fails only when setUmConfig was
         // never called. An empty channel passes.
         if (context == null || umAppid == null || umChannel == null) {
-            ToastUtils.S("初始化失败！")
+            ToastUtils.showLong("初始化失败！")
             runOnString("initUmSDK初始化失败,请检测context,umAppkey,umChannel")
             return
         }

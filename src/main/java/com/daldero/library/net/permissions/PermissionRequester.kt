@@ -88,15 +88,15 @@ object PermissionRequester {
             ActivityUtils.getTopActivity()
 
         // Passes the array itself, unlike requestPermissions, which spreads it into m.
-        val isAllowed = PermissionHelper.n(activity, permissions)
+        val isAllowed = PermissionHelper.isGranted(activity, permissions)
         if (isAllowed) {
             onConfirm()
         } else {
             // Unlike requestPermissions, this builder also calls M(false) and N(false).
             XPopup.Builder(activity)
-                .M(false)
-                .N(false)
-                .r(
+                .dismissOnBackPressed(false)
+                .dismissOnTouchOutside(false)
+                .asCustom(
                     PermissionsDialog(
                         activity,
                         requestTitle,
@@ -106,7 +106,7 @@ object PermissionRequester {
                         *permissions
                     )
                 )
-                .K()
+                .show()
         }
     }
 
@@ -122,12 +122,12 @@ object PermissionRequester {
         onConfirm: () -> Unit,
         vararg permissions: String
     ) {
-        val isAllowed = PermissionHelper.m(context, *permissions)
+        val isAllowed = PermissionHelper.isGranted(context, permissions)
         if (isAllowed) {
             onConfirm()
         } else {
             XPopup.Builder(context)
-                .r(
+                .asCustom(
                     PermissionsDialog(
                         context,
                         requestTitle,
@@ -137,7 +137,7 @@ object PermissionRequester {
                         *permissions
                     )
                 )
-                .K()
+                .show()
         }
 
     }

@@ -31,30 +31,30 @@ class PermissionsDialog(
         DialogPermissionBinding.bind(popupImplView)
     }
 
-    override fun E() {
+    override fun onCreate() {
         mBind.c.text = requestTitle
         mBind.b.text = requestMessage
 
-        PermissionHelper.b0(activity).r(*permissions)
-            .t(object : PermissionCallback {
+        PermissionHelper.with(activity).permission(*permissions)
+            .request(object : PermissionCallback {
                 // Request finished: dismiss first, then confirm or report the denial
-                override fun a(permissions: List<String>, allGranted: Boolean) {
-                    q {
+                override fun onGranted(permissions: List<String>, allGranted: Boolean) {
+                    dismissWith {
                         if (allGranted) {
                             onConfirm()
                         } else {
                             // A partial grant also lands here, so onConfirm never runs unless
                             // every permission is granted.
-                            ToastUtils.S(deniedMessage)
+                            ToastUtils.showLong(deniedMessage)
                         }
                     }
                 }
 
                 // Request denied: report it and close the dialog
-                override fun b(permissions: List<String>, doNotAskAgain: Boolean) {
-                    super.b(permissions, doNotAskAgain)
-                    ToastUtils.S(deniedMessage)
-                    o()
+                override fun onDenied(permissions: List<String>, doNotAskAgain: Boolean) {
+                    super.onDenied(permissions, doNotAskAgain)
+                    ToastUtils.showLong(deniedMessage)
+                    dismiss()
                 }
             })
     }

@@ -6,7 +6,8 @@ import androidx.lifecycle.ViewModelProvider
 import loading.LoadStatus
 import loading.LoadingSetting
 import me.hgj.mvvmhelper.base.BaseViewModel
-import me.hgj.mvvmhelper.ext.DialogExtKt
+import me.hgj.mvvmhelper.ext.c
+import me.hgj.mvvmhelper.ext.k
 import me.hgj.mvvmhelper.ext.k_2
 import me.hgj.mvvmhelper.ext.l_2
 
@@ -20,18 +21,18 @@ abstract class BaseActivity<VM : BaseViewModel> : AppCompatActivity() {
 
     override fun finish() {
         // Makes the same call as dismissDialog before the activity finishes.
-        DialogExtKt.c(this)
+        c()
         super.finish()
     }
 
     /** 关闭dialog */
     fun dismissDialog(setting: LoadingSetting) {
-        DialogExtKt.c(this)
+        c()
     }
 
     /** 显示加载弹窗 */
     fun showLoading(setting: LoadingSetting) {
-        DialogExtKt.i(this, setting.message(), setting.scope())
+        k(setting.message(), setting.scope())
     }
 
     open fun showLoadStatus(loadStatus: LoadStatus) {

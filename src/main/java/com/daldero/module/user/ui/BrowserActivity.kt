@@ -31,7 +31,7 @@ class BrowserActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_browser)
         titleBar = findViewById(R.id.title_app_bar)
-        titleBar?.D(object : TitleBarListener {
+        titleBar?.setOnTitleBarListener(object : TitleBarListener {
             override fun onLeftClick(bar: TitleBar?) {
                 finish()
             }
@@ -50,12 +50,12 @@ class BrowserActivity : AppCompatActivity() {
     }
 
     override fun onResume() {
-        val immersionBar = ImmersionBar.t3(this, false)
+        val immersionBar = ImmersionBar.with(this, false)
         // Reapplied on every resume, so the current AppConfig.isDarkStatusBar() value is read each
         // time.
-        immersionBar.h3(titleBar)
-        immersionBar.T2(AppConfig.isDarkStatusBar())
-        immersionBar.a1()
+        immersionBar.titleBarMarginTop(titleBar)
+        immersionBar.statusBarDarkFont(AppConfig.isDarkStatusBar())
+        immersionBar.init()
         super.onResume()
     }
 }

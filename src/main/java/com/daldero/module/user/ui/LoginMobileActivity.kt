@@ -106,14 +106,14 @@ class LoginMobileActivity : BaseActivity<LoginMobileViewModel>() {
             // Needs at least three ';'-separated parts, otherwise indexing [2] throws
             // IndexOutOfBoundsException.
             val userPolicyList = AppConfig.eulaText().split(";")
-            SpanUtils.c0(it)
-                .a(userPolicyList[0])
-                .a(userPolicyList[1])
-                .x(Color.parseColor(AppConfig.linkColor()), true) { view -> openUserAgreement(view) }
-                .a("和")
-                .a(userPolicyList[2])
-                .x(Color.parseColor(AppConfig.linkColor()), true) { view -> openPrivacyPolicy(view) }
-                .p()
+            SpanUtils.with(it)
+                .append(userPolicyList[0])
+                .append(userPolicyList[1])
+                .setClickSpan(Color.parseColor(AppConfig.linkColor()), true) { view -> openUserAgreement(view) }
+                .append("和")
+                .append(userPolicyList[2])
+                .setClickSpan(Color.parseColor(AppConfig.linkColor()), true) { view -> openPrivacyPolicy(view) }
+                .create()
         }
 
         // 5. 同意用户协议 checkbox
@@ -153,37 +153,37 @@ class LoginMobileActivity : BaseActivity<LoginMobileViewModel>() {
                 // Only exactly 11 characters after trimming pass; the characters themselves are
                 // not checked.
                 if (phone.isEmpty() || phone.length != 11) {
-                    ToastUtils.S("请输入手机号后登录或者注册")
+                    ToastUtils.showLong("请输入手机号后登录或者注册")
                     return@k
                 }
                 // Sending a code does not require the agreement box. The countdown starts only
                 // when the observer fires; if the call returns null nothing starts.
                 viewModel.getSmsCode(phone)?.observe(this@LoginMobileActivity) {
-                    ToastUtils.S("验证码已发送!")
+                    ToastUtils.showLong("验证码已发送!")
                     countDownSupport.start()
                 }
             } else if (view == mobileLoginButton) {
                 // The agreement check runs before input validation, so its toast takes priority.
                 if (!agreeCheckBox!!.isChecked) {
-                    ToastUtils.S("请勾选用户协议和隐私政策后登录!")
+                    ToastUtils.showLong("请勾选用户协议和隐私政策后登录!")
                     return@k
                 }
 
                 val phone = phoneInput!!.text.toString().trim()
                 if (phone.isEmpty() || phone.length != 11) {
-                    ToastUtils.S("请输入手机号后登录或者注册")
+                    ToastUtils.showLong("请输入手机号后登录或者注册")
                     return@k
                 }
 
                 val code = codeInput!!.text.toString().trim()
                 // Any code of 3 or more characters is accepted here.
                 if (code.isEmpty() || code.length < 3) {
-                    ToastUtils.S("请输入验证码后登录或者注册")
+                    ToastUtils.showLong("请输入验证码后登录或者注册")
                     return@k
                 }
 
                 viewModel.loginByMobile(phone, code)?.observe(this@LoginMobileActivity) {
-                    ToastUtils.S("登录成功!")
+                    ToastUtils.showLong("登录成功!")
                     finish()
                 }
             }
@@ -198,8 +198,8 @@ class LoginMobileActivity : BaseActivity<LoginMobileViewModel>() {
     fun initTitleBar() {
         titleBar = findViewById(R.id.title_app_bar)
 
-        titleBar?.D(object : OnTitleBarListener {
-            override fun b(titleBar: TitleBar?) {
+        titleBar?.setOnTitleBarListener(object : OnTitleBarListener {
+            override fun onLeftClick(titleBar: TitleBar?) {
                 finish()
             }
         })
@@ -237,12 +237,12 @@ class LoginMobileActivity : BaseActivity<LoginMobileViewModel>() {
     override fun onResume() {
         // Reapplied on every resume, before super.onResume; title bar styling is skipped if the
         // view was not found.
-        ImmersionBar.t3(this, false).apply {
+        ImmersionBar.with(this, false).apply {
             titleBar?.let {
-                h3(it)
-                T2(AppConfig.titleBarColor())
+                titleBarMarginTop(it)
+                statusBarDarkFont(AppConfig.titleBarColor())
             }
-            a1()
+            init()
         }
         super.onResume()
     }

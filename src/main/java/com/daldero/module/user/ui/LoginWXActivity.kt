@@ -30,7 +30,7 @@ import config.AppConfig
 import me.hgj.mvvmhelper.ext.a
 import me.hgj.mvvmhelper.ext.d
 import me.hgj.mvvmhelper.ext.g
-import me.hgj.mvvmhelper.ext.q
+import me.hgj.mvvmhelper.ext.toJsonStr
 
 /**
  * 微信登录
@@ -84,7 +84,7 @@ class LoginWXActivity : BaseActivity<LoginWXViewModel>() {
     }
 
     private fun onLoginSucceeded(status: LoginStatus) {
-        ToastUtils.S("登录成功!")
+        ToastUtils.showLong("登录成功!")
         finish()
     }
 
@@ -95,8 +95,8 @@ class LoginWXActivity : BaseActivity<LoginWXViewModel>() {
     private fun initTitleBar() {
         titleBar = findViewById(R.id.title_app_bar)
 
-        titleBar?.D(object : OnTitleBarListener {
-            override fun b(titleBar: TitleBar?) {
+        titleBar?.setOnTitleBarListener(object : OnTitleBarListener {
+            override fun onLeftClick(titleBar: TitleBar?) {
                 finish()
             }
         })
@@ -121,14 +121,14 @@ class LoginWXActivity : BaseActivity<LoginWXViewModel>() {
         eulaView = findViewById(R.id.tv_app_eula)
         eulaView?.let {
             val userPolicyList = AppConfig.eulaText().split(";")
-            SpanUtils.c0(it)
-                .a(userPolicyList[0])
-                .a(userPolicyList[1])
-                .x(Color.parseColor(AppConfig.linkColor()), true, { view -> openUserAgreement(view) })
-                .a("和")
-                .a(userPolicyList[2])
-                .x(Color.parseColor(AppConfig.linkColor()), true, { view -> openPrivacyPolicy(view) })
-                .p()
+            SpanUtils.with(it)
+                .append(userPolicyList[0])
+                .append(userPolicyList[1])
+                .setClickSpan(Color.parseColor(AppConfig.linkColor()), true, { view -> openUserAgreement(view) })
+                .append("和")
+                .append(userPolicyList[2])
+                .setClickSpan(Color.parseColor(AppConfig.linkColor()), true, { view -> openPrivacyPolicy(view) })
+                .create()
         }
 
         // 5. 同意用户协议 checkbox
@@ -140,7 +140,7 @@ class LoginWXActivity : BaseActivity<LoginWXViewModel>() {
             // WeChat login only starts with the agreement box checked; its result arrives through
             // the observer set in onDataReady.
             if (!agreeCheckBox!!.isChecked) {
-                ToastUtils.S("请勾选用户协议和隐私政策后登录!")
+                ToastUtils.showLong("请勾选用户协议和隐私政策后登录!")
             } else {
                 LoginManagerHolder.getLazyInstance().wxRelease()
             }
@@ -151,9 +151,9 @@ class LoginWXActivity : BaseActivity<LoginWXViewModel>() {
         mobileLoginButton?.run {
             // Visibility follows AppConfig; the click handler is attached either way.
             if (AppConfig.isMobileLoginVisible()) {
-                g(this)
+                g()
             } else {
-                a(this)
+                a()
             }
 
             d {
@@ -180,7 +180,7 @@ class LoginWXActivity : BaseActivity<LoginWXViewModel>() {
     private fun onHuaweiLoginClicked(view: View?) {
         // Same agreement gate as WeChat login, checked before any Huawei service is created.
         if (!agreeCheckBox!!.isChecked) {
-            ToastUtils.S("请勾选用户协议和隐私政策后登录!")
+            ToastUtils.showLong("请勾选用户协议和隐私政策后登录!")
             return
         }
 
@@ -211,13 +211,13 @@ class LoginWXActivity : BaseActivity<LoginWXViewModel>() {
         "code=${account.authorizationCode}"
         // The authorization code is sent with loginType "HW"; a successful response shows a toast
         // and finishes the page.
-        viewModel.loginByMap(mapOf("loginType" to "HW", "code" to account.authorizationCode).q())?.observe(this) {
+        viewModel.loginByMap(mapOf("loginType" to "HW", "code" to account.authorizationCode).toJsonStr())?.observe(this) {
             onHwLoginSucceeded(it)
         }
     }
 
     private fun onHwLoginSucceeded(it: LoginStatus) {
-        ToastUtils.S("登录成功!")
+        ToastUtils.showLong("登录成功!")
         finish()
     }
 
@@ -277,12 +277,12 @@ class LoginWXActivity : BaseActivity<LoginWXViewModel>() {
     override fun onResume() {
         // Same immersive bar setup as the mobile login page, reapplied on every resume before
         // super.onResume.
-        ImmersionBar.t3(this, false).apply {
+        ImmersionBar.with(this, false).apply {
             titleBar?.let {
-                h3(it)
-                T2(AppConfig.titleBarColor())
+                titleBarMarginTop(it)
+                statusBarDarkFont(AppConfig.titleBarColor())
             }
-            a1()
+            init()
         }
         super.onResume()
     }

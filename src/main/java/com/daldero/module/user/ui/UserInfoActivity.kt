@@ -41,10 +41,10 @@ class UserInfoActivity : BaseActivity<UserInfoViewModel>() {
                 // Logout runs at once, while logoff first needs the user to confirm in the dialog.
                 logoutButton -> executeAccountAction(LoginStatus.USER_LOGOUT)
                 offButton -> {
-                    XPopup.PopupBuilder(this)
-                        .p("注意!", "确定后将注销账号并退出,账号无法找回!!!请谨慎操作!") {
+                    XPopup.Builder(this)
+                        .asConfirm("注意!", "确定后将注销账号并退出,账号无法找回!!!请谨慎操作!") {
                             executeAccountAction(LoginStatus.USER_LOGOFF)
-                        }.K()
+                        }.show()
                 }
             }
         }
@@ -52,7 +52,7 @@ class UserInfoActivity : BaseActivity<UserInfoViewModel>() {
 
     private fun initTitleBar() {
         titleBar = findViewById(R.id.title_app_bar)
-        titleBar?.D(object : TitleBarListener {
+        titleBar?.setOnTitleBarListener(object : TitleBarListener {
             override fun onLeftClick(titleBarView: TitleBar?) {
                 finish()
             }
@@ -89,11 +89,11 @@ class UserInfoActivity : BaseActivity<UserInfoViewModel>() {
                 // Only USER_LOGOUT closes this page with a toast. Any other status, including
                 // USER_LOGOFF, takes the other branch.
                 LoginStatus.USER_LOGOUT -> {
-                    ToastUtils.S("已退出当前账号,默认为游客账号")
+                    ToastUtils.showLong("已退出当前账号,默认为游客账号")
                     finish()
                 }
 
-                else -> ActivityUtils.i()
+                else -> ActivityUtils.finishAllActivities()
             }
         }
     }
@@ -101,12 +101,12 @@ class UserInfoActivity : BaseActivity<UserInfoViewModel>() {
     override fun onResume() {
         // The bar is configured before super.onResume. The title bar offset and status color apply
         // only when the title bar view was found.
-        val immersionBar = ImmersionBar.t3(this, false)
+        val immersionBar = ImmersionBar.with(this, false)
         titleBar?.let {
-            immersionBar.h3(it)
-            immersionBar.T2(AppConfig.getStatusBarColor())
+            immersionBar.titleBarMarginTop(it)
+            immersionBar.statusBarDarkFont(AppConfig.getStatusBarColor())
         }
-        immersionBar.a1()
+        immersionBar.init()
         super.onResume()
     }
 

@@ -14,7 +14,7 @@ import network.NetworkConfig
 
 import me.hgj.mvvmhelper.base.BaseViewModel
 import me.hgj.mvvmhelper.ext.d
-import me.hgj.mvvmhelper.ext.q
+import me.hgj.mvvmhelper.ext.toJsonStr
 import me.hgj.mvvmhelper.ext.rxHttpRequestCallBack
 
 import rxhttp.n
@@ -40,7 +40,7 @@ class LoginMobileViewModel : BaseViewModel() {
             //执行登录方法
             o {
                 val commonParam = mapOf("mobile" to phoneStr, "verifyCode" to code)
-                val requestParam2 = commonParam.q()
+                val requestParam2 = commonParam.toJsonStr()
                 //执行登录请求 api/user/loginByMobile
                 val res = RxHttp.postEncryptJson("api/user/loginByMobile").addAll(requestParam2)
                     .n(TypeToken<String>(typeOf<String>().javaType)).b()
@@ -78,7 +78,7 @@ class LoginMobileViewModel : BaseViewModel() {
             q("api/user/getVerifyCode")
             o {
                 val commonParam = mapOf("mobile" to phoneStr)
-                val requestParam = commonParam.q()
+                val requestParam = commonParam.toJsonStr()
                 val postResult = RxHttp.postEncryptJson("api/user/getVerifyCode").addAll(requestParam)
                     .n(TypeToken<String>(typeOf<String>().javaType)).b()
 

@@ -7,7 +7,7 @@ import com.daldero.module.user.data.LoginStatus
 import com.daldero.module.user.data.LoginUserModel
 import me.hgj.mvvmhelper.base.BaseViewModel
 import me.hgj.mvvmhelper.ext.d
-import me.hgj.mvvmhelper.ext.q
+import me.hgj.mvvmhelper.ext.toJsonStr
 import me.hgj.mvvmhelper.ext.rxHttpRequestCallBack
 import parser.ResponseParser
 import rxhttp.toAwait
@@ -27,7 +27,7 @@ class LoginWXViewModel : BaseViewModel() {
             q("api/user/loginOrBindByWxCode")
             o {
                 // 登录
-                val json = mapOf("code" to code).q()
+                val json = mapOf("code" to code).toJsonStr()
                 val loginUser =
                     RxHttp.postEncryptJson("api/user/loginOrBindByWxCode")
                         .addAll(json).toAwait(ResponseParser<String>(String::class.java)).await()

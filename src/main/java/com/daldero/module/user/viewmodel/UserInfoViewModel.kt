@@ -8,7 +8,7 @@ import com.daldero.module.user.data.LoginUserModel
 import kotlinx.coroutines.delay
 import me.hgj.mvvmhelper.base.BaseViewModel
 import me.hgj.mvvmhelper.ext.d
-import me.hgj.mvvmhelper.ext.q
+import me.hgj.mvvmhelper.ext.toJsonStr
 import me.hgj.mvvmhelper.ext.rxHttpRequestCallBack
 import parser.ResponseParser
 import rxhttp.toAwait
@@ -28,7 +28,7 @@ class UserInfoViewModel : BaseViewModel() {
             q("api/user/logout")
             o {
                 // 退出登录，注销时同时关闭账号
-                val json = mapOf("isCloseAccount" to isCloseAccount).q()
+                val json = mapOf("isCloseAccount" to isCloseAccount).toJsonStr()
                 RxHttp.postEncryptJson("api/user/logout")
                     .addAll(json).toAwait(ResponseParser<String>(String::class.java)).await()
                 // The old session id is cleared once logout succeeds; the token login below stores

@@ -33,7 +33,7 @@ class CameraActivity : ComponentActivity() {
         setContent {
             CameraContent(this)
         }
-        LogUtils.G(StringDecoder.decode("", ""), "$stringExtra$cameraType$extraInt")
+        LogUtils.iTag(StringDecoder.decode("", ""), "$stringExtra$cameraType$extraInt")
     }
 
     companion object {

@@ -35,6 +35,7 @@ import me.hgj.mvvmhelper.ext.c
 import me.hgj.mvvmhelper.ext.d
 import me.hgj.mvvmhelper.ext.g
 import me.hgj.mvvmhelper.ext.k
+import me.hgj.mvvmhelper.ext.rxHttpRequest
 import me.jessyan.autosize.utils.AutoSizeUtils
 
 import parser.ResponseParser
@@ -146,7 +147,7 @@ class QRCodeGenerateActivity : BaseBindActivity() {
                 } else {
                     PopupDialog.Builder(this@QRCodeGenerateActivity)
                         .maxWidth(AutoSizeUtils.in2px(this@QRCodeGenerateActivity, 350f))
-                        .backgroundColor(StringDecoder.decode("", "").toColorInt())
+                        .shadowBgColor(StringDecoder.decode("", "").toColorInt())
                         .asConfirm(
                             StringDecoder.decode("", ""),
                             StringDecoder.decode("", ""),
@@ -176,7 +177,7 @@ class QRCodeGenerateActivity : BaseBindActivity() {
     }
 
     private fun saveBitmap() {
-        val savePhotoResult = ImageUtils.C0(qrBitmap, Bitmap.CompressFormat.JPEG)
+        val savePhotoResult = ImageUtils.save2Album(qrBitmap, Bitmap.CompressFormat.JPEG)
         if (savePhotoResult != null) {
             showToastNow(StringDecoder.decode("", ""))
         } else {
@@ -228,8 +229,8 @@ class QRCodeGenerateActivity : BaseBindActivity() {
             !AdsManager.isEnableAd() -> callbackBack.onError(-900, StringDecoder.decode("", ""), null)
             AppUserAnalyzeHelper.isAdBlocked() -> callbackBack.onError(-901, StringDecoder.decode("", ""), null)
             else -> {
-                viewModel.a {
-                    m {
+                viewModel.rxHttpRequest {
+                    onRequest = {
                         val keyword = position.trim()
                         val deferred = w_2.K0(StringDecoder.decode("", ""))
                             .C1(StringDecoder.decode("", ""), keyword)

@@ -31,7 +31,7 @@ import com.cyroro.gccljsw.StringDecoder
 import com.cyroro.gccljsw.ui.dialog.QRCodeFailureDialog
 import com.cyroro.gccljsw.ui.dialog.QRCodeResultDialog
 import com.cyroro.gccljsw.utils.ext.loadBitmap
-import com.cyroro.gccljsw.utils.ext.showPopup
+import com.cyroro.gccljsw.utils.ext.showXPopup
 import com.cyroro.gccljsw.widget.ScannerView
 import decode.DecodeHints
 import decode.DecodeSettings
@@ -117,8 +117,8 @@ class QRCodeScanActivity : BarcodeCameraScanActivity() {
             G().o(false)
         } else {
             PopupFactory.Builder(this)
-                .setWidth(AutoSizeUtils.in2px(this, 350f))
-                .setColor(Color.parseColor(StringDecoder.decode("", "")))
+                .maxWidth(AutoSizeUtils.in2px(this, 350f))
+                .shadowBgColor(Color.parseColor(StringDecoder.decode("", "")))
                 .asConfirm(StringDecoder.decode("", ""), StringDecoder.decode("", "")) { requestStoragePermission() }
                 .show()
         }
@@ -158,11 +158,11 @@ class QRCodeScanActivity : BarcodeCameraScanActivity() {
      * 扫描结果弹窗
      */
     private fun showResultDialog(string:String){
-        showPopup(
+        showXPopup(
             QRCodeResultDialog(this,string,{
                 copyResultAndNotify(string,it)
             }),
-            popupCallback = object : SimplePopupCallback() {
+            callback = object : SimplePopupCallback() {
                 override fun onDismiss(popupView: BasePopupView) {
                     super.onDismiss(popupView)
                     G().o(true)
@@ -193,9 +193,9 @@ class QRCodeScanActivity : BarcodeCameraScanActivity() {
      */
     private fun showFailureDialog(){
         val context = this@QRCodeScanActivity
-        context.showPopup(
+        context.showXPopup(
             QRCodeFailureDialog(context),
-            popupCallback = object : SimplePopupCallback() {
+            callback = object : SimplePopupCallback() {
                 override fun onDismiss(popupView: BasePopupView) {
                     super.onDismiss(popupView)
                     G().o(true)

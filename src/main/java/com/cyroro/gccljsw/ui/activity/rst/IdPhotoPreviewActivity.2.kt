@@ -158,7 +158,7 @@ fun IdPhotoPreviewScreen(imagePath: String) {
                     onClick = onClick@{
                         if (shouldDebounce()) return@onClick
                         if (removeBgResult?.getResultHdImageUrlValue() == null) {
-                            ToastUtils2.gravity(Gravity.CENTER)
+                            ToastUtils2.setGravity(Gravity.CENTER)
                             ToastUtils2.show(StringDecoder.decode("", ""))
                             return@onClick
                         }

@@ -42,7 +42,7 @@ import me.hgj.mvvmhelper.ext.c
 import me.hgj.mvvmhelper.ext.d
 import me.hgj.mvvmhelper.ext.g
 import me.hgj.mvvmhelper.ext.k
-import me.hgj.mvvmhelper.ext.q
+import me.hgj.mvvmhelper.ext.toJsonStr
 import me.jessyan.autosize.utils.AutoSizeUtils
 
 class MeasureHwSubActivity : BaseBindActivity() {
@@ -155,24 +155,24 @@ private fun bindPriceInfo(vipList: VipBean) {
     val tv78px = AutoSizeUtils.in2px(this@MeasureHwSubActivity, 78f)
 
     // 现价
-    SpanUtils.c0(binding.tvVipPrice)
-        .a(StringDecoder.decode("", ""))
-        .a(
+    SpanUtils.with(binding.tvVipPrice)
+        .append(StringDecoder.decode("", ""))
+        .append(
             DecimalCalculator.divideToString(
                 selectedPrice!!.discountPrice,
                 StringDecoder.decode("", ""),
                 2
             )
         )
-        .E(tv78px, false)
-        .t()
-        .p()
+        .setFontSize(tv78px, false)
+        .setBold()
+        .create()
 
     // 原价
-    SpanUtils.c0(binding.tvVipOldPrice)
-        .a("${DecimalCalculator.divideToString(selectedPrice!!.initialPrice, StringDecoder.decode("", ""), 1)}")
-        .S()
-        .p()
+    SpanUtils.with(binding.tvVipOldPrice)
+        .append("${DecimalCalculator.divideToString(selectedPrice!!.initialPrice, StringDecoder.decode("", ""), 1)}")
+        .setStrikethrough()
+        .create()
 
     // 提示文本
     val config = AppMmKv.configState.value
@@ -249,8 +249,8 @@ override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) 
                 val inAppPurchaseData = purchaseResultInfo.inAppPurchaseData
                 val inAppSignature = purchaseResultInfo.inAppDataSignature
 
-                inAppPurchaseData.q()
-                inAppSignature.q()
+                inAppPurchaseData.toJsonStr()
+                inAppSignature.toJsonStr()
 
                 AppMmKv.vibrationEnabled = true
                 return
@@ -357,18 +357,18 @@ fun handleQueryResult(queryOrderBean: QueryOrderBean) {
     if (queryOrderBean.orderStatus == 1) {
         viewModel.orderPending = false
         b_2.b_3(a_2.P())
-            .p(
+            .asConfirm(
                 StringDecoder.decode("", ""),
                 "恭喜您，本次成功开通${g(R.string.app_name)}[VIP]"
             ) {
                 navigateHome()
             }
-            .K()
+            .show()
     } else {
         if (viewModel.orderPending) {
             viewModel.orderPending = false
             b_2.b_3(a_2.P())
-                .n(
+                .asConfirm(
                     StringDecoder.decode("", ""),
                     StringDecoder.decode("", ""),
                     StringDecoder.decode("", ""),
@@ -381,11 +381,11 @@ fun handleQueryResult(queryOrderBean: QueryOrderBean) {
                     },
                     false
                 )
-                .K()
+                .show()
         } else {
             val config = AppMmKv.configState.value
             b_2.b_3(a_2.P())
-                .p(
+                .asConfirm(
                     StringDecoder.decode("", ""),
                     String.format(
                         StringDecoder.decode("", ""),
@@ -394,7 +394,7 @@ fun handleQueryResult(queryOrderBean: QueryOrderBean) {
                 ) {
                     this@MeasureHwSubActivity.onDismissDialog()
                 }
-                .K()
+                .show()
         }
     }
 }

@@ -51,8 +51,9 @@ import me.hgj.mvvmhelper.ext.c
 import me.hgj.mvvmhelper.ext.d
 import me.hgj.mvvmhelper.ext.g
 import me.hgj.mvvmhelper.ext.k
-import me.hgj.mvvmhelper.ext.p_2
-import me.hgj.mvvmhelper.ext.q
+import me.hgj.mvvmhelper.ext.a
+import me.hgj.mvvmhelper.ext.h
+import me.hgj.mvvmhelper.ext.toJsonStr
 import me.jessyan.autosize.utils.AutoSizeUtils
 import network.NetworkConfig
 import tb.b_2
@@ -91,17 +92,17 @@ class MeasureVipActivity : BaseBindActivity() {
         AppMmKv.configState.value?.enabledPayUrl
         when (AppMmKv.configState.value?.enabledPayUrl) {
             0 -> {
-                p_2.a(binding.llVipAgreement)
+                binding.llVipAgreement.a()
                 binding.btnAgreementSelector.isSelected = true
             }
 
             1 -> {
-                p_2.g(binding.llVipAgreement)
+                binding.llVipAgreement.g()
                 binding.btnAgreementSelector.isSelected = false
             }
 
             2 -> {
-                p_2.g(binding.llVipAgreement)
+                binding.llVipAgreement.g()
                 binding.btnAgreementSelector.isSelected = true
             }
 
@@ -206,8 +207,8 @@ class MeasureVipActivity : BaseBindActivity() {
                     0 -> {
                         val inAppPurchaseData = purchaseResultInfo.inAppPurchaseData
                         val inAppSignature = purchaseResultInfo.inAppDataSignature
-                        q(inAppPurchaseData)
-                        q(inAppSignature)
+                        inAppPurchaseData.toJsonStr()
+                        inAppSignature.toJsonStr()
 
                         AppMmKv.vibrationEnabled = true
                     }
@@ -306,18 +307,18 @@ class MeasureVipActivity : BaseBindActivity() {
             orderData.orderStatusValue == 1 -> {
                 viewModel.orderPending = false
                 b_2.b_3(com.blankj.utilcode.util.a_2.P())
-                    .p(
+                    .asConfirm(
                         StringDecoder.decode("", ""),
                         "恭喜您，本次成功开通${g(R.string.app_name)}[VIP]"
                     ) {
                         finishAfterPurchase()
-                    }.K()
+                    }.show()
             }
 
             viewModel.orderPending -> {
                 viewModel.orderPending = false
                 b_2.b_3(com.blankj.utilcode.util.a_2.P())
-                    .n(
+                    .asConfirm(
                         StringDecoder.decode("", ""),
                         StringDecoder.decode("", ""),
                         StringDecoder.decode("", ""),
@@ -325,15 +326,15 @@ class MeasureVipActivity : BaseBindActivity() {
                         { retryQueryOrder() },
                         { onDialogCancel() },
                         false
-                    ).K()
+                    ).show()
             }
 
             else -> {
                 val message = StringDecoder.decode("", "").format(AppMmKv.configState.value?.mobileContact)
                 b_2.b_3(com.blankj.utilcode.util.a_2.P())
-                    .p(StringDecoder.decode("", ""), message, {
+                    .asConfirm(StringDecoder.decode("", ""), message, {
                         onDialogDismiss()
-                    }).K()
+                    }).show()
             }
         }
     }
@@ -377,25 +378,25 @@ class MeasureVipActivity : BaseBindActivity() {
                     if (viewModel.payWayId == s()) R.drawable.img_vip_selected
                     else R.drawable.img_vip_unselected
                 )
-                p_2.h(binding.ivVipTag, viewModel.payWayId == s())
+                binding.ivVipTag.h(viewModel.payWayId == s())
 
-                SpanUtils.c0(binding.tvVipPrice)
-                    .a(StringDecoder.decode("", ""))
-                    .a(mode.formattedDiscountPrice)
-                    .t()
-                    .E(margin, false)
-                    .p()
+                SpanUtils.with(binding.tvVipPrice)
+                    .append(StringDecoder.decode("", ""))
+                    .append(mode.formattedDiscountPrice)
+                    .setBold()
+                    .setFontSize(margin, false)
+                    .create()
                 binding.tvVipName.text = mode.name
                 binding.tvVipPriceOld.text = mode.formattedInitialPrice
                 binding.tvVipPriceOld.setUnderline()
 
 
-                p_2.h(binding.tvVipInfo, viewModel.payWayId == s())
+                binding.tvVipInfo.h(viewModel.payWayId == s())
 
                 if (mode.introValue.isNotEmpty()) {
                     binding.tvVipInfo.text = mode.introValue
                 } else {
-                    p_2.a(binding.tvVipInfo)
+                    binding.tvVipInfo.a()
                 }
 
             }
