@@ -56,7 +56,7 @@ open class AdsV2ViewModel : AdsViewModel() {
             }
         }
         rxHttpRequest {
-            m {
+            onRequest = {
                 // The key is trimmed, so surrounding whitespace never reaches the request.
                 val data = RxHttp.postJson("api/ad/viewAd")
                     .add("key", key.trim())
