@@ -29,7 +29,7 @@ data class MeasureResult(
                 val unitText = when (unit) {
                     MeasureUnit.MILLIMETER -> StringDecoder.decode("", "")
                     MeasureUnit.CENTIMETER -> StringDecoder.decode("", "")
-                    MeasureUnit.DECIMETER -> StringDecoder.decode("", "")
+                    MeasureUnit.METER -> StringDecoder.decode("", "")
                 }
                 StringDecoder.decode("", "").format(value, unitText)
             }
@@ -37,11 +37,11 @@ data class MeasureResult(
                 val unitText = when (unit) {
                     MeasureUnit.MILLIMETER -> StringDecoder.decode("", "")
                     MeasureUnit.CENTIMETER -> StringDecoder.decode("", "")
-                    MeasureUnit.DECIMETER -> StringDecoder.decode("", "")
+                    MeasureUnit.METER -> StringDecoder.decode("", "")
                 }
                 StringDecoder.decode("", "").format(value, unitText)
             }
-            MeasureMode.COLOR -> {
+            MeasureMode.ANGLE -> {
                 StringDecoder.decode("", "").format(value)
             }
         }

@@ -21,7 +21,7 @@ class BackgroundRenderer {
     private val projectionMatrix by lazy { FloatArray(16) }
 
     /** Fixed object-space quad coordinates. */
-    private val texCoords by lazy { createVertexBuffer(RenderConstants.getVertexCoords()) }
+    private val texCoords by lazy { createVertexBuffer(RenderConstants.VERTEX_COORDS) }
 
     /** Reused display UV buffer. */
     private val transformedUvs by lazy { createEmptyBuffer() }
@@ -30,7 +30,7 @@ class BackgroundRenderer {
     private val uvTransform by lazy { DisplayTransform.createUvTransform() }
 
     /** Fixed texture coordinate data used to initialize display geometry. */
-    private val quadVertices by lazy { createVertexBuffer(RenderConstants.getTextureCoords()) }
+    private val quadVertices by lazy { createVertexBuffer(RenderConstants.TEXTURE_COORDS) }
 
     fun createTexture() {
         val textures = IntArray(1)

@@ -31,7 +31,7 @@ object PermissionHelper {
 
     fun hasAllPermissions(): Boolean {
         for (permission in REQUIRED_PERMISSIONS) {
-            if (ContextCompat.checkSelfPermission(MyApp.app, permission)
+            if (ContextCompat.checkSelfPermission(MyApp.getApp(), permission)
                 != PackageManager.PERMISSION_GRANTED) {
                 return false
             }

@@ -50,7 +50,7 @@ object IapPurchaseHelper {
             try {
                 status.startResolutionForResult(activity, purchaseRequestCode)
             } catch (exp: IntentSender.SendIntentException) {
-                ToastUtils.S(StringDecoder.decode("", ""))
+                ToastUtils.showShort(StringDecoder.decode("", ""))
             }
         }
     }
@@ -66,13 +66,13 @@ object IapPurchaseHelper {
                         try {
                             status.startResolutionForResult(activity, resolutionRequestCode)
                         } catch (exp: IntentSender.SendIntentException) {
-                            ToastUtils.S(StringDecoder.decode("", ""))
+                            ToastUtils.showShort(StringDecoder.decode("", ""))
                         }
                     }
                 }
 
                 60054 -> {
-                    ToastUtils.S(StringDecoder.decode("", ""))
+                    ToastUtils.showShort(StringDecoder.decode("", ""))
                 }
 
                 else -> {
@@ -87,7 +87,7 @@ object IapPurchaseHelper {
     }
 
     private fun onEnvCheckFailure(activity: Activity, e: Exception) {
-        ToastUtils.S(StringDecoder.decode("", ""))
+        ToastUtils.showShort(StringDecoder.decode("", ""))
         if (e is IapApiException) {
             val status = e.status
             if (status.statusCode == 60050) {
@@ -95,14 +95,14 @@ object IapPurchaseHelper {
                     try {
                         status.startResolutionForResult(activity, resolutionRequestCode)
                     } catch (exp: IntentSender.SendIntentException) {
-                        ToastUtils.S(StringDecoder.decode("", ""))
+                        ToastUtils.showShort(StringDecoder.decode("", ""))
                     }
                 }
             } else if (status.statusCode == 60054) {
-                ToastUtils.S(StringDecoder.decode("", ""))
+                ToastUtils.showShort(StringDecoder.decode("", ""))
             }
         } else {
-            ToastUtils.S(StringDecoder.decode("", ""))
+            ToastUtils.showShort(StringDecoder.decode("", ""))
         }
     }
 }

@@ -2,7 +2,7 @@ package ar.lannonia
 
 import android.opengl.GLES20
 import android.opengl.Matrix
-import app.render.GlUtil
+import app.render.ShaderUtils as GlUtil
 import com.huawei.hiar.ARPose
 import com.cyroro.gccljsw.StringDecoder
 import java.nio.ByteBuffer

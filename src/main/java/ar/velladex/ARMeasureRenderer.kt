@@ -27,7 +27,7 @@ import ar.lannonia.MeasureRenderer2
 
 import me.hgj.mvvmhelper.ext.p_2
 
-import util.MathUtils
+import androidx.core.math.MathUtils
 
 import javax.microedition.khronos.egl.EGLConfig
 import javax.microedition.khronos.opengles.GL10
@@ -71,8 +71,8 @@ class ARMeasureRenderer(
         private set
     private val points: MutableList<ARPose> = ArrayList<ARPose>()
     private var isComplete = false
-    private var measureMode: MeasureMode = MeasureMode.a
-    private var measureUnit: MeasureUnit = MeasureUnit.a
+    private var measureMode: MeasureMode = MeasureMode.DISTANCE
+    private var measureUnit: MeasureUnit = MeasureUnit.CENTIMETER
     var hitPose: ARPose? = null
         private set
     var hitResult: ARHitResult? = null
@@ -91,15 +91,15 @@ class ARMeasureRenderer(
 
     private fun formatValue(value: Float, unit: MeasureUnit, mode: MeasureMode): String {
         return when (mode) {
-            MeasureMode.a -> {
+            MeasureMode.DISTANCE -> {
                 String.format(StringDecoder.decode("", ""), value, getUnitLabel(unit))
             }
 
-            MeasureMode.b -> {
+            MeasureMode.AREA -> {
                 String.format(StringDecoder.decode("", ""), value, getUnitLabel(unit))
             }
 
-            MeasureMode.c -> {
+            MeasureMode.ANGLE -> {
                 String.format(StringDecoder.decode("", ""), value)
             }
         }
@@ -107,15 +107,15 @@ class ARMeasureRenderer(
 
     private fun getUnitLabel(unit: MeasureUnit): String {
         return when (unit) {
-            MeasureUnit.a -> StringDecoder.decode("", "")
-            MeasureUnit.b -> StringDecoder.decode("", "")
-            MeasureUnit.c -> StringDecoder.decode("", "")
+            MeasureUnit.CENTIMETER -> StringDecoder.decode("", "")
+            MeasureUnit.METER -> StringDecoder.decode("", "")
+            MeasureUnit.MILLIMETER -> StringDecoder.decode("", "")
         }
     }
 
     fun setArConfig(arConfig: ARWorldTrackingConfig?) {
         if (arConfig == null) {
-            LogUtils.p(TAG, StringDecoder.decode("", ""))
+            LogUtils.eTag(TAG, StringDecoder.decode("", ""))
             return
         }
         this.arConfig = arConfig
@@ -150,7 +150,7 @@ class ARMeasureRenderer(
     private fun updateMeasurement() {
         var totalDist = 0f
         when (measureMode) {
-            MeasureMode.a -> {
+            MeasureMode.DISTANCE -> {
                 if (points.size >= 2) {
                     for (i in 0..<points.size - 1) totalDist += distanceBetween(points[i], points[i + 1])
                     distance = convertLength(totalDist, measureUnit)
@@ -171,7 +171,7 @@ class ARMeasureRenderer(
                 }
             }
 
-            MeasureMode.b -> {
+            MeasureMode.AREA -> {
                 if (points.size >= 3) {
                     val area = computePolygonArea(points)
                     distance = convertArea(area, measureUnit)
@@ -199,7 +199,7 @@ class ARMeasureRenderer(
                 }
             }
 
-            MeasureMode.c -> {
+            MeasureMode.ANGLE -> {
                 if (points.size == 3) {
                     val angle = angleBetween(points[0], points[1], points[2])
                     distance = angle // 角度单位不受 measureUnit 限制
@@ -225,9 +225,9 @@ class ARMeasureRenderer(
         /**
          * 未完成测量时，刷新 overlay。
          */
-        if ((measureMode == MeasureMode.a && points.size < 2) ||
-            (measureMode == MeasureMode.b && points.size < 3) ||
-            (measureMode == MeasureMode.c && points.size < 3)
+        if ((measureMode == MeasureMode.DISTANCE && points.size < 2) ||
+            (measureMode == MeasureMode.AREA && points.size < 3) ||
+            (measureMode == MeasureMode.ANGLE && points.size < 3)
         ) {
             activity.postOverlayRefresh()
         }
@@ -385,7 +385,7 @@ class ARMeasureRenderer(
         }
 
         try {
-            session.setCameraTextureName(backgroundRenderer.textureId)
+            session.setCameraTextureName(backgroundRenderer.getTextureId())
             val frame = session.update() ?: return
             backgroundRenderer.draw(frame)
             val camera = frame.camera
@@ -404,9 +404,9 @@ class ARMeasureRenderer(
 
                 // 🔑 判断测量是否完成
                 val maxPointsForMode = when (measureMode) {
-                    MeasureMode.a -> 2
-                    MeasureMode.b -> 4
-                    MeasureMode.c -> 3
+                    MeasureMode.DISTANCE -> 2
+                    MeasureMode.AREA -> 4
+                    MeasureMode.ANGLE -> 3
                 }
                 val isCurrentModeComplete = points.size >= maxPointsForMode
 
@@ -458,18 +458,18 @@ class ARMeasureRenderer(
     /** 面积单位换算 */
     private fun convertArea(squareMeters: Float, unit: MeasureUnit): Float {
         return when (unit) {
-            MeasureUnit.a -> squareMeters * 10000f // m² -> cm²
-            MeasureUnit.b -> squareMeters            // 保持 m²
-            MeasureUnit.c -> squareMeters * 1000000f // m² -> mm²
+            MeasureUnit.CENTIMETER -> squareMeters * 10000f // m² -> cm²
+            MeasureUnit.METER -> squareMeters            // 保持 m²
+            MeasureUnit.MILLIMETER -> squareMeters * 1000000f // m² -> mm²
         }
     }
 
     /** 长度单位换算 */
     private fun convertLength(meters: Float, unit: MeasureUnit): Float {
         return when (unit) {
-            MeasureUnit.a -> meters * 100f     // m -> cm
-            MeasureUnit.b -> meters            // 保持 m
-            MeasureUnit.c -> meters * 1000f    // m -> mm
+            MeasureUnit.CENTIMETER -> meters * 100f     // m -> cm
+            MeasureUnit.METER -> meters            // 保持 m
+            MeasureUnit.MILLIMETER -> meters * 1000f    // m -> mm
         }
     }
 }

@@ -51,7 +51,7 @@ class ConnectAppMarketActivity : AppCompatActivity() {
                 intent.setData(Uri.parse(StringDecoder.decode("","")))
                 startActivity(intent)
             } catch (ex: Exception) {
-                val tvMessage = findViewById<TextView>(R.id.tv_message)
+                val tvMessage = findViewById<TextView>(R.id.tv_message)!!
                 tvMessage.text = String.format(StringDecoder.decode("",""), StringDecoder.decode("",""))
             }
         }
@@ -81,11 +81,11 @@ class ConnectAppMarketActivity : AppCompatActivity() {
             WindowManager.LayoutParams.WRAP_CONTENT
         )
 
-        findViewById<AppCompatTextView>(R.id.tv_message).text =
+        findViewById<AppCompatTextView>(R.id.tv_message)!!.text =
             String.format(StringDecoder.decode("",""), StringDecoder.decode("",""))
 
-        findViewById<AppCompatButton>(R.id.btn_install).setOnClickListener { onInstallClick(it) }
-        findViewById<AppCompatButton>(R.id.btn_cancel).setOnClickListener { onCancelClick(it) }
+        findViewById<AppCompatButton>(R.id.btn_install)!!.setOnClickListener { onInstallClick(it) }
+        findViewById<AppCompatButton>(R.id.btn_cancel)!!.setOnClickListener { onCancelClick(it) }
     }
 
     companion object {

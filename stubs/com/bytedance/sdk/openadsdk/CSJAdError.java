@@ -1,0 +1,20 @@
+// Plain stand-in for Pangle com.bytedance.sdk.openadsdk.CSJAdError (not served): why a splash ad did not load.
+package com.bytedance.sdk.openadsdk;
+
+public final class CSJAdError {
+    private final int code;
+    private final String msg;
+
+    public CSJAdError(int code, String msg) {
+        this.code = code;
+        this.msg = msg;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+}
