@@ -10,7 +10,7 @@ import com.huawei.hms.iap.entity.IsEnvReadyResult
 import com.huawei.hms.iap.entity.PurchaseIntentReq
 import com.huawei.hms.iap.entity.PurchaseIntentResult
 import com.cyroro.gccljsw.StringDecoder
-import me.hgj.mvvmhelper.ext.toJsonStr
+import me.hgj.mvvmhelper.ext.q
 
 object IapPurchaseHelper {
 
@@ -45,18 +45,18 @@ object IapPurchaseHelper {
 
     private fun onPurchaseIntentResult(activity: Activity, result: PurchaseIntentResult) {
         val status = result.status
-        status.toJsonStr()
+        status.q()
         if (status.hasResolution()) {
             try {
                 status.startResolutionForResult(activity, purchaseRequestCode)
             } catch (exp: IntentSender.SendIntentException) {
-                ToastUtils.showLong(StringDecoder.decode("", ""))
+                ToastUtils.showShort(StringDecoder.decode("", ""))
             }
         }
     }
 
     private fun onPurchaseIntentFailure(activity: Activity, e: Exception) {
-        e.toJsonStr()
+        e.q()
         if (e is IapApiException) {
             val status = e.status
             val returnCode = e.statusCode
@@ -66,13 +66,13 @@ object IapPurchaseHelper {
                         try {
                             status.startResolutionForResult(activity, resolutionRequestCode)
                         } catch (exp: IntentSender.SendIntentException) {
-                            ToastUtils.showLong(StringDecoder.decode("", ""))
+                            ToastUtils.showShort(StringDecoder.decode("", ""))
                         }
                     }
                 }
 
                 60054 -> {
-                    ToastUtils.showLong(StringDecoder.decode("", ""))
+                    ToastUtils.showShort(StringDecoder.decode("", ""))
                 }
 
                 else -> {
@@ -87,7 +87,7 @@ object IapPurchaseHelper {
     }
 
     private fun onEnvCheckFailure(activity: Activity, e: Exception) {
-        ToastUtils.showLong(StringDecoder.decode("", ""))
+        ToastUtils.showShort(StringDecoder.decode("", ""))
         if (e is IapApiException) {
             val status = e.status
             if (status.statusCode == 60050) {
@@ -95,14 +95,14 @@ object IapPurchaseHelper {
                     try {
                         status.startResolutionForResult(activity, resolutionRequestCode)
                     } catch (exp: IntentSender.SendIntentException) {
-                        ToastUtils.showLong(StringDecoder.decode("", ""))
+                        ToastUtils.showShort(StringDecoder.decode("", ""))
                     }
                 }
             } else if (status.statusCode == 60054) {
-                ToastUtils.showLong(StringDecoder.decode("", ""))
+                ToastUtils.showShort(StringDecoder.decode("", ""))
             }
         } else {
-            ToastUtils.showLong(StringDecoder.decode("", ""))
+            ToastUtils.showShort(StringDecoder.decode("", ""))
         }
     }
 }
