@@ -16,7 +16,7 @@ import com.lxj.xpopup.enums.PopupAnimation
 import com.lxj.xpopup.interfaces.XPopupCallback
 
 /** What an XPopup.Builder sets on the popups it makes. */
-class PopupInfo {
+internal class PopupInfo {
     var dismissOnBackPressed = true
     var dismissOnTouchOutside = true
     var navigationBarColor: Int? = null
@@ -59,7 +59,7 @@ abstract class BasePopupView(context: Context) : FrameLayout(context) {
 
     internal open val implHeight: Int = ViewGroup.LayoutParams.WRAP_CONTENT
 
-    fun isShow(): Boolean = parent != null
+    private fun isShow(): Boolean = parent != null
 
     open fun show(): BasePopupView {
         if (isShow()) return this

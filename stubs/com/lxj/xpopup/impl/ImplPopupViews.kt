@@ -35,10 +35,10 @@ open class ConfirmPopupView(
     private val isHideCancel: Boolean,
 ) : CenterPopupView(context) {
 
-    lateinit var titleView: TextView
-    lateinit var contentView: TextView
-    lateinit var cancelButton: Button
-    lateinit var confirmButton: Button
+    private lateinit var titleView: TextView
+    private lateinit var contentView: TextView
+    private lateinit var cancelButton: Button
+    private lateinit var confirmButton: Button
 
     override val defaultWidth: Int = (context.resources.displayMetrics.widthPixels * 0.8f).toInt()
 
@@ -97,7 +97,7 @@ open class InputConfirmPopupView(
     private val inputConfirmListener: OnInputConfirmListener?,
 ) : ConfirmPopupView(context, title, content, null, null, null, null, false) {
 
-    lateinit var editText: EditText
+    private lateinit var editText: EditText
 
     override fun extraView(): View = EditText(context).also { editText = it }
 

@@ -9,7 +9,6 @@ import com.cyroro.gccljsw.utils.ext.showXPopup
 import com.lxj.xpopup.core.BasePopupView
 import callback.SimplePopupCallback
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -33,7 +32,7 @@ class DialogsTest {
         var copied: String? = null
         var dismissed = false
         lateinit var popup: BasePopupView
-        popup = show(QRCodeResultDialog(activity, "https://example.test/x") { copied = it; assertFalse(popup.isShow()) },
+        popup = show(QRCodeResultDialog(activity, "https://example.test/x") { copied = it; assertNull(popup.parent) },
             callback = object : SimplePopupCallback() {
                 override fun onDismiss(popupView: BasePopupView) { dismissed = true }
             })
@@ -49,7 +48,7 @@ class DialogsTest {
         var copied: String? = null
         val popup = show(QRCodeResultDialog(activity, "text") { copied = it })
         popup.click(R.id.btn_cancel)
-        assertFalse(popup.isShow())
+        assertNull(popup.parent)
         assertNull(copied)
     }
 
@@ -60,20 +59,20 @@ class DialogsTest {
         assertEquals(activity.getString(R.string.app_name), popup.text(R.id.tv_title))
         popup.click(R.id.btn_confirm)
         assertTrue(agreed)
-        assertFalse(popup.isShow())
+        assertNull(popup.parent)
     }
 
     @Test
     fun backClosesOnlyAPopupShownWithIsBack() {
         val kept = show(MeasureTipsDialog(activity))
         activity.onBackPressedDispatcher.onBackPressed()
-        assertTrue(kept.isShow())
+        assertTrue(kept.parent != null)
         kept.click(R.id.btn_cancel)
-        assertFalse(kept.isShow())
+        assertNull(kept.parent)
 
         val loading = show(SaveLoadingDialog(activity, "saving"), isBack = true)
         assertEquals("saving", loading.text(R.id.tv_title))
         activity.onBackPressedDispatcher.onBackPressed()
-        assertFalse(loading.isShow())
+        assertNull(loading.parent)
     }
 }
