@@ -59,13 +59,13 @@ class ARLaunchBindActivity : BaseBindActivity() {
             onUserStateChanged(it)
         }
 
-        viewModel.tryLoadAd(
+        viewModel.tryLoadAd<AdsConfigData>(
             activity = this,
-            adsId = StringDecoder.decode("", ""),
-            timeOut = 0L,
-            fullScreen = true,
-            container = binding.flSplashAds,
-            showSplash = true,
+            key = StringDecoder.decode("", ""),
+            timeout = 0L,
+            isSplash = true,
+            layout = binding.flSplashAds,
+            isAutoShow = true,
             callback = SplashAdCallback(this)
         )
     }
@@ -137,7 +137,7 @@ class ARLaunchBindActivity : BaseBindActivity() {
 
         AdsManager.initEnableState(false, false, false, false)
 
-        AdsManager.setVipUser(config.vipIsValid == 1)
+        AdsManager.isVipUser = config.vipIsValid == 1
     }
 
     /**

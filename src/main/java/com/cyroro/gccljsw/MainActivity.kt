@@ -296,7 +296,7 @@ class MainActivity : BaseBindActivity() {
     private fun showAds() {
         val config = AppMmKv.config.value ?: return
         if (config.vipIsValid != 0) return
-        viewModel.tryLoadAd(positionId = p_2.a("", ""), activity = this)
+        viewModel.tryLoadAd<AdsConfigData>(key = p_2.a("", ""), activity = this)
     }
 
     private fun showUnlockLoadingDialog() {
@@ -315,7 +315,7 @@ class MainActivity : BaseBindActivity() {
         val now = System.currentTimeMillis()
         if (lastInterstitialTime == 0L || now - lastInterstitialTime >= interval) {
             // 执行广告逻辑
-            viewModel.tryLoadAd(positionId = p_2.a("", ""), activity = this)
+            viewModel.tryLoadAd<AdsConfigData>(key = p_2.a("", ""), activity = this)
             lastInterstitialTime = now
         }
     }
@@ -341,7 +341,7 @@ class MainActivity : BaseBindActivity() {
                 dismissLoadingDialog()
             }
 
-            override fun onRenderSuccess(view: AdContainer?, msg: String?) {
+            override fun onRenderSuccess(view: AdContainer, msg: String?) {
                 super.onRenderSuccess(view, msg)
             }
 
@@ -350,7 +350,7 @@ class MainActivity : BaseBindActivity() {
             }
         }
 
-        viewModel.tryLoadAd(positionId = p_2.a("", ""), activity = this, adBaseCallback = callback)
+        viewModel.tryLoadAd<AdsConfigData>(key = p_2.a("", ""), activity = this, callback = callback)
     }
 
     private fun updateTabView(tab: TabLayout.Tab?, isSelected: Boolean) {

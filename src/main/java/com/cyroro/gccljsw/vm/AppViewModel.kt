@@ -294,8 +294,8 @@ open class AppViewModel : AdsV2ViewModel() {
         when {
             AdsManager.isVipUser -> cb.onClose(null)
             !AdsManager.isEnableAd -> cb.onError(-900, StringDecoder.decode("", ""), null)
-            AppUserAnalyzeHelper.isAdRestricted() -> cb.onError(-901, StringDecoder.decode("", ""), null)
-            else -> tryLoadAd(aid, 0L, cb, activity, null, true)
+            AppUserAnalyzeHelper.isRestrictedUser() -> cb.onError(-901, StringDecoder.decode("", ""), null)
+            else -> tryLoadAd<AdsConfigData>(activity, aid, 0L, false, null, true, cb)
         }
     }
 
@@ -311,8 +311,8 @@ open class AppViewModel : AdsV2ViewModel() {
         when {
             AdsManager.isVipUser -> cb.onClose(null)
             !AdsManager.isEnableAd -> cb.onError(-900, StringDecoder.decode("", ""), null)
-            AppUserAnalyzeHelper.isAdRestricted() -> cb.onError(-901, StringDecoder.decode("", ""), null)
-            else -> tryLoadAd(aid, 0L, cb, activity, null, true)
+            AppUserAnalyzeHelper.isRestrictedUser() -> cb.onError(-901, StringDecoder.decode("", ""), null)
+            else -> tryLoadAd<AdsConfigData>(activity, aid, 0L, false, null, true, cb)
         }
     }
 

@@ -91,7 +91,7 @@ class VipViewModel : AppViewModel() {
                 if (orderBean.orderStatusValue == 1) {
                     val configBean = NetRequestHelp.fetchConfig().await()
                     AppMmKv.configState.value = configBean
-                    AdsManager.setVipUser(configBean.isVipValid)
+                    AdsManager.isVipUser = configBean.isVipValid
                 }
                 this@rxHttpRequestCallBack.a()?.postValue(orderBean)
             }

@@ -109,11 +109,11 @@ object AdsManager {
     }
 
     fun checkUserState(stateCall: (Int) -> Unit) {
-        AppUserAnalyzeHelper.queryUserState(stateCall)
+        AppUserAnalyzeHelper.getUserState(stateCall)
     }
 
     fun getUserUpdateState(): Boolean {
-        return AppUserAnalyzeHelper.isUserUpdated()
+        return AppUserAnalyzeHelper.isUpdated()
     }
 
     /**
@@ -451,50 +451,50 @@ object AdsManager {
     }
 
     fun initEnableState(
+        s1: Boolean,
         s2: Boolean,
-        s5: Boolean,
-        s6: Boolean,
-        s7: Boolean,
+        s3: Boolean,
+        s4: Boolean,
+        s5: Boolean = false,
+        s6: Boolean = false,
+        s7: Boolean = false,
+        s8: Boolean = false,
         s9: Boolean = false,
         s10: Boolean = false,
         s11: Boolean = false,
         s12: Boolean = false,
+        s13: Boolean = false,
         s14: Boolean = false,
         s15: Boolean = false,
         s16: Boolean = false,
         s17: Boolean = false,
-        s18: Boolean = false,
-        s19: Boolean = false,
-        s20: Boolean = false,
-        s21: Boolean = false,
-        s22: Boolean = false,
     ) {
         AppUserAnalyzeHelper.setStateEnabled(
+            s1,
             s2,
+            s3,
+            s4,
             s5,
             s6,
             s7,
+            s8,
             s9,
             s10,
             s11,
             s12,
+            s13,
             s14,
             s15,
             s16,
             s17,
-            s18,
-            s19,
-            s20,
-            s21,
-            s22,
         )
     }
 
     fun setUserClickState(isJump: Boolean = false) {
         // Every call counts a click; the update check runs only when isJump is true.
-        AppUserAnalyzeHelper.incrementClickUrlCount()
+        AppUserAnalyzeHelper.addClickUrlCount()
         if (isJump) {
-            AppUserAnalyzeHelper.checkUpdateState()
+            AppUserAnalyzeHelper.setUpdate2State()
         }
     }
 

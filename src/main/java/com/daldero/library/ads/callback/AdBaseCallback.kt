@@ -2,6 +2,7 @@ package com.daldero.library.ads.callback
 
 import com.daldero.library.ads.data.AdsConfigData
 import com.daldero.library.ads.data.AdsEcpmData
+import com.daldero.library.ads.help.AdsLog
 import com.daldero.library.ads.log.AdsLogHelper
 import com.daldero.library.ads.view.AdContainer
 import me.hgj.mvvmhelper.ext.toJsonStr
@@ -22,7 +23,7 @@ interface AdBaseCallback {
         // The ad log id is copied onto the ecpm record before it is logged, so the stored record
         // carries it.
         ecpmData.adId = configData.adLogId
-        d("onShow:${ecpmData.toJsonStr()}")
+        AdsLog.d("onShow:${ecpmData.toJsonStr()}")
         AdsLogHelper.addEcpm(ecpmData)
         AdsLogHelper.addState(2, configData.codeId)
     }
@@ -37,6 +38,6 @@ interface AdBaseCallback {
     fun onClose(data: AdsConfigData?) {}
 
     fun onRewardArrived(isRewardValid: Boolean){
-        d("isRewardValid=$isRewardValid")
+        AdsLog.d("isRewardValid=$isRewardValid")
     }
 }

@@ -35,18 +35,18 @@ open class AdsV2ViewModel : AdsViewModel() {
         // Splash requests check only the splash switch; the VIP and restricted-user checks apply
         // to other ads only.
         if (isSplash) {
-            if (!AdsManager.isEnableSplashAd()) {
+            if (!AdsManager.isEnableSplashAd) {
                 callback?.onError(-900, "ads not enable")
                 return
             }
         }else{
             // VIP users get onClose rather than an error, so callers carry on as if the ad had
             // finished.
-            if (AdsManager.isVipUser()) {
+            if (AdsManager.isVipUser) {
                 callback?.onClose(null)
                 return
             }
-            if (!AdsManager.isEnableAd()) {
+            if (!AdsManager.isEnableAd) {
                 callback?.onError(-900, "ads not enable")
                 return
             }

@@ -25,11 +25,11 @@ open class AdsViewModel : BaseViewModel() {
         // Returning null means no request was made, which is distinct from a LiveData that later
         // receives null. There is no VIP check here.
         if (isSplash) {
-            if (!AdsManager.isEnableSplashAd()) {
+            if (!AdsManager.isEnableSplashAd) {
                 return null
             }
         } else {
-            if (!AdsManager.isEnableAd()) {
+            if (!AdsManager.isEnableAd) {
                 return null
             }
             if (AppUserAnalyzeHelper.isRestrictedUser()) {

@@ -14,7 +14,7 @@ open class AdsConfigData(
     val adAppId: String = "",         //appID
 
     @SerializedName("adCodeId")
-    val adCodeId: String = "",        //广告ID
+    val codeId: String = "",        //广告ID
 
     @SerializedName("adCount")
     val adCount: Int = 0,

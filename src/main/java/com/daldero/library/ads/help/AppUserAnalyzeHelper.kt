@@ -199,7 +199,7 @@ object AppUserAnalyzeHelper : MMKVOwner(
         // The flag is set before the request starts. onErrorReturnItem turns a failure into "", so
         // a failed report is neither thrown nor retried here.
         setUpUserState(true)
-        CoroutineScope(Dispatchers.c()).launch {
+        CoroutineScope(Dispatchers.IO).launch {
             AdsApi.reportUserStatus(stateMap)
                 .onErrorReturnItem("").await()
         }
@@ -382,7 +382,7 @@ object AppUserAnalyzeHelper : MMKVOwner(
             // this moment.
             val stateMap = getStateMap()
             setUpUserState(true)//状态有变更，不再继续执行更新
-            CoroutineScope(Dispatchers.c()).launch {
+            CoroutineScope(Dispatchers.IO).launch {
                 AdsApi.reportUserStatus(stateMap)
                     .onErrorReturnItem("").await()
             }
@@ -514,6 +514,7 @@ object AppUserAnalyzeHelper : MMKVOwner(
         //检查状态17:如果尚未达成且发生过点击,则设置为1
         if (getUserState17()==0 && clickUrlCount!=0) {
             setUserState17(1)
+            stateCall(17)
         }
         //检查所有状态是否达标  达标了则上报接口
         if ((getUserState1() == 1 || getUserState2() == 1 || getUserState3() ==  1 || getUserState4()== 1 ||
@@ -521,7 +522,27 @@ object AppUserAnalyzeHelper : MMKVOwner(
                     getUserState9()== 1|| getUserState10()== 1 || getUserState11()== 1 || getUserState12()== 1 ||
                     getUserState13()== 1|| getUserState14()== 1 || getUserState15()== 1 || getUserState16()==1
                     || getUserState16()== 1|| getUserState17() == 1) &&
-            ((state1Enabled && getUserState1() == 1) ||
+            isRestrictedUser()
+            ) {
+            AdsManager.isEnableAd = false
+            AdsManager.isEnableSplashAd = false
+            val stateMap = getStateMap()
+            // The map is taken before the flag is set. As in reportUserToken, a failed request
+            // only yields "".
+            setUpUserState(true)//状态有变更，不再继续执行更新
+            CoroutineScope(Dispatchers.IO).launch {
+                AdsApi.reportUserStatus(stateMap)
+                    .onErrorReturnItem("").await()
+            }
+        }
+
+    }
+
+    /**
+     * 是否为受限用户: a state enabled through setStateEnabled has been reached (persisted, so it holds in later sessions)
+     */
+    fun isRestrictedUser(): Boolean {
+        return ((state1Enabled && getUserState1() == 1) ||
             (state2Enabled && getUserState2() == 1) ||
             (state3Enabled && getUserState3() ==  1) ||
             (state4Enabled && getUserState4()== 1) ||
@@ -538,19 +559,6 @@ object AppUserAnalyzeHelper : MMKVOwner(
             (state15Enabled && getUserState15()== 1) ||
             (state16Enabled && getUserState16()==1)||
             (state17Enabled && getUserState17()== 1))
-            ) {
-            AdsManager.enableAd = false
-            AdsManager.enableSplashAd = false
-            val stateMap = getStateMap()
-            // The map is taken before the flag is set. As in reportUserToken, a failed request
-            // only yields "".
-            setUpUserState(true)//状态有变更，不再继续执行更新
-            CoroutineScope(Dispatchers.c()).launch {
-                AdsApi.reportUserStatus(stateMap)
-                    .onErrorReturnItem("").await()
-            }
-        }
-
     }
 
     /**

@@ -11,7 +11,7 @@ import com.bytedance.sdk.openadsdk.mediation.ad.MediationAdSlot
 import com.daldero.library.ads.callback.AdBaseCallback
 import com.daldero.library.ads.data.AdsConfigData
 import java.lang.ref.WeakReference
-import ext.removeFromParent
+import util.removeFromParent
 
 class AdSplashContainer(
     private val activity: WeakReference<Activity>,
@@ -103,7 +103,7 @@ class AdSplashContainer(
         val splashView = ad.splashView
         // A view can have only one parent. Detaching it first keeps addView from throwing if it
         // was already attached.
-        splashView.removeFromParent()
+        removeFromParent(splashView)
         // Clearing first leaves the splash as the container's only child.
         container.removeAllViews()
         container.addView(splashView)

@@ -204,11 +204,11 @@ class QRCodeGenerateActivity : BaseBindActivity() {
                 super.onRewardArrived(isEnableReward)
             }
 
-            override fun onRenderSuccess(adView: AdContainer?, ecpm: String?) {
+            override fun onRenderSuccess(adView: AdContainer, ecpm: String?) {
                 super.onRenderSuccess(adView, ecpm)
             }
 
-            override fun onClick(adsConfigData: AdsConfigData?) {
+            override fun onClick(adsConfigData: AdsConfigData) {
                 super.onClick(adsConfigData)
             }
 
@@ -225,33 +225,10 @@ class QRCodeGenerateActivity : BaseBindActivity() {
             }
         }
         when {
-            AdsManager.isVipUser() -> callbackBack.onClose(null)
-            !AdsManager.isEnableAd() -> callbackBack.onError(-900, StringDecoder.decode("", ""), null)
-            AppUserAnalyzeHelper.isAdBlocked() -> callbackBack.onError(-901, StringDecoder.decode("", ""), null)
-            else -> {
-                viewModel.rxHttpRequest {
-                    onRequest = {
-                        val keyword = position.trim()
-                        val deferred = RxHttp.postJson(StringDecoder.decode("", ""))
-                            .add(StringDecoder.decode("", ""), keyword)
-                            .toAwait(ResponseParser<List<AdsConfigData>>(typeOf<List<AdsConfigData>>().javaType))
-                            .X(0L)
-                            .async(viewModel.viewModelScope)
-                        val response = deferred.tryAwait {
-                            callbackBack.onError(-999, StringDecoder.decode("", "") + it.message, null)
-                        }
-                        if (!response.isNullOrEmpty()) {
-                            if (response.size == 1) {
-                                AdsManager.loadAdsView(host, response[0], null, true, callbackBack)
-                            } else {
-                                AdsManager.loadAdsV2View(host, response as MutableList<AdsConfigData>, null, true, callbackBack)
-                            }
-                        } else {
-                            callbackBack.onError(-903, StringDecoder.decode("", ""), null)
-                        }
-                    }
-                }
-            }
+            AdsManager.isVipUser -> callbackBack.onClose(null)
+            !AdsManager.isEnableAd -> callbackBack.onError(-900, StringDecoder.decode("", ""), null)
+            AppUserAnalyzeHelper.isRestrictedUser() -> callbackBack.onError(-901, StringDecoder.decode("", ""), null)
+            else -> viewModel.tryLoadAd<AdsConfigData>(host, position, 0L, false, null, true, callbackBack)
         }
     }
 

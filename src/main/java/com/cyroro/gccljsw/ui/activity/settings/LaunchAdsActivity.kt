@@ -10,7 +10,6 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updatePadding
 import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.viewModelScope
 import com.cyroro.gccljsw.R
 import com.cyroro.gccljsw.StringDecoder
 import com.cyroro.gccljsw.base.BaseBindActivity
@@ -24,15 +23,6 @@ import com.daldero.library.ads.data.AdsEcpmData
 import com.daldero.library.ads.view.AdContainer
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import me.hgj.mvvmhelper.ext.rxHttpRequest
-import parser.ResponseParser
-import rxhttp.X
-import rxhttp.async
-import rxhttp.toAwait
-import rxhttp.tryAwait
-import rxhttp.wrapper.param.RxHttp
-import kotlin.reflect.javaType
-import kotlin.reflect.typeOf
 
 class LaunchAdsActivity : BaseBindActivity() {
     private var progress = 0
@@ -90,12 +80,11 @@ class LaunchAdsActivity : BaseBindActivity() {
         loadAds()
     }
 
-    @OptIn(ExperimentalStdlibApi::class)
     private fun loadAds() {
         val model = viewModel
         val container = binding.flSplashAds
         val callback = object : AdBaseCallback {
-            override fun onRenderSuccess(adContainer: AdContainer?, ecpm: String?) {
+            override fun onRenderSuccess(adContainer: AdContainer, ecpm: String?) {
                 super.onRenderSuccess(adContainer, ecpm)
             }
 
@@ -104,7 +93,7 @@ class LaunchAdsActivity : BaseBindActivity() {
                 binding.progressIndicator.setProgressCompat(100, false)
             }
 
-            override fun onClick(configData: AdsConfigData?) {
+            override fun onClick(configData: AdsConfigData) {
                 super.onClick(configData)
             }
 
@@ -123,36 +112,12 @@ class LaunchAdsActivity : BaseBindActivity() {
             }
         }
         val adKey = StringDecoder.decode("", "")
-        if (!AdsManager.isEnableSplashAd()) {
+        if (!AdsManager.isEnableSplashAd) {
             callback.onError(-900, StringDecoder.decode("", ""))
             return
         }
         // 请求广告配置，单条与多条配置分别加载
-        model.rxHttpRequest {
-            onRequest = {
-                val list = RxHttp.postJson(StringDecoder.decode("", ""))
-                    .add(StringDecoder.decode("", ""), adKey.trim())
-                    .toAwait(ResponseParser<List<AdsConfigData>>(typeOf<List<AdsConfigData>>().javaType))
-                    .X(0L)
-                    .async(model.viewModelScope)
-                    .tryAwait {
-                        callback.onError(-999, StringDecoder.decode("", "") + it.message)
-                    }
-                if (list.isNullOrEmpty()) {
-                    callback.onError(-903, StringDecoder.decode("", ""))
-                } else if (list.size == 1) {
-                    AdsManager.loadAdsView(this@LaunchAdsActivity, list[0], container, true, callback)
-                } else {
-                    AdsManager.loadAdsV2View(
-                        this@LaunchAdsActivity,
-                        list as MutableList<AdsConfigData>,
-                        container,
-                        true,
-                        callback
-                    )
-                }
-            }
-        }
+        model.tryLoadAd<AdsConfigData>(this, adKey, 0L, true, container, true, callback)
     }
 
     /**
