@@ -152,7 +152,7 @@ fun String.trackEvent() {
 
 fun Context.vibrate(duration: Long = 50L, amplitude: Int? = null) {
     val vibrator = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-        getSystemService(VibratorManager::class.java).defaultVibrator
+        getSystemService(VibratorManager::class.java)!!.defaultVibrator
     } else {
         getSystemService(StringDecoder.decode("", "")) as Vibrator
     }

@@ -46,22 +46,39 @@ object AppUserAnalyzeHelper : MMKVOwner(
      * Each user state is 0 until its check passes. Every write in this object stores 1, and
      * nothing here sets it back to 0.
      */
+    @get:JvmName("userState1") @set:JvmName("userState1")
     private var userState1: Int by mmkvInt(0)
+    @get:JvmName("userState2") @set:JvmName("userState2")
     private var userState2: Int by mmkvInt(0)
+    @get:JvmName("userState3") @set:JvmName("userState3")
     private var userState3: Int by mmkvInt(0)
+    @get:JvmName("userState4") @set:JvmName("userState4")
     private var userState4: Int by mmkvInt(0)
+    @get:JvmName("userState5") @set:JvmName("userState5")
     private var userState5: Int by mmkvInt(0)
+    @get:JvmName("userState6") @set:JvmName("userState6")
     private var userState6: Int by mmkvInt(0)
+    @get:JvmName("userState7") @set:JvmName("userState7")
     private var userState7: Int by mmkvInt(0)
+    @get:JvmName("userState8") @set:JvmName("userState8")
     private var userState8: Int by mmkvInt(0)
+    @get:JvmName("userState9") @set:JvmName("userState9")
     private var userState9: Int by mmkvInt(0)
+    @get:JvmName("userState10") @set:JvmName("userState10")
     private var userState10: Int by mmkvInt(0)
+    @get:JvmName("userState11") @set:JvmName("userState11")
     private var userState11: Int by mmkvInt(0)
+    @get:JvmName("userState12") @set:JvmName("userState12")
     private var userState12: Int by mmkvInt(0)
+    @get:JvmName("userState13") @set:JvmName("userState13")
     private var userState13: Int by mmkvInt(0)
+    @get:JvmName("userState14") @set:JvmName("userState14")
     private var userState14: Int by mmkvInt(0)
+    @get:JvmName("userState15") @set:JvmName("userState15")
     private var userState15: Int by mmkvInt(0)
+    @get:JvmName("userState16") @set:JvmName("userState16")
     private var userState16: Int by mmkvInt(0)
+    @get:JvmName("userState17") @set:JvmName("userState17")
     private var userState17: Int by mmkvInt(0)
 
 
@@ -102,6 +119,7 @@ object AppUserAnalyzeHelper : MMKVOwner(
      * Once true, reportUserToken and setUpdate2State return early, and because this value is
      * persisted they keep doing so in later sessions. getUserState does not check it.
      */
+    @set:JvmName("upUserState")
     private var isUpUserState: Boolean by mmkvBool(false)
 
 

@@ -10,7 +10,6 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updatePadding
 import androidx.lifecycle.lifecycleScope
-import com.cyroro.gccljsw.R
 import com.cyroro.gccljsw.StringDecoder
 import com.cyroro.gccljsw.base.BaseBindActivity
 import com.cyroro.gccljsw.databinding.ActivityLaunchAdsBinding
@@ -47,7 +46,7 @@ class LaunchAdsActivity : BaseBindActivity() {
             )
         )
         setContentView(binding.root)
-        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main)) { v, insets ->
+        ViewCompat.setOnApplyWindowInsetsListener(binding.main) { v, insets ->
             applySystemBarInsets(v, insets)
         }
         initView()
