@@ -75,7 +75,7 @@ class AdsTest {
     }
 
     private fun webViewIn(view: View): WebView? = view as? WebView
-        ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { webViewIn(group.getChildAt(it)) } }
+        ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { webViewIn(g.getChildAt(it)) } }
 
     private fun loadAd(activity: ComponentActivity) =
         AdsV2ViewModel().tryLoadAd<AdsConfigData>(activity, " save ", callback = callback)
@@ -155,7 +155,8 @@ class AdsTest {
         val clicks = AppUserAnalyzeHelper.getClickUrlCount()
 
         WebViewActivity.startActivity(host, "https://example.com/landing", "Landing")
-        val page = Robolectric.buildActivity(WebViewActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val started = shadowOf(app).nextStartedActivity
+        val page = Robolectric.buildActivity(WebViewActivity::class.java, started).setup().get()
 
         assertEquals("Landing", page.e0().titleBar.getTitle())
         val web = webViewIn(page.e0().webContainer)!!

@@ -557,7 +557,8 @@ object AppUserAnalyzeHelper : MMKVOwner(
     }
 
     /**
-     * 是否为受限用户: a state enabled through setStateEnabled has been reached (persisted, so it holds in later sessions)
+     * 是否为受限用户: a state enabled through setStateEnabled has been reached. The states are persisted, so a
+     * restricted user stays restricted in later sessions.
      */
     fun isRestrictedUser(): Boolean {
         return ((state1Enabled && getUserState1() == 1) ||
