@@ -9,6 +9,7 @@ set -euo pipefail
 manifest=$1; appres=$2; aars=$3; androidjar=$4; apk=$5; rdir=$6; appr=${7:-}
 mkdir -p "$(dirname "$apk")" "$rdir"
 resargs=(-S "$appres")
+assets=$(dirname "$manifest")/assets; [ -d "$assets" ] && resargs+=(-A "$assets")  # Robolectric reads assets from the .ap_
 pkgs=()
 for d in $(ls -d "$aars"/*/ | sort); do
   [ -d "$d/res" ] && resargs+=(-S "$d/res")

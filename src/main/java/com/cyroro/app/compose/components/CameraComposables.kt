@@ -59,7 +59,7 @@ fun CameraBottomBar(
             modifier = Modifier
                 .weight(1f)
                 .padding(start = 24.dp)
-                .noRippleClickable(onClick = onPhotoAlbumClick),
+                .clickableWithoutRipple(onClick = onPhotoAlbumClick),
             horizontalAlignment = Alignment.CenterHorizontally,
             verticalArrangement = Arrangement.spacedBy(8.dp),
         ) {
@@ -83,20 +83,21 @@ fun CameraBottomBar(
                 modifier = Modifier
                     .size(76.dp)
                     .align(Alignment.Center)
-                    .noRippleClickable(onClick = onPhotographClick),
+                    .clickableWithoutRipple(onClick = onPhotographClick),
             )
         }
         Column(
             modifier = Modifier
                 .weight(1f)
                 .padding(end = 24.dp)
-                .noRippleClickable {
+                .clickableWithoutRipple {
                     when (cameraType) {
                         CameraType.PHOTO,
                         CameraType.VIDEO -> onMoreClick()
 
                         CameraType.PORTRAIT -> onCameraFlipClick()
                         CameraType.PANORAMA -> {}
+                        else -> {}
                     }
                 },
             horizontalAlignment = Alignment.CenterHorizontally,
@@ -131,6 +132,7 @@ fun CameraBottomBar(
                 }
 
                 CameraType.PANORAMA -> {}
+                else -> {}
             }
         }
     }
@@ -200,7 +202,7 @@ fun CameraTypeTabs(
                     onClick = { onTabSelected(type) },
                     text = {
                         Text(
-                            text = type.displayName(),
+                            text = type.title,
                             fontSize = 15.sp,
                             fontWeight = FontWeight.Medium,
                         )
@@ -260,7 +262,7 @@ fun CameraTopBar(
                 modifier = Modifier
                     .padding(start = 8.dp)
                     .size(width = 20.dp, height = 16.dp)
-                    .noRippleClickable { onBackClick() },
+                    .clickableWithoutRipple { onBackClick() },
                 colorFilter = ColorFilter.tint(color = Color.White),
             )
         },
@@ -270,7 +272,7 @@ fun CameraTopBar(
                 contentDescription = null,
                 modifier = Modifier
                     .size(24.dp)
-                    .noRippleClickable { onGridLineClick() }
+                    .clickableWithoutRipple { onGridLineClick() }
             )
             spacerWidth(12.dp)
             Image(
@@ -278,7 +280,7 @@ fun CameraTopBar(
                 contentDescription = null,
                 modifier = Modifier
                     .size(24.dp)
-                    .noRippleClickable { onTipsClick() }
+                    .clickableWithoutRipple { onTipsClick() }
             )
             spacerWidth(12.dp)
             Image(
@@ -286,7 +288,7 @@ fun CameraTopBar(
                 contentDescription = null,
                 modifier = Modifier
                     .size(24.dp)
-                    .noRippleClickable { onSoundClick() }
+                    .clickableWithoutRipple { onSoundClick() }
             )
             spacerWidth(12.dp)
             Image(
@@ -300,7 +302,7 @@ fun CameraTopBar(
                 contentDescription = null,
                 modifier = Modifier
                     .size(24.dp)
-                    .noRippleClickable { onFlashClick() }
+                    .clickableWithoutRipple { onFlashClick() }
             )
             spacerWidth(12.dp)
         },
@@ -355,7 +357,7 @@ fun HeightInputBar(
             modifier = Modifier
                 .weight(1f)
                 .padding(start = 24.dp)
-                .noRippleClickable(onClick = onTipsClick),
+                .clickableWithoutRipple(onClick = onTipsClick),
             horizontalAlignment = Alignment.CenterHorizontally,
             verticalArrangement = Arrangement.spacedBy(8.dp),
         ) {
@@ -379,14 +381,14 @@ fun HeightInputBar(
                 modifier = Modifier
                     .size(76.dp)
                     .align(Alignment.Center)
-                    .noRippleClickable(onClick = onPhotographClick),
+                    .clickableWithoutRipple(onClick = onPhotographClick),
             )
         }
         Column(
             modifier = Modifier
                 .weight(1f)
                 .padding(end = 24.dp)
-                .noRippleClickable { onInputHeightClick() },
+                .clickableWithoutRipple { onInputHeightClick() },
             horizontalAlignment = Alignment.CenterHorizontally,
             verticalArrangement = Arrangement.spacedBy(8.dp),
         ) {
@@ -427,7 +429,7 @@ fun TitleTopBar(title: String, modifier: Modifier = Modifier, onBackClick: () ->
                 modifier = Modifier
                     .padding(start = 8.dp)
                     .size(width = 20.dp, height = 16.dp)
-                    .noRippleClickable { onBackClick() },
+                    .clickableWithoutRipple { onBackClick() },
                 colorFilter = ColorFilter.tint(color = Color.White),
             )
         },

@@ -216,7 +216,7 @@ fun showLoadingDialog(
                     contentAlignment = Alignment.Center
                 ) {
                     val composition by rememberLottieComposition(
-                        LottieCompositionSpec.a_2(StringDecoder.decode("", "")),
+                        LottieCompositionSpec.Asset(StringDecoder.decode("", "")),
                         imageAssetsFolder = StringDecoder.decode("", "")
                     )
                     val progress by animateLottieCompositionAsState(
@@ -320,7 +320,7 @@ fun drawDashedLineWithCross(
 
     // 1. 定义虚线样式
     val dashedPathEffect = PathEffect.dashPathEffect(
-        floatArray = floatArrayOf(dashLength, dashGap),
+        intervals = floatArrayOf(dashLength, dashGap),
         phase = 0f
     )
 
@@ -426,7 +426,7 @@ fun showArrowBubble(
 @Composable
 fun previewArrowBubble() {
     showArrowBubble(modifier = Modifier, bubbleColor = Color.Black, arrowPosition = 30.dp) {
-        ArrowBubble.bubbleContent()
+        ArrowBubble.bubbleContent(this)
     }
 }
 

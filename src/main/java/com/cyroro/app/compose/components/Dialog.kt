@@ -139,7 +139,7 @@ private fun CountSceneDialogContent(
             modifier = Modifier
                 .align(Alignment.TopEnd)
                 .padding(top = 16.dp, end = 16.dp)
-                .noRippleClick { onDismissRequest() }
+                .clickableWithoutRipple { onDismissRequest() }
         )
     }
 }
@@ -156,7 +156,7 @@ private fun LazyGridScope.addCountSceneItems(
             Image(
                 painter = painterResource(id = images[index]),
                 contentDescription = null,
-                modifier = Modifier.noRippleClick {  onConfirmClick(labels[index])}
+                modifier = Modifier.clickableWithoutRipple {  onConfirmClick(labels[index])}
             )
         }
     )
@@ -220,7 +220,7 @@ private fun InputDialogContent(
                 fontSize = 18.sp,
                 fontWeight = FontWeight.Medium
             )
-            HeightSpacer(26.dp)
+            spacerHeight(26.dp)
             Text(
                 text = StringDecoder.decode("", ""),
                 modifier = Modifier.padding(top = 8.dp, bottom = 20.dp),
@@ -260,7 +260,7 @@ private fun InputDialogContent(
                     it()
                 }
             }
-            HeightSpacer(16.dp)
+            spacerHeight(16.dp)
             Text(
                 text = StringDecoder.decode("", ""),
                 color = colorResource(R.color.color_FF999999),
@@ -282,7 +282,7 @@ private fun InputDialogContent(
             ) {
                 Text(text = StringDecoder.decode("", ""))
             }
-            HeightSpacer(height = 28.dp)
+            spacerHeight(height = 28.dp)
         }
         Image(
             painter = painterResource(id = R.drawable.ic_dialog_cancel),
@@ -290,7 +290,7 @@ private fun InputDialogContent(
             modifier = Modifier
                 .align(Alignment.TopEnd)
                 .offset(x = (-16).dp, y = 16.dp)
-                .noRippleClick(onDismissRequest)
+                .clickableWithoutRipple(onClick = onDismissRequest)
         )
     }
 }
@@ -373,10 +373,10 @@ private fun ImageCompareDialogContent(
                 modifier = Modifier
                     .align(Alignment.TopEnd)
                     .padding(top = 16.dp, end = 16.dp)
-                    .noRippleClick { onDismissRequest() }
+                    .clickableWithoutRipple { onDismissRequest() }
             )
         }
-        HeightSpacer(height = 20.dp)
+        spacerHeight(height = 20.dp)
         Text(
             text = descStr,
             color = colorResource(R.color.color_FF333333),
@@ -384,7 +384,7 @@ private fun ImageCompareDialogContent(
             fontWeight = FontWeight.Medium
         )
 
-        HeightSpacer(height = 30.dp)
+        spacerHeight(height = 30.dp)
 
         FilledTonalButton(
             onClick = onConfirmClick,
@@ -401,7 +401,7 @@ private fun ImageCompareDialogContent(
             Text(text = StringDecoder.decode("", ""), style = TextStyle(color = colorResource(R.color.white)))
         }
 
-        HeightSpacer(height = 28.dp)
+        spacerHeight(height = 28.dp)
     }
 }
 
@@ -564,7 +564,7 @@ private fun OcrSceneDialogContent(
             modifier = Modifier
                 .align(Alignment.TopEnd)
                 .padding(top = 16.dp, end = 16.dp)
-                .noRippleClick { onDismissRequest() }
+                .clickableWithoutRipple { onDismissRequest() }
         )
     }
 }
@@ -581,7 +581,7 @@ private fun LazyGridScope.addOcrSceneItems(
             Image(
                 painter = painterResource(id = images[index].second),
                 contentDescription = null,
-                modifier = Modifier.noRippleClick {
+                modifier = Modifier.clickableWithoutRipple {
                     if (index == 0) {
                         val labelDes = if (BuildConfig.END == 1) labels[0] else StringDecoder.decode("", "")
                         onConfirmClick(images[index].first, labelDes)
@@ -662,7 +662,7 @@ private fun OcrConfirmDialogContent(
             modifier = Modifier
                 .align(Alignment.TopEnd)
                 .padding(top = 16.dp, end = 16.dp)
-                .noRippleClick { onDismissRequest() }
+                .clickableWithoutRipple { onDismissRequest() }
         )
     }
 }

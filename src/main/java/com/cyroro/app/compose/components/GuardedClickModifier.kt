@@ -19,4 +19,19 @@ class GuardedClickModifier(
             onClick = GuardedClickAction(debounce, onClick)::runGuarded
         )
     }
+
+    @Composable
+    fun Modifier.clickableModifier(): Modifier {
+        val interactionSource = remember { MutableInteractionSource() }
+        return this.then(
+            Modifier.clickable(
+                interactionSource = interactionSource,
+                indication = null
+            ) {
+                if (!debounce || !shouldDebounce()) {
+                    onClick()
+                }
+            }
+        )
+    }
 }

@@ -23,13 +23,13 @@ internal class OcrSceneIndexedItem(
             modifier = Modifier
                 .aspectRatio(1f)
                 .composed {
-                    IndexedClickModifier(
+                    with(IndexedClickModifier(
                         debounce = true,
                         onClick = onClick,
-                        sceneId = sceneId,
+                        index = sceneId,
                         items = items,
-                        index = index,
-                    ).applyIndexedClick(this)
+                        position = index,
+                    )) { this@composed.applyIndexedClick() }
                 },
         )
     }

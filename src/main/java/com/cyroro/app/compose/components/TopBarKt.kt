@@ -59,7 +59,7 @@ fun TitleBar(
             Box(
                 modifier = Modifier
                     .size(48.dp)
-                    .noRippleClickable(onClick = onBackClick),
+                    .clickableWithoutRipple(onClick = onBackClick),
                 contentAlignment = Alignment.Center
             ) {
                 Image(
@@ -133,7 +133,7 @@ fun TitleBarWithShare(
         Box(
             modifier = Modifier
                 .size(48.dp)
-                .noRippleClickable(onClick = onBackClick),
+                .clickableWithoutRipple(onClick = onBackClick),
             contentAlignment = Alignment.Center
         ) {
             Image(
@@ -157,7 +157,7 @@ fun TitleBarWithShare(
             modifier = Modifier
                 .padding(end = 12.dp)
                 .size(20.dp)
-                .noRippleClickable(onClick = onShareClick)
+                .clickableWithoutRipple(onClick = onShareClick)
         )
 
     }
