@@ -1,3 +1,5 @@
+@file:JvmName("AnimatedOverlayBox")
+
 package overlay
 
 import androidx.compose.foundation.isSystemInDarkTheme
@@ -15,7 +17,9 @@ import theme.Primary
 /**
  * The app's theme around every screen's content: light or dark colours ([darkTheme], by default as the system),
  * or the wallpaper's colours where the system offers them ([dynamicColor], Android 12+).
+ * Java callers (compiled Compose code) reach it as `AnimatedOverlayBox.render`.
  */
+@JvmName("render")
 @Composable
 fun AnimatedOverlayBox(
     darkTheme: Boolean = isSystemInDarkTheme(),

@@ -4,7 +4,7 @@ import android.content.Context
 import com.cyroro.gccljsw.StringDecoder
 import com.cyroro.app.compose.components.shouldDebounce
 import com.cyroro.gccljsw.data.model.CameraType
-import app.home.HomeFeatures
+import app.home.openCameraWithPermission
 
 class CameraGuardedAction(
     private val guarded: Boolean,
@@ -12,7 +12,7 @@ class CameraGuardedAction(
 ) : () -> Unit {
     fun openCamera() {
         if (guarded && shouldDebounce()) return
-        HomeFeatures.startCameraActivity(context, StringDecoder.decode("", ""), CameraType.c)
+        openCameraWithPermission(context, StringDecoder.decode("", ""), CameraType.BANNER)
     }
 
     override fun invoke() {

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.cyroro.gccljsw.ui.fragment
 
 import androidx.compose.foundation.border
@@ -24,13 +26,14 @@ import androidx.constraintlayout.compose.ConstraintLayoutScope
 import androidx.constraintlayout.compose.RawConstraintSet
 import com.cyroro.gccljsw.R
 import com.cyroro.gccljsw.StringDecoder
-import kotlinx.coroutines.channels.k_2
+import kotlinx.coroutines.channels.Channel
+import com.cyroro.app.compose.components.clickableWithoutRipple
 
-class ConstraintLayoutContent(
+internal class ConstraintLayoutContent(
     private val trigger: MutableState<Unit>,
     private val compositionSource: Ref<CompositionSource>,
     private val scope: ConstraintLayoutScope,
-    private val channel: k_2,
+    private val channel: Channel<RawConstraintSet>,
     private val constraintSet: MutableState<RawConstraintSet?>,
     private val lastSet: MutableState<RawConstraintSet?>,
     private val showBadge: Boolean,
@@ -55,7 +58,7 @@ class ConstraintLayoutContent(
         Text(
             text = labelText,
             modifier = with(scope) { Modifier.constrainAs(component1, FillParentConstraint) }
-                .profileClickable(onClick = onClick),
+                .clickableWithoutRipple(onClick = onClick),
             color = colorResource(R.color.color_FF333333),
             fontSize = 18.sp,
             fontWeight = FontWeight.Medium,
@@ -79,7 +82,7 @@ class ConstraintLayoutContent(
                         .constrainAs(component2, remember(component1) {
                             BesideConstraint(component1)
                         })
-                }.profileClickable(onClick = onClick),
+                }.clickableWithoutRipple(onClick = onClick),
                 color = Color(0xFFFFAA33),
                 fontSize = 11.sp,
                 fontFamily = FontFamily.SansSerif

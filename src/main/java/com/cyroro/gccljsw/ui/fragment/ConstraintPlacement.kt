@@ -1,14 +1,17 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.cyroro.gccljsw.ui.fragment
 
+import androidx.compose.ui.layout.Measurable
 import androidx.compose.ui.layout.Placeable
 import androidx.constraintlayout.compose.Measurer2
 
-class ConstraintPlacement(
+internal class ConstraintPlacement(
     private val measurer: Measurer2,
-    private val placeables: List<Placeable?>,
-    private val map: Map<*, *>
+    private val placeables: List<Measurable>,
+    private val map: MutableMap<Measurable, Placeable>
 ) : Function1<Placeable.PlacementScope, Unit> {
     override fun invoke(scope: Placeable.PlacementScope) {
-        measurer.performLayout(scope, placeables, map)
+        with(measurer) { scope.performLayout(placeables, map) }
     }
 }

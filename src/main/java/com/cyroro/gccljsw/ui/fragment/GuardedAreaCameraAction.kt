@@ -4,7 +4,7 @@ import android.content.Context
 import com.cyroro.gccljsw.StringDecoder
 import com.cyroro.app.compose.components.shouldDebounce
 import com.cyroro.gccljsw.data.model.CameraType
-import app.home.HomeFeatures
+import app.home.openCameraWithPermission
 
 internal class GuardedAreaCameraAction(
     val debounce: Boolean,
@@ -13,7 +13,7 @@ internal class GuardedAreaCameraAction(
 
     fun onClick() {
         if (debounce && shouldDebounce()) return
-        HomeFeatures.openCamera(context, StringDecoder.decode("", ""), CameraType.AREA)
+        openCameraWithPermission(context, StringDecoder.decode("", ""), CameraType.AREA)
     }
 
     override fun invoke() {

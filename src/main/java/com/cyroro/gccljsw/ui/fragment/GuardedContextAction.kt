@@ -2,7 +2,7 @@ package com.cyroro.gccljsw.ui.fragment
 
 import android.content.Context
 import com.cyroro.app.compose.components.shouldDebounce
-import app.home.HomeFeatures
+import app.home.measureAction
 
 internal class GuardedContextAction(
     val debounce: Boolean,
@@ -11,7 +11,7 @@ internal class GuardedContextAction(
 
     fun onClick() {
         if (debounce && shouldDebounce()) return
-        HomeFeatures.getMeasureAction().invoke(context)
+        measureAction.invoke(context)
     }
 
     override fun invoke() {

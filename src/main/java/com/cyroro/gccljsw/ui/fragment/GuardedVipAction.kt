@@ -14,7 +14,7 @@ internal class GuardedVipAction(
 
     fun onClick() {
         if (debounce && shouldDebounce()) return
-        trackEvent(StringDecoder.decode("", ""))
+        StringDecoder.decode("", "").trackEvent()
         context.startActivity(Intent(context, MeasureVipActivity::class.java))
     }
 

@@ -104,7 +104,8 @@ import com.cyroro.gccljsw.ui.activity.rst.OcrResultActivity
 import com.cyroro.gccljsw.ui.activity.vip.MeasureVipActivity
 import com.cyroro.gccljsw.utils.ext.trackEvent
 import com.cyroro.gccljsw.vm.AppViewModel
-import app.home.HomeFeatures
+import app.home.measureAction
+import app.home.openCameraWithPermission
 import java.time.Instant
 import java.time.ZoneId
 import java.time.format.DateTimeFormatter
@@ -249,11 +250,11 @@ private fun onBannerClick(
     page: Int
 ) {
     when (page) {
-        0 -> HomeFeatures.measureAction.invoke(context)
-        1 -> HomeFeatures.openCameraWithPermission(context, StringDecoder.decode("", ""), CameraType.MEASURE)
+        0 -> measureAction.invoke(context)
+        1 -> openCameraWithPermission(context, StringDecoder.decode("", ""), CameraType.MEASURE)
         2 -> {
             if (isEnabledVip) {
-                trackEvent(StringDecoder.decode("", ""))
+                StringDecoder.decode("", "").trackEvent()
                 context.startActivity(Intent(context, MeasureVipActivity::class.java))
             }
         }
@@ -308,7 +309,7 @@ internal fun HomeEntryGrid(tagVisible: Boolean) {
                     .clickable(
                         interactionSource = remember { MutableInteractionSource() },
                         indication = null,
-                        onClick = { if (!shouldDebounce()) HomeFeatures.measureAction(context) }
+                        onClick = { if (!shouldDebounce()) measureAction(context) }
                     ),
                 contentScale = ContentScale.FillWidth
             )
@@ -322,7 +323,7 @@ internal fun HomeEntryGrid(tagVisible: Boolean) {
                         indication = null,
                         onClick = {
                             if (!shouldDebounce()) {
-                                HomeFeatures.openCameraWithPermission(context, StringDecoder.decode("", ""), CameraType.COUNT)
+                                openCameraWithPermission(context, StringDecoder.decode("", ""), CameraType.COUNT)
                             }
                         }
                     ),
@@ -345,7 +346,7 @@ internal fun HomeEntryGrid(tagVisible: Boolean) {
                         indication = null,
                         onClick = {
                             if (!shouldDebounce()) {
-                                HomeFeatures.openCameraWithPermission(context, StringDecoder.decode("", ""), CameraType.OCR)
+                                openCameraWithPermission(context, StringDecoder.decode("", ""), CameraType.OCR)
                             }
                         }
                     ),
@@ -363,7 +364,7 @@ internal fun HomeEntryGrid(tagVisible: Boolean) {
                             indication = null,
                             onClick = {
                                 if (!shouldDebounce()) {
-                                    HomeFeatures.openCameraWithPermission(context, StringDecoder.decode("", ""), CameraType.MEASURE)
+                                    openCameraWithPermission(context, StringDecoder.decode("", ""), CameraType.MEASURE)
                                 }
                             }
                         ),
@@ -413,7 +414,7 @@ internal fun TipBanner() {
             .clickable(
                 interactionSource = remember { MutableInteractionSource() },
                 indication = null,
-                onClick = { if (!shouldDebounce()) trackEvent(StringDecoder.decode("", "")) }
+                onClick = { if (!shouldDebounce()) StringDecoder.decode("", "").trackEvent() }
             ),
         horizontalArrangement = Arrangement.SpaceEvenly,
         verticalAlignment = Alignment.CenterVertically
@@ -509,7 +510,7 @@ private fun HomeContent(
                         .wrapContentSize()
                         .padding(bottom = 4.dp)
                         .clickableWithoutRipple {
-                            trackEvent(StringDecoder.decode("", ""))
+                            StringDecoder.decode("", "").trackEvent()
                             context.startActivity(Intent(context, MeasureVipActivity::class.java))
                         }
                 )

@@ -64,14 +64,14 @@ import com.cyroro.gccljsw.data.bean.ConfigBean
 import com.cyroro.gccljsw.data.config.AppMmKv
 import com.cyroro.gccljsw.data.model.CameraType
 import app.home.ActionProvider
-import home.openCameraWithPermission
-import theme.HomeBackgroundColor
+import app.home.openCameraWithPermission
+import theme.HomeBackground
 
 /**
  * 三列功能卡片分组，最后一行不足三个时用空白补齐
  */
 @Composable
-private fun FeatureCardsThree(
+internal fun FeatureCardsThree(
     title: String,
     features: List<ActionProvider>,
     modifier: Modifier = Modifier
@@ -109,7 +109,7 @@ private fun FeatureCardsThree(
  * 两列功能卡片分组，最后一行只有一个时用空白补齐
  */
 @Composable
-private fun FeatureCardsTwo(
+internal fun FeatureCardsTwo(
     title: String,
     features: List<ActionProvider>,
     modifier: Modifier = Modifier
@@ -147,7 +147,7 @@ private fun FeatureCardsTwo(
  * 顶部 banner 区域，左下角按钮的点击回调由 remember 缓存
  */
 @Composable
-private fun BannerSection() {
+internal fun BannerSection() {
     val context = LocalContext.current
     Box(
         modifier = Modifier
@@ -198,7 +198,7 @@ private fun BannerSection() {
  * 首页主界面
  */
 @Composable
-private fun HomeScaffold() {
+internal fun HomeScaffold() {
     val context = LocalContext.current
     val topBgImage = ImageBitmap.imageResource(id = R.drawable.img_home_top_bg)
     val navBarBottom = WindowInsets.navigationBars
@@ -209,7 +209,7 @@ private fun HomeScaffold() {
     val config by AppMmKv.configState.collectAsStateWithLifecycle()
     Scaffold(
         modifier = Modifier.fillMaxSize(),
-        containerColor = HomeBackgroundColor,
+        containerColor = HomeBackground,
         contentWindowInsets = WindowInsets(0),
         content = { innerPadding ->
             HomeContent(

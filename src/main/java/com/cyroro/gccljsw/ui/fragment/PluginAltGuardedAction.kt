@@ -11,7 +11,7 @@ class PluginAltGuardedAction(
 ) : () -> Unit {
     fun invokePluginAlt() {
         if (guarded && shouldDebounce()) return
-        provider.getAction().invoke(context)
+        provider.onClick.invoke(context)
     }
 
     override fun invoke() {

@@ -11,7 +11,7 @@ class PluginGuardedAction(
 ) : () -> Unit {
     fun invokePlugin() {
         if (guarded && shouldDebounce()) return
-        provider.getAction().invoke(context)
+        provider.onClick.invoke(context)
     }
 
     override fun invoke() {

@@ -7,7 +7,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.sp
-import app.home.HomeFeatures
+import app.home.featureItems
+import app.home.photoItems
 import com.cyroro.gccljsw.StringDecoder
 
 object ProfileContentHolder {
@@ -19,22 +20,22 @@ object ProfileContentHolder {
 
     @Composable
     private fun LazyItemScope.renderFirstItem() {
-        PreviewBannerSection()
+        BannerSection()
     }
 
     @Composable
     private fun renderMain() {
-        PreviewHomeScreen()
+        HomeScaffold()
     }
 
     @Composable
     private fun LazyItemScope.renderSecondItem() {
-        FeatureCardsTwoEntry(StringDecoder.decode("", ""), HomeFeatures.getFeatureItems())
+        FeatureCardsTwo(StringDecoder.decode("", ""), featureItems)
     }
 
     @Composable
     private fun LazyItemScope.renderThirdItem() {
-        FeatureCardsThreeEntry(StringDecoder.decode("", ""), HomeFeatures.getPhotoItems())
+        FeatureCardsThree(StringDecoder.decode("", ""), photoItems)
     }
 
     @Composable

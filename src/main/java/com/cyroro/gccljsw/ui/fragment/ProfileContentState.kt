@@ -53,8 +53,8 @@ object ProfileContentState {
         TitleBar(
             title = StringDecoder.decode("", ""),
             modifier = Modifier.padding(top = WindowInsets.statusBars.asPaddingValues().calculateTopPadding()),
-            backgroundColor = Color.White,
-            showBackButton = false
+            containerColor = Color.White,
+            showBack = false
         )
     }
 

@@ -10,7 +10,7 @@ import com.cyroro.gccljsw.data.bean.UserBean
 import com.cyroro.gccljsw.data.config.AppMmKv
 import com.cyroro.gccljsw.utils.ext.trackEvent
 import com.daldero.module.user.data.LoginEventData
-import kc.AnimatedOverlayBox
+import overlay.AnimatedOverlayBox
 import network.NetworkConfig
 import me.hgj.mvvmhelper.ext.d
 import uf.AppConfig
@@ -19,7 +19,7 @@ class ProfileFragment : AbstractComposeFragment() {
 
     @Composable
     override fun ScreenContent() {
-        AnimatedOverlayBox(content = ProfileContentState.profileContent())
+        AnimatedOverlayBox(content = ProfileContentState.profileContentLambda)
     }
 
     private val loginObserver = Observer<LoginEventData> { loginEventData ->
@@ -33,7 +33,7 @@ class ProfileFragment : AbstractComposeFragment() {
 
     override fun onResume() {
         super.onResume()
-        trackEvent(StringDecoder.decode("", ""))
+        StringDecoder.decode("", "").trackEvent()
         LiveEventBus.get(StringDecoder.decode("", ""), LoginEventData::class.java).observeForever(loginObserver)
     }
 

@@ -60,7 +60,7 @@ import setting.items
 import theme.containerColor
 
 @Composable
-private fun ProfileScreen() {
+internal fun ProfileScreen() {
     val config by AppMmKv.configState.collectAsStateWithLifecycle()
     val userName by AppMmKv.deviceIdState.collectAsStateWithLifecycle()
     val userId by AppMmKv.tokenState.collectAsStateWithLifecycle()
@@ -72,7 +72,7 @@ private fun ProfileScreen() {
 
     Scaffold(
         modifier = Modifier.fillMaxSize(),
-        topBar = { ProfileContentState.topBar() },
+        topBar = { ProfileContentState.TopBar() },
         containerColor = containerColor(),
         contentWindowInsets = WindowInsets(0, 0, 0, 0)
     ) { innerPadding ->
@@ -193,10 +193,10 @@ private fun SettingList(settingData: List<SettingData>, modifier: Modifier = Mod
         )
     ) {
         item {
-            ProfileContentState.header()
+            ProfileContentState.ItemRow()
         }
         item {
-            ProfileContentState.footer()
+            ProfileContentState.ItemSpacer()
         }
         // Use LazyColumn to create a scrollable list
         itemsIndexed(settingData) { index, item ->

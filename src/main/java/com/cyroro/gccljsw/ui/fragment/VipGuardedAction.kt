@@ -13,7 +13,7 @@ class VipGuardedAction(
 ) : () -> Unit {
     fun openVipScreen() {
         if (guarded && shouldDebounce()) return
-        trackEvent(StringDecoder.decode("", ""))
+        StringDecoder.decode("", "").trackEvent()
         context.startActivity(Intent(context, MeasureVipActivity::class.java))
     }
 

@@ -63,5 +63,4 @@ class ComponentsTest {
         state = LoadState()
         rule.onNodeWithText("Saving").assertDoesNotExist()
     }
-
 }

@@ -12,7 +12,7 @@ import androidx.core.view.WindowCompat
 import com.blankj.utilcode.util.LogUtils
 import com.cyroro.gccljsw.StringDecoder
 import com.cyroro.gccljsw.data.model.CameraType
-import kc.AnimatedOverlayBox
+import overlay.AnimatedOverlayBox
 
 /**
  * 相机页面：从 Intent 读取参数并显示相机界面。

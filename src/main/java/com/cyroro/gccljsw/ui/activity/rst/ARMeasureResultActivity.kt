@@ -63,7 +63,7 @@ class ARMeasureResultActivity : AppCompatActivity() {
         initView()
         setupViews()
 
-        trackEvent(StringDecoder.decode("", ""))
+        StringDecoder.decode("", "").trackEvent()
     }
 
     override fun onResume() {
@@ -88,16 +88,16 @@ class ARMeasureResultActivity : AppCompatActivity() {
         binding.apply {
             // both buttons share one handler
             k(btnBack, btnRephotography) {
-                trackEvent(StringDecoder.decode("", ""))
+                StringDecoder.decode("", "").trackEvent()
                 finish()
             }
             btnShare.d {
-                trackEvent(StringDecoder.decode("", ""))
+                StringDecoder.decode("", "").trackEvent()
                 File(imagePath).shareImageFile(this@ARMeasureResultActivity, log = StringDecoder.decode("", ""))
             }
 
             btnSaveAlbum.d {
-                trackEvent(StringDecoder.decode("", ""))
+                StringDecoder.decode("", "").trackEvent()
                 viewModel.requestMediaPermission(this@ARMeasureResultActivity) {
                     viewModel.checkAndRunSaveAds {
                         if (File(imagePath).moveToPublicDirWithStatus(

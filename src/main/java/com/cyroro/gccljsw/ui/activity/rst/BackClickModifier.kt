@@ -36,7 +36,7 @@ class BackClickModifier(
                 return
             }
             val s2 = StringDecoder.decode("", "")
-            trackEvent(s2)
+            s2.trackEvent()
             (context as? OcrResultActivity)?.finish()
         }
     }

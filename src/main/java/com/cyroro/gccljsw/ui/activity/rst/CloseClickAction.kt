@@ -11,11 +11,9 @@ private class CloseClickAction(
 ) : () -> Unit {
     override fun invoke() {
         if (!enabled || !shouldDebounce()) {
-            trackEvent(
-                StringDecoder.decode(
-                    "", ""
-                )
-            )
+            StringDecoder.decode(
+                "", ""
+            ).trackEvent()
             (context as? CountResultActivity)?.finish()
         }
     }

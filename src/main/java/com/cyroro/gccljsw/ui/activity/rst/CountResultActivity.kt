@@ -10,7 +10,7 @@ import androidx.compose.runtime.Composable
 import androidx.core.view.WindowCompat
 import com.cyroro.gccljsw.StringDecoder
 import com.cyroro.gccljsw.utils.ext.trackEvent
-import ui.AnimatedOverlayBox
+import overlay.AnimatedOverlayBox
 import vh.f
 import vh.y0_2
 import wh.a_2
@@ -57,6 +57,6 @@ class CountResultActivity : ComponentActivity() {
             )
         )
         setContent { Screen() }
-        trackEvent(StringDecoder.decode("", ""))
+        StringDecoder.decode("", "").trackEvent()
     }
 }

@@ -10,7 +10,7 @@ import androidx.compose.runtime.Composable
 import androidx.core.view.WindowCompat
 import com.cyroro.gccljsw.StringDecoder
 import com.cyroro.gccljsw.utils.ext.trackEvent
-import ui.AnimatedOverlayBox
+import overlay.AnimatedOverlayBox
 
 class EraseHandwrittenActivity : ComponentActivity() {
 
@@ -87,10 +87,8 @@ class EraseHandwrittenActivity : ComponentActivity() {
             )
         )
         setContent { EraseScreenHost() }
-        trackEvent(
-            StringDecoder.decode(
-                "", ""
-            )
-        )
+        StringDecoder.decode(
+            "", ""
+        ).trackEvent()
     }
 }

@@ -18,11 +18,9 @@ private class ExportClickAction(
         if (enabled && shouldDebounce()) {
             return
         }
-        trackEvent(
-            StringDecoder.decode(
-                "", ""
-            )
-        )
+        StringDecoder.decode(
+            "", ""
+        ).trackEvent()
         model.requestMediaPermission(
             context,
             SaveImageAction(

@@ -5,7 +5,7 @@ class GuardedActionHandler(
     private val onActionClick: () -> Unit
 ) : () -> Unit {
     override fun invoke() {
-        if (debounce && com.cyroro.gccljsw.compose.components.shouldDebounce()) return
+        if (debounce && com.cyroro.app.compose.components.shouldDebounce()) return
         onActionClick()
     }
 }

@@ -8,7 +8,7 @@ class GuardedColorCallbackA(
     private val onColorSelected: (Color) -> Unit
 ) : () -> Unit {
     override fun invoke() {
-        if (debounce && com.cyroro.gccljsw.compose.components.shouldDebounce()) return
+        if (debounce && com.cyroro.app.compose.components.shouldDebounce()) return
         onColorSelected(Color(0xFFEF5350))
     }
 }

@@ -7,7 +7,7 @@ class GuardedWhiteColorCallback(
     private val onColorSelected: (Color) -> Unit
 ) : () -> Unit {
     override fun invoke() {
-        if (debounce && com.cyroro.gccljsw.compose.components.shouldDebounce()) return
+        if (debounce && com.cyroro.app.compose.components.shouldDebounce()) return
         onColorSelected(Color.White)
     }
 }

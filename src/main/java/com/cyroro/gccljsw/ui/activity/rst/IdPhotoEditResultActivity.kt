@@ -51,7 +51,7 @@ class IdPhotoEditResultActivity : ComponentActivity() {
             // 显示页面内容
             ActivityScaffold()
         }
-        trackEvent(StringDecoder.decode("", ""))
+        StringDecoder.decode("", "").trackEvent()
     }
     
     /**

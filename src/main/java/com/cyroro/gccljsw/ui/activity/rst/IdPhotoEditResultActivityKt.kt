@@ -89,7 +89,7 @@ private fun saveImage(
     layer: GraphicsLayer,
     context: Context
 ) {
-    trackEvent(StringDecoder.decode("", ""))
+    StringDecoder.decode("", "").trackEvent()
 
     scope.launch {
         layer.toImageBitmap()
@@ -319,7 +319,7 @@ private fun BottomBar(
             selectedColor.value = newColor
         },
         onSaveImageClick = {
-            trackEvent(StringDecoder.decode("", ""))
+            StringDecoder.decode("", "").trackEvent()
 
             viewModel.requestMediaPermission(
                 context = context
@@ -339,7 +339,7 @@ private fun BottomBar(
             }
         },
         onRetakeClick = {
-            trackEvent(StringDecoder.decode("", ""))
+            StringDecoder.decode("", "").trackEvent()
 
             (context as? IdPhotoEditResultActivity)?.finish()
         }

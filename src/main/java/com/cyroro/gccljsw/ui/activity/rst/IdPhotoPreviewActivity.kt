@@ -11,7 +11,7 @@ import androidx.compose.runtime.Composable
 import androidx.core.view.WindowCompat
 import com.cyroro.gccljsw.StringDecoder
 import com.cyroro.gccljsw.utils.ext.trackEvent
-import kc.AnimatedOverlayBox
+import overlay.AnimatedOverlayBox
 
 class IdPhotoPreviewActivity : ComponentActivity() {
     private val extraText by lazy {
@@ -35,7 +35,7 @@ class IdPhotoPreviewActivity : ComponentActivity() {
         setContent {
             PreviewHost()
         }
-        trackEvent(StringDecoder.decode("", ""))
+        StringDecoder.decode("", "").trackEvent()
     }
 
     @Composable

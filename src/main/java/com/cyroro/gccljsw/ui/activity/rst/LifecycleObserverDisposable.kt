@@ -3,7 +3,7 @@ package com.cyroro.gccljsw.ui.activity.rst
 import androidx.compose.runtime.DisposableEffectResult
 import androidx.lifecycle.LifecycleEventObserver
 
-private class LifecycleObserverDisposable(
+class LifecycleObserverDisposable(
     private val owner: androidx.lifecycle.LifecycleOwner,
     private val observer: LifecycleEventObserver,
 ) : DisposableEffectResult {

@@ -51,7 +51,7 @@ class MeasureResultActivity : ComponentActivity() {
             )
         )
         setContent { setupScreen() }
-        trackEvent(StringDecoder.decode("", ""))
+        StringDecoder.decode("", "").trackEvent()
         // Reading the lazy properties forces the intent extras to be loaded
         StringDecoder.decode("", "",)
         sizeIndex

@@ -126,7 +126,7 @@ fun MeasureResultScreen(
                     (context as? MeasureResultActivity)?.finish()
                 },
                 onShareClick = {
-                    trackEvent(StringDecoder.decode("101011000110001010101110110011010010110100100011001100001111111111001010000100001100", "5bc92c"))
+                    StringDecoder.decode("101011000110001010101110110011010010110100100011001100001111111111001010000100001100", "5bc92c").trackEvent()
                     processedFile.shareFileWithChooser(context, title = StringDecoder.decode("100001010110110100100100110011000001111000010110111110000111111001100010010010100110", "7c80a4"))
                 }
             )
@@ -159,7 +159,7 @@ fun MeasureResultScreen(
                                 indication = null
                             ) {
                                 if (shouldDebounce()) return@clickable
-                                trackEvent(StringDecoder.decode("010011110001010110111100110110011010010110101111100010111011010111100110110010011010110001", "451f99"))
+                                StringDecoder.decode("010011110001010110111100110110011010010110101111100010111011010111100110110010011010110001", "451f99").trackEvent()
                                 viewModel.requestMediaPermission(context) {
                                     viewModel.saveResult {
                                         val success = processedFile.moveToPublicDirWithStatus(
@@ -196,7 +196,7 @@ fun MeasureResultScreen(
                                     indication = null
                                 ) {
                                     if (shouldDebounce()) return@clickable
-                                    trackEvent(StringDecoder.decode("001011011101100011100101010011010000010011111110001001101101111010100010000101001011010000001101111000000111110110010110001110010011000010011110110100111000010", "3054e1"))
+                                    StringDecoder.decode("001011011101100011100101010011010000010011111110001001101101111010100010000101001011010000001101111000000111110110010110001110010011000010011110110100111000010", "3054e1").trackEvent()
                                     (context as? MeasureResultActivity)?.finish()
                                 }
                             }

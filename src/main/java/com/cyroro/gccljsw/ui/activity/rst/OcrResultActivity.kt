@@ -11,7 +11,7 @@ import androidx.core.view.WindowCompat
 import com.cyroro.gccljsw.StringDecoder
 import com.cyroro.gccljsw.data.bean.OcrResultData
 import com.cyroro.gccljsw.utils.ext.trackEvent
-import components.AnimatedOverlayBox
+import overlay.AnimatedOverlayBox
 
 class OcrResultActivity : ComponentActivity() {
     private val title: String by lazy { readTitleExtra(this) }
@@ -40,7 +40,7 @@ class OcrResultActivity : ComponentActivity() {
             renderScreen(this@OcrResultActivity)
         }
 
-        trackEvent(StringDecoder.decode("", ""))
+        StringDecoder.decode("", "").trackEvent()
     }
 
     @Composable

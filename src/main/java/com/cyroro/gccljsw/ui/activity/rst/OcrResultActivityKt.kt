@@ -158,7 +158,7 @@ fun OcrResultScreen(
             val androidBitmap = bitmap.asAndroidBitmap()
             // 执行保存
             if (pendingSave) {
-                trackEvent(StringDecoder.decode("", ""))
+                StringDecoder.decode("", "").trackEvent()
                 appVm.showSaveAds {
                     val uriSaved = androidBitmap.saveToAlbum(context, displayName = "${ocrSaveFileName.value}.jpg")
                     if (uriSaved == null) throw IllegalStateException(StringDecoder.decode("", ""))
@@ -167,7 +167,7 @@ fun OcrResultScreen(
             }
             // 执行分享
             if (pendingShare) {
-                trackEvent(StringDecoder.decode("", ""))
+                StringDecoder.decode("", "").trackEvent()
                 androidBitmap.shareBitmap(context, title = StringDecoder.decode("", ""))
             }
         } catch (t: Throwable) {

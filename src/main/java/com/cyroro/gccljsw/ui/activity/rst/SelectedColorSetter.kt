@@ -4,5 +4,5 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.graphics.Color
 
 class SelectedColorSetter(private val selectedColor: MutableState<Color>) : (Color) -> Unit {
-    override fun invoke(color: Color) = updateSelectedColor(selectedColor, color)
+    override fun invoke(color: Color) { selectedColor.value = color }
 }

@@ -10,7 +10,7 @@ import androidx.compose.ui.unit.sp
 
 import com.cyroro.gccljsw.StringDecoder
 
-import kc.AnimatedOverlayBox
+import overlay.AnimatedOverlayBox
 
 object SettingsComposables {
 

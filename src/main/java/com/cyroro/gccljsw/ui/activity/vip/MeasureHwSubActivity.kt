@@ -84,13 +84,13 @@ class MeasureHwSubActivity : BaseBindActivity() {
     loadPrices()
     bindClickListeners()
 
-    trackEvent(StringDecoder.decode("", ""))
+    StringDecoder.decode("", "").trackEvent()
 }
 
 private fun bindClickListeners() {
     // 关闭按钮
     binding.btnSubCancel.d {
-        trackEvent( StringDecoder.decode("", ""))
+        StringDecoder.decode("", "").trackEvent()
         startActivity(Intent(this@MeasureHwSubActivity, MainActivity::class.java))
         finish()
     }
@@ -127,7 +127,7 @@ private fun bindClickListeners() {
 
     // 支付按钮
     binding.btnPay.d {
-        trackEvent( StringDecoder.decode("", ""))
+        StringDecoder.decode("", "").trackEvent()
         purchaseVip()
     }
 }
