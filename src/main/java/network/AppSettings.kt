@@ -13,15 +13,15 @@ object AppSettings : MMKVOwner("settings_app") {
 
     override fun e(): MMKV = mmkv
 
-    var showAds: Boolean by h(false)
-    var showSplashAds: Boolean by h(false)
+    var showAds: Boolean by mmkvBool(false)
+    var showSplashAds: Boolean by mmkvBool(false)
 
-    var isSplashStyle1: Boolean by h(false)
-    var isSplashStyle2: Boolean by h(false)
-    var isSplashStyle3: Boolean by h(false)
+    var isSplashStyle1: Boolean by mmkvBool(false)
+    var isSplashStyle2: Boolean by mmkvBool(false)
+    var isSplashStyle3: Boolean by mmkvBool(false)
 
 
-    var isLogin: Boolean by h(false)
-    var isNewUser: Boolean by h(false)
+    var isLogin: Boolean by mmkvBool(false)
+    var isNewUser: Boolean by mmkvBool(false)
 
 }

@@ -38,12 +38,12 @@ class GlideImageEngine : ImageEngine {
             return
         }
         Glide.with(context)
-            .t()
+            .asBitmap()
             .load(url)
             .override(180, 180)
             .sizeMultiplier(0.5f)
             .transform(m_2(), c0_2(8))
-            .y0(R.drawable.ps_select_check)
+            .placeholder(R.drawable.ps_select_check)
             .into(imageView)
     }
 
@@ -54,8 +54,8 @@ class GlideImageEngine : ImageEngine {
         Glide.with(context)
             .load(url)
             .override(200, 200)
-            .i()
-            .y0(com.luck.picture.lib.R.drawable.ps_image_placeholder)
+            .centerCrop()
+            .placeholder(com.luck.picture.lib.R.drawable.ps_image_placeholder)
             .into(imageView)
     }
 
@@ -63,14 +63,14 @@ class GlideImageEngine : ImageEngine {
         if (!ActivityCompatHelper.assertValidRequest(context)) {
             return
         }
-        Glide.with(context).S()
+        Glide.with(context).pauseRequests()
     }
 
     override fun resumeRequests(context: Context) {
         if (!ActivityCompatHelper.assertValidRequest(context)) {
             return
         }
-        Glide.with(context).U()
+        Glide.with(context).resumeRequests()
     }
 
     companion object {

@@ -115,7 +115,7 @@ class MainActivity : BaseBindActivity() {
             override fun onForeground(activity: Activity) {
                 // 进入前台 -> 显示广告
                 val now = System.currentTimeMillis()
-                val config = AppMmKv.config.value
+                val config = AppMmKv.configState.value
                 // 优先使用配置的时间，如果未配置或不大于0则使用默认的5000ms
                 val interval =
                     config?.fbSplashAdsInterval?.takeIf { it > 0 } ?: 5000
@@ -139,7 +139,7 @@ class MainActivity : BaseBindActivity() {
 
     private fun loadUserData() {
         if (AppMmKv.isVibrationEnabled) {
-            val config = AppMmKv.config.value
+            val config = AppMmKv.configState.value
             if (config != null && !config.isVipStateOk) {
                 viewModel.refreshConfig()
             }
@@ -294,7 +294,7 @@ class MainActivity : BaseBindActivity() {
     }
 
     private fun showAds() {
-        val config = AppMmKv.config.value ?: return
+        val config = AppMmKv.configState.value ?: return
         if (config.vipIsValid != 0) return
         viewModel.tryLoadAd(positionId = p_2.a("", ""), activity = this)
     }
@@ -309,7 +309,7 @@ class MainActivity : BaseBindActivity() {
      * 展示插屏广告
      */
     private fun showTabInterstitialAds() {
-        val config = AppMmKv.config.value
+        val config = AppMmKv.configState.value
         val interval = config?.tabInterstitialAdsInterval?.takeIf { it > 0 } ?: 15000
         if (config == null || !config.isAdsEnabled) return
         val now = System.currentTimeMillis()

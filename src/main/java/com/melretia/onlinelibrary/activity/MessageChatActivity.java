@@ -220,7 +220,7 @@ public class MessageChatActivity extends BaseActivity implements TitleBarChatVie
                     listPhoto.add(new UserChatVideoEntity(0, imagePath, "local",userAvartar));
                 }
 
-                binderAdapter.b1(listPhoto);
+                binderAdapter.setDiffNewData(listPhoto);
                 listScrollBottom();
             } else if (msg.what == DO_CHECK_RESULT) {
                 checkState();
@@ -463,9 +463,9 @@ public class MessageChatActivity extends BaseActivity implements TitleBarChatVie
                 List<Object> listPicAndVedio = new ArrayList<>(binderAdapter.getData());
                 // Which adapter call is used depends on whether the list already holds rows.
                 if (listPicAndVedio.size() > 0) {
-                    binderAdapter.b1(dataDeal);
+                    binderAdapter.setDiffNewData(dataDeal);
                 } else {
-                    binderAdapter.u1(dataDeal);
+                    binderAdapter.setList(dataDeal);
                 }
 
                 int indexLast = binderAdapter.getData().size() - 1;
@@ -545,7 +545,7 @@ public class MessageChatActivity extends BaseActivity implements TitleBarChatVie
                 // the visible position stays in the history.
                 listPicAndVedio.addAll(0, dataHistoryDeal);
                 LogUtils.i("current dif size:" + listPicAndVedio.size());
-                binderAdapter.b1(listPicAndVedio);
+                binderAdapter.setDiffNewData(listPicAndVedio);
 
             }
         });

@@ -41,11 +41,11 @@ class GlideEngine : ImageEngine {
             return
         }
         Glide.with(context)
-            .t()
+            .asBitmap()
             .load(url)
             .override(180, 180)
-            .I0(0.5f)
-            .R0(m_2(), c0_2(8))
+            .sizeMultiplier(0.5f)
+            .transform(m_2(), c0_2(8))
             .into(imageView)
     }
 
@@ -56,16 +56,16 @@ class GlideEngine : ImageEngine {
         Glide.with(context)
             .load(url)
             .override(200, 200)
-            .i()
+            .centerCrop()
             .into(imageView)
     }
 
     override fun pauseRequests(context: Context) {
-        Glide.with(context).S()
+        Glide.with(context).pauseRequests()
     }
 
     override fun resumeRequests(context: Context) {
-        Glide.with(context).U()
+        Glide.with(context).resumeRequests()
     }
 
     /**

@@ -7,8 +7,8 @@ import com.cyroro.gccljsw.data.bean.ConfigBean
 
 object AppMmKv : MMKVOwner(StringDecoder.decode("", "")) {
 
-	var isNotificationsEnabled by h(false)
-	var isAutoLoginEnabled by h(false)
+	var isNotificationsEnabled by mmkvBool(false)
+	var isAutoLoginEnabled by mmkvBool(false)
 
 	// Parcelable-backed config, read and written through the owner's MMKV instance
 	val configState by f(d({ key: String ->
@@ -18,10 +18,10 @@ object AppMmKv : MMKVOwner(StringDecoder.decode("", "")) {
 	}))
 	val tokenState by  f(a(""))
 	val deviceIdState by  f(a(""))
-	val unreadCountState by  f(n(1))
+	val unreadCountState by  f(mmkvInt(1))
 
-	var isPrivacyAccepted by h(true)
-	val loggedInState by f(h(true))
+	var isPrivacyAccepted by mmkvBool(true)
+	val loggedInState by f(mmkvBool(true))
 	var tags by l()
-	var isVibrationEnabled by h(false)
+	var isVibrationEnabled by mmkvBool(false)
 }

@@ -52,7 +52,7 @@ public class HistoryDao_Impl(
     }
   }
 
-  public override suspend fun insert(historyData: Array<HistoryEntity>): Unit = performSuspending(__db, false, true) { _connection ->
+  public override suspend fun insert(vararg historyData: HistoryEntity): Unit = performSuspending(__db, false, true) { _connection ->
     __insertAdapterOfHistoryEntity.insert(_connection, historyData)
   }
 
@@ -187,6 +187,6 @@ public class HistoryDao_Impl(
   }
 
   public companion object {
-    public fun getTypeClasses(): List<KClass<out Any>> = emptyList()
+    public fun getRequiredConverters(): List<KClass<out Any>> = emptyList()
   }
 }

@@ -1,7 +1,7 @@
 package com.cyroro.gccljsw.ui.fragment
 
 import com.cyroro.app.compose.components.shouldDebounce
-import history.HistoryEntity
+import entity.HistoryEntity
 
 internal class GuardedItemKeyAction(
     val debounce: Boolean,

@@ -112,7 +112,7 @@ import java.util.ArrayList
 import theme.HomeBackground
 import image.LocalImage
 import me.hgj.mvvmhelper.base.appContext
-import history.HistoryEntity
+import entity.HistoryEntity
 import tb.b_2
 import kotlinx.coroutines.delay
 import kotlinx.serialization.decodeFromString

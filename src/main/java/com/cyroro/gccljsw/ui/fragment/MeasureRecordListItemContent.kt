@@ -2,7 +2,7 @@ package com.cyroro.gccljsw.ui.fragment
 
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
-import history.HistoryEntity
+import entity.HistoryEntity
 
 internal class MeasureRecordListItemContent(
     val entries: List<HistoryEntity>,

@@ -111,7 +111,7 @@ class FeatureGuideActivity : BaseBindActivity() {
     }
 
     fun navigateAfterGuide() {
-        AppMmKv.privacyAccepted = false
+        AppMmKv.isPrivacyAccepted = false
         val envVersionFlag = (AppMmKv.configState.value as ConfigBean?)?.showGuideFlag
         when (envVersionFlag) {
             1 -> {

@@ -252,7 +252,7 @@ override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) 
                 inAppPurchaseData.q()
                 inAppSignature.q()
 
-                AppMmKv.vibrationEnabled = true
+                AppMmKv.isVibrationEnabled = true
                 return
             }
 

@@ -13,10 +13,10 @@ import androidx.lifecycle.Observer
 import com.blankj.utilcode.util.SpanUtils
 import com.bumptech.glide.Glide
 import com.drake.brv.annotaion.DividerOrientation
-import com.drake.brv.utils.d
-import com.drake.brv.utils.h
-import com.drake.brv.utils.l
-import com.drake.brv.utils.s
+import com.drake.brv.utils.bindingAdapter
+import com.drake.brv.utils.divider
+import com.drake.brv.utils.grid
+import com.drake.brv.utils.setup
 import com.huawei.hms.iap.Iap
 import com.huawei.hms.iap.util.IapClientHelper
 import com.jeremyliao.liveeventbus.LiveEventBus
@@ -209,7 +209,7 @@ class MeasureVipActivity : BaseBindActivity() {
                         q(inAppPurchaseData)
                         q(inAppSignature)
 
-                        AppMmKv.vibrationEnabled = true
+                        AppMmKv.isVibrationEnabled = true
                     }
                     60000 -> {
                         StringBuilder().append("会员取消支付！").append(purchaseResultInfo.returnCode)
@@ -252,8 +252,8 @@ class MeasureVipActivity : BaseBindActivity() {
 
     fun requestVipList() {
         viewModel.loadVipList()?.observe(this) { vipData ->
-            binding.rvVipCommodity.h().y1(vipData.payPriceList)
-            binding.rvPayChannel.h().y1(vipData.payWayList)
+            binding.rvVipCommodity.bindingAdapter.models = vipData.payPriceList
+            binding.rvPayChannel.bindingAdapter.models = vipData.payWayList
         }
     }
 
@@ -364,20 +364,20 @@ class MeasureVipActivity : BaseBindActivity() {
         val gridRight = AutoSizeUtils.in2px(this, 10f)
         val margin = AutoSizeUtils.in2px(this, 34f)
         val rvVipCommodity = binding.rvVipCommodity
-        rvVipCommodity.l(3).d {
-            C(DividerOrientation.GRID)
-            z(false)
-            s(gridRight)
-        }.s {
+        rvVipCommodity.grid(3).divider {
+            orientation = DividerOrientation.GRID
+            includeVisible = false
+            setDivider(gridRight)
+        }.setup {
             addType<VipBean.PayPrice>(R.layout.vip_commodity_layout)
-            I0 {
+            onBind {
                 val binding = getBinding<VipCommodityLayoutBinding>()
-                val mode = q() as VipBean.PayPrice
+                val mode = getModel<VipBean.PayPrice>()
                 binding.ivVipBg.setImageResource(
-                    if (viewModel.payWayId == s()) R.drawable.img_vip_selected
+                    if (viewModel.payWayId == modelPosition) R.drawable.img_vip_selected
                     else R.drawable.img_vip_unselected
                 )
-                p_2.h(binding.ivVipTag, viewModel.payWayId == s())
+                p_2.h(binding.ivVipTag, viewModel.payWayId == modelPosition)
 
                 SpanUtils.c0(binding.tvVipPrice)
                     .a(StringDecoder.decode("", ""))
@@ -390,7 +390,7 @@ class MeasureVipActivity : BaseBindActivity() {
                 binding.tvVipPriceOld.setUnderline()
 
 
-                p_2.h(binding.tvVipInfo, viewModel.payWayId == s())
+                p_2.h(binding.tvVipInfo, viewModel.payWayId == modelPosition)
 
                 if (mode.introValue.isNotEmpty()) {
                     binding.tvVipInfo.text = mode.introValue
@@ -399,9 +399,9 @@ class MeasureVipActivity : BaseBindActivity() {
                 }
 
             }
-            M0(R.id.item_root) {
-                if (s() != viewModel.payWayId) {
-                    viewModel.payWayId = s()
+            onClick(R.id.item_root) {
+                if (modelPosition != viewModel.payWayId) {
+                    viewModel.payWayId = modelPosition
 
                     notifyDataSetChanged()
                 }
@@ -443,23 +443,23 @@ class MeasureVipActivity : BaseBindActivity() {
         val gridRight = AutoSizeUtils.in2px(this, 60f)
         val rvPayChannel = binding.rvPayChannel
 
-        rvPayChannel.l(2).d {
-            C(DividerOrientation.GRID)
-            z(false)
-            s(gridRight)
-        }.s {
+        rvPayChannel.grid(2).divider {
+            orientation = DividerOrientation.GRID
+            includeVisible = false
+            setDivider(gridRight)
+        }.setup {
             addType<VipBean.PayWay>(R.layout.vip_pay_channel_layout)
 
-            I0 {
+            onBind {
                 val binding = getBinding<VipPayChannelLayoutBinding>()
-                val mode = q() as VipBean.PayWay
+                val mode = getModel<VipBean.PayWay>()
                 Glide.with(this@MeasureVipActivity).load(mode.imageValue).into(binding.ivPayIcon)
                 binding.tvPayName.text = mode.nameValue
-                binding.ivPaySelect.isSelected = viewModel.payPriceId == s()
+                binding.ivPaySelect.isSelected = viewModel.payPriceId == modelPosition
             }
-            M0(R.id.item_root) {
-                if (s() != viewModel.payPriceId) {
-                    viewModel.payPriceId = s()
+            onClick(R.id.item_root) {
+                if (modelPosition != viewModel.payPriceId) {
+                    viewModel.payPriceId = modelPosition
                     notifyDataSetChanged()
                 }
             }
