@@ -252,7 +252,7 @@ override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) 
                 inAppPurchaseData.toJsonStr()
                 inAppSignature.toJsonStr()
 
-                AppMmKv.vibrationEnabled = true
+                AppMmKv.isVibrationEnabled = true
                 return
             }
 
