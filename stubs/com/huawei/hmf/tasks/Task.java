@@ -1,4 +1,4 @@
-// Plain stand-in for HMS com.huawei.hmf.tasks.Task (not served): the result of an HMS call; here every task is already complete.
+// Plain stand-in for HMS com.huawei.hmf.tasks.Task (not served): the outcome of an HMS call; here every task has already failed.
 package com.huawei.hmf.tasks;
 
 public abstract class Task<TResult> {

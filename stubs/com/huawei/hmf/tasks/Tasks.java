@@ -1,35 +1,29 @@
-// Plain stand-in for HMS com.huawei.hmf.tasks.Tasks (not served): completed tasks, whose listeners run at once.
+// Plain stand-in for HMS com.huawei.hmf.tasks.Tasks (not served): a failed task, whose failure listeners run at once.
 package com.huawei.hmf.tasks;
 
 public final class Tasks {
     private Tasks() {
     }
 
-    public static <TResult> Task<TResult> fromResult(TResult result) {
-        return new Done<>(result, null);
-    }
-
     public static <TResult> Task<TResult> fromException(Exception e) {
-        return new Done<>(null, e);
+        return new Failed<>(e);
     }
 
-    private static final class Done<TResult> extends Task<TResult> {
-        private final TResult result;
+    private static final class Failed<TResult> extends Task<TResult> {
         private final Exception exception;
 
-        Done(TResult result, Exception exception) {
-            this.result = result;
+        Failed(Exception exception) {
             this.exception = exception;
         }
 
         @Override
         public boolean isSuccessful() {
-            return exception == null;
+            return false;
         }
 
         @Override
         public TResult getResult() {
-            return result;
+            return null;
         }
 
         @Override
@@ -39,13 +33,12 @@ public final class Tasks {
 
         @Override
         public Task<TResult> addOnSuccessListener(OnSuccessListener<TResult> listener) {
-            if (exception == null) listener.onSuccess(result);
             return this;
         }
 
         @Override
         public Task<TResult> addOnFailureListener(OnFailureListener listener) {
-            if (exception != null) listener.onFailure(exception);
+            listener.onFailure(exception);
             return this;
         }
     }
