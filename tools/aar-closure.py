@@ -21,7 +21,7 @@ SKIP = {("com.github.jenly1314", "logx"), ("com.github.jenly1314", "viewfindervi
 # third-party groups that publish AARs (their jar-only dependencies are left to Maven)
 AAR_GROUPS = {"com.blankj", "io.reactivex.rxjava3", "com.github.bumptech.glide", "io.coil-kt.coil3", "com.airbnb.android",
               "com.geyifeng.immersionbar", "io.github.jeremyliao", "io.github.youth5201314", "io.github.lucksiege",
-              "com.github.jenly1314", "com.google.accompanist", "com.tencent.mm.opensdk", "org.greenrobot", "com.kunminx.arch"}
+              "com.github.jenly1314", "com.elvishew", "com.google.accompanist", "com.tencent.mm.opensdk", "org.greenrobot", "com.kunminx.arch"}
 def android_group(g):
     return g.startswith("androidx.") or g.startswith("com.google.android.") or g in AAR_GROUPS
 

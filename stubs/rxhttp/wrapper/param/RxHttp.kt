@@ -9,6 +9,7 @@ import app.signing.EncryptFormRequest
 import app.signing.EncryptJsonArrayRequest
 import app.signing.EncryptJsonRequest
 import app.signing.SignFormRequest
+import app.signing.SignJsonRequest
 import app.signing.SignedGetRequest
 import com.daldero.library.net.entity.base.ApiEncryptPageResponse
 import com.google.gson.JsonElement
@@ -139,6 +140,9 @@ class RxHttp(val param: v_2<*>) : CallFactory {
 
         @JvmStatic
         fun postSignForm(url: String) = RxHttp(SignFormRequest(format(url)))
+
+        @JvmStatic
+        fun postSignJsonParam(url: String) = RxHttp(SignJsonRequest(format(url)))
 
         @JvmStatic
         fun getSignParam(url: String) = RxHttp(SignedGetRequest(format(url)))

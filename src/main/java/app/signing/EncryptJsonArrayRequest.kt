@@ -36,8 +36,8 @@ class EncryptJsonArrayRequest(url: String) : p_2(url,Method.POST){
 
         // 兼容传json的数据
         M0()?.let {
-            // The result of M0() goes to D0. The encoded map itself holds only "headers".
-            D0(it!!)
+            // The array goes into the encoded map under "data", next to "headers".
+            encode["data"] = it
         }
 
         // The body is JSON with exactly two fields, encryptData and encryptVersion. The version

@@ -11,14 +11,13 @@ import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.channels.BufferOverflow
-import kotlinx.coroutines.e1_2
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.filterIsInstance
-import kotlinx.coroutines.l0_2
 import kotlinx.coroutines.launch
-import lifecycle.JobLifecycleBinder
 
 object FlowBus {
     private val logTag = StringDecoder.decode("", "")
@@ -113,7 +112,7 @@ object FlowBus {
     inline fun <reified T : Any> subscribe(
         owner: LifecycleOwner,     // 生命周期拥有者，自动绑定
         isSticky: Boolean = false, // 是否是粘性事件
-        context: l0_2 = e1_2.e(), // 指定协程执行的上下文
+        context: CoroutineDispatcher = Dispatchers.Main, // 指定协程执行的上下文
         isOnce: Boolean = false,   // 标记是否只接收一次事件
         crossinline filter: (T) -> Boolean = {true},
         crossinline onEvent: (T) -> Unit
@@ -130,7 +129,7 @@ object FlowBus {
                     }
                 }
         }.apply {
-            JobLifecycleBinder.bind(this, owner.lifecycle)
+            owner.lifecycle.addObserver(LifecycleJob(this))
         }
     }
 

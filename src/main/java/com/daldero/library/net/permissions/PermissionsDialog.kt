@@ -32,8 +32,8 @@ class PermissionsDialog(
     }
 
     override fun onCreate() {
-        mBind.c.text = requestTitle
-        mBind.b.text = requestMessage
+        mBind.tvTitle.text = requestTitle
+        mBind.tvMessage.text = requestMessage
 
         PermissionHelper.with(activity).permission(*permissions)
             .request(object : PermissionCallback {

@@ -22,9 +22,9 @@ fun getApplication(): Application? {
 /** 读取应用 BuildConfig 中的 debug 字段 */
 fun Application.isDebuggable(): Boolean {
     try {
-        // Reads debug from <packageName>.BuildConfig; a missing class or field gives false.
+        // Reads DEBUG from <packageName>.BuildConfig; a missing class or field gives false.
         val klass = Class.forName(this.packageName + ".BuildConfig")
-        val field = klass.getDeclaredField("debug")
+        val field = klass.getDeclaredField("DEBUG")
         field.isAccessible = true
         return field.getBoolean(null)
     } catch (e: Exception) {

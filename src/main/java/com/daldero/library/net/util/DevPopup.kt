@@ -13,20 +13,20 @@ import com.lxj.xpopup.core.CenterPopupView
 import com.daldero.library.net.R
 import com.daldero.library.net.databinding.ItemChildDevBinding
 import com.daldero.library.net.databinding.LayoutDevPopupBinding
-import app.model.KeyValueBean
+import app.model.DevPopupBean
 import network.DevInfo
 
 class DevPopup(context: Context, val map: MutableMap<String,Any>) : CenterPopupView(context){
     private val mBind by lazy { LayoutDevPopupBinding.bind(popupImplView) }
     @RequiresApi(Build.VERSION_CODES.N)
     override fun onCreate() {
-        val mutableListOf =ArrayList<KeyValueBean>()
+        val mutableListOf =ArrayList<DevPopupBean>()
         mutableListOf.let {
             // The two-argument forEach is Java's Map.forEach, which needs API 24; hence the
             // RequiresApi on onCreate.
             DevInfo.getInfoMap().forEach { key, value ->
                 it.add(
-                    KeyValueBean(
+                    DevPopupBean(
                         key, value.toString()
                     )
                 )
@@ -35,7 +35,7 @@ class DevPopup(context: Context, val map: MutableMap<String,Any>) : CenterPopupV
             // twice, because nothing merges them.
             map.forEach { key, value ->
                 it.add(
-                    KeyValueBean(
+                    DevPopupBean(
                         key, value.toString()
                     )
                 )
@@ -45,20 +45,20 @@ class DevPopup(context: Context, val map: MutableMap<String,Any>) : CenterPopupV
                 // Alpha 0x80 makes the grey divider about half transparent.
                 setColor(Color.parseColor("#80999999"))
             }.setup {
-                addType<KeyValueBean>(R.layout.item_child_dev)
+                addType<DevPopupBean>(R.layout.item_child_dev)
                 onBind {
-                    getModel<KeyValueBean>().let { it ->
+                    getModel<DevPopupBean>().let { it ->
                         getBinding<ItemChildDevBinding>().tvKeyValue.text =
-                            it.keyAlias + "=" + it.valueAlias
+                            it.key + "=" + it.value
                     }
                 }
                 // 长按复制对应的值
                 onLongClick(R.id.rl_root) {
                     // Long press copies only the value, not the key, and the toast repeats what
                     // was copied.
-                    val m = getModel<KeyValueBean>()
-                    ClipboardUtils.copyText(m.valueAlias)
-                    ToastUtils.showShort(m.valueAlias)
+                    val m = getModel<DevPopupBean>()
+                    ClipboardUtils.copyText(m.value)
+                    ToastUtils.showShort(m.value)
                 }
             }.models = it
         }
