@@ -35,9 +35,12 @@ class ComponentsTest {
         var clicks = 0
         rule.setContent { Box(Modifier.size(48.dp).testTag("button").clickableWithoutRipple { clicks++ }) }
         lastClickTime = 0L
-        rule.onNodeWithTag("button").performClick().performClick()
+        rule.onNodeWithTag("button").performClick()
         assertEquals(1, clicks)
-        Thread.sleep(DEBOUNCE_INTERVAL_MS + 50L)
+        lastClickTime = System.currentTimeMillis()
+        rule.onNodeWithTag("button").performClick()
+        assertEquals(1, clicks)
+        lastClickTime = System.currentTimeMillis() - DEBOUNCE_INTERVAL_MS - 1_000L
         rule.onNodeWithTag("button").performClick()
         assertEquals(2, clicks)
     }
