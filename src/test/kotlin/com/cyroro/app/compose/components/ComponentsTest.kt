@@ -37,7 +37,7 @@ class ComponentsTest {
         lastClickTime = 0L
         rule.onNodeWithTag("button").performClick()
         assertEquals(1, clicks)
-        lastClickTime = System.currentTimeMillis()
+        lastClickTime = System.currentTimeMillis() + 60_000L
         rule.onNodeWithTag("button").performClick()
         assertEquals(1, clicks)
         lastClickTime = System.currentTimeMillis() - DEBOUNCE_INTERVAL_MS - 1_000L
