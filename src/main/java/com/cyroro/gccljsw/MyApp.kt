@@ -81,7 +81,7 @@ class MyApp : Application(), CameraXConfig.Provider, SingletonImageLoader.Factor
         )
 
         // 4. 初始化三方 SDK
-        LoginManagerHolder.getLazyInstance()
+        LoginManagerHolder.getInstance()
             .setContext(this)
             .setDebugEnabled(false)
             .setUmConfig(StringDecoder.decode("",""), NetworkConfig.getChannel(), "")
@@ -92,7 +92,7 @@ class MyApp : Application(), CameraXConfig.Provider, SingletonImageLoader.Factor
 
      fun handleAgreement(isAgreed: Boolean) {
         if (isAgreed) {
-            LoginManagerHolder.getLazyInstance().initConfig()
+            LoginManagerHolder.getInstance().initConfig()
             initUmeng()
         }
     }

@@ -17,12 +17,12 @@ class WXEntryActivity:Activity(), IWXAPIEventHandler{
     lateinit var wxApi: IWXAPI
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if (WxManagerHolder.instance.api == null){
+        if (WxManagerHolder.getInstance().api == null){
             ToastUtils.showLong(StringDecoder.decode("", ""))
             finish()
             return
         }
-        wxApi = WxManagerHolder.instance.api!!
+        wxApi = WxManagerHolder.getInstance().api!!
         wxApi.handleIntent(intent,this)
     }
 
@@ -45,7 +45,7 @@ class WXEntryActivity:Activity(), IWXAPIEventHandler{
 
             BaseResp.ErrCode.ERR_OK -> {
                 val resp: SendAuth.Resp = baseResp as SendAuth.Resp
-                LoginLiveData.getInstanceLazy().userInfoData.postValue(resp.code)
+                LoginLiveData.getInstance().userInfoData.postValue(resp.code)
                 finish()
             }
         }

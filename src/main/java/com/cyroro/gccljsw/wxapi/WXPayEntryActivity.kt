@@ -18,12 +18,12 @@ class WXPayEntryActivity : Activity(), IWXAPIEventHandler {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if (WxManagerHolder.instance.api == null){
+        if (WxManagerHolder.getInstance().api == null){
             ToastUtils.showLong(StringDecoder.decode("", ""))
             finish()
             return
         }
-        wxApi = WxManagerHolder.instance.api!!
+        wxApi = WxManagerHolder.getInstance().api!!
         wxApi.handleIntent(intent, this)
     }
     override fun onResume() {

@@ -12,10 +12,10 @@ class LoginLiveData {
 
     companion object {
         // Built on first use; synchronized lazy gives concurrent callers the same single instance.
-        private val instance by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) { LoginLiveData() }
+        private val lazyInstance by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) { LoginLiveData() }
 
         fun getInstance(): LoginLiveData {
-            return instance
+            return lazyInstance
         }
     }
 }

@@ -1,3 +1,5 @@
+@file:JvmName("LoginUtilsKt")
+
 package com.daldero.library.login
 
 /**
@@ -11,6 +13,6 @@ fun Any.runOnObject() {
     LoginConfig.moduleName
 }
 
-fun String.runOnString() {
+fun runOnString(text: String) {
     LoginConfig.moduleName
 }

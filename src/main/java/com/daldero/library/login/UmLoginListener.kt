@@ -14,7 +14,7 @@ class UmLoginListener(
     override fun onComplete(media: SHARE_MEDIA?, i: Int, info: MutableMap<String, String>?) {
         // A null result map ends here and no callback is called.
         val data = info ?: return
-        val map: MutableMap<String, Any> = HashMap()
+        val map = HashMap<String, Any>()
         // toString on a missing key gives the text "null", never an empty string.
         map["openid"] = data["uid"].toString()
         map["nickName"] = data["name"].toString()

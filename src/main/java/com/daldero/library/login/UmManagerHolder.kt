@@ -56,10 +56,10 @@ class UmManagerHolder {
             LoginLiveData.getInstance().tokenData.postValue(oaid ?: "")
         }
 
-        private val instance by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) { UmManagerHolder() }
+        private val lazyInstance by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) { UmManagerHolder() }
 
         fun getInstance(): UmManagerHolder {
-            return instance
+            return lazyInstance
         }
     }
 }

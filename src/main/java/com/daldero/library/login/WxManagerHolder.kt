@@ -43,10 +43,10 @@ class WxManagerHolder {
 
 
     companion object {
-        private val instance by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) { WxManagerHolder() }
+        private val lazyInstance by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) { WxManagerHolder() }
 
         fun getInstance(): WxManagerHolder {
-            return instance
+            return lazyInstance
         }
     }
 

@@ -13,7 +13,7 @@ import com.daldero.module.user.data.LoginEventData
 import kc.AnimatedOverlayBox
 import network.NetworkConfig
 import me.hgj.mvvmhelper.ext.d
-import uf.AppConfig
+import config.AppConfig
 
 class ProfileFragment : AbstractComposeFragment() {
 
@@ -39,15 +39,15 @@ class ProfileFragment : AbstractComposeFragment() {
 
     private fun onLoginEvent(loginEventData: LoginEventData) {
         AppMmKv.configState.value =
-            d().fromJson(loginEventData.loginConfigStr2, ConfigBean::class.java)
-        val bean = d().fromJson(loginEventData.loginUserStr2, UserBean::class.java)
+            d().fromJson(loginEventData.loginConfigStr, ConfigBean::class.java)
+        val bean = d().fromJson(loginEventData.loginUserStr, UserBean::class.java)
         NetworkConfig.addHeader(
             StringDecoder.decode("", ""),
-            bean.sessionIdValue
+            bean.sessionId
         )
-        AppMmKv.unreadCountState.value = bean.userValue.unreadCount
-        AppMmKv.deviceIdState.value = bean.userValue.deviceId
-        AppMmKv.tokenState.value = bean.userValue.token
+        AppMmKv.unreadCountState.value = bean.user.isGuest
+        AppMmKv.deviceIdState.value = bean.user.nickName
+        AppMmKv.tokenState.value = bean.user.id
         AppConfig.updateUser(AppMmKv.deviceIdState.value, AppMmKv.tokenState.value)
     }
 }

@@ -97,9 +97,9 @@ private fun ProfileScreen() {
                 isGuest = isGuest == 1
             ) {
                 if (isGuest == 1) {
-                    LoginWXActivity.start()
+                    LoginWXActivity.startActivity()
                 } else {
-                    UserInfoActivity.start()
+                    UserInfoActivity.startActivity()
                 }
             }
             spacerHeight(16.dp)

@@ -92,10 +92,10 @@ class LoginManagerHolder {
 
         UmManagerHolder.getInstance().init(
             context = context!!,
-            appid = umAppid!!,
+            umAppkey = umAppid!!,
             channel = umChannel!!,
-            category = umExtra,
-            encryptEnabled = debugEnabled
+            pushSecret = umExtra,
+            logEnabled = debugEnabled
         )
 
         runOnString("initUmSDK初始化完成")
@@ -145,8 +145,8 @@ class LoginManagerHolder {
 
         UmManagerHolder.getInstance().preInit(
             context = context!!,
-            appKey = umAppid!!,
-            channel = umChannel!!
+            umAppkey = umAppid!!,
+            umChannel = umChannel!!
         )
 
         runOnString("preInitUmSDK预初始化完成")

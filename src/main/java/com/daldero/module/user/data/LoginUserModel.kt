@@ -12,5 +12,5 @@ data class LoginUserModel(
     @SerializedName("isLogin")
     var isLogin: Int,
     @SerializedName("sessionid")
-    var sessionid: String
+    var sessionId: String
 ):Parcelable

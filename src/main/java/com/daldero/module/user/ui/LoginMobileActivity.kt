@@ -158,7 +158,7 @@ class LoginMobileActivity : BaseActivity<LoginMobileViewModel>() {
                 }
                 // Sending a code does not require the agreement box. The countdown starts only
                 // when the observer fires; if the call returns null nothing starts.
-                viewModel.getSmsCode(phone)?.observe(this@LoginMobileActivity) {
+                mViewModel.getSmsCode(phone)?.observe(this@LoginMobileActivity) {
                     ToastUtils.showLong("验证码已发送!")
                     countDownSupport.start()
                 }
@@ -182,7 +182,7 @@ class LoginMobileActivity : BaseActivity<LoginMobileViewModel>() {
                     return@k
                 }
 
-                viewModel.loginByMobile(phone, code)?.observe(this@LoginMobileActivity) {
+                mViewModel.getLoginMobileCode(phone, code)?.observe(this@LoginMobileActivity) {
                     ToastUtils.showLong("登录成功!")
                     finish()
                 }
@@ -240,7 +240,7 @@ class LoginMobileActivity : BaseActivity<LoginMobileViewModel>() {
         ImmersionBar.with(this, false).apply {
             titleBar?.let {
                 titleBarMarginTop(it)
-                statusBarDarkFont(AppConfig.titleBarColor())
+                statusBarDarkFont(AppConfig.isDarkStatusBar())
             }
             init()
         }

@@ -53,7 +53,7 @@ class LoginWXActivity : BaseActivity<LoginWXViewModel>() {
     override fun onDataReady() {
         // Every emission from the shared login data is sent to the server as a WeChat code, while
         // this activity's lifecycle keeps the observer active.
-        LoginLiveData.instanceLazy.userInfoData.observe(this) {
+        LoginLiveData.getInstance().userInfoData.observe(this) {
             onLoginCodeReceived(it)
         }
     }
@@ -78,7 +78,7 @@ class LoginWXActivity : BaseActivity<LoginWXViewModel>() {
      */
     private fun onLoginCodeReceived(json: String) {
         // Nothing happens if loginByWxCode returns null.
-        viewModel.loginByWxCode(json)?.observe(this) {
+        mViewModel.getLoginWxCode(json)?.observe(this) {
             onLoginSucceeded(it)
         }
     }
@@ -142,7 +142,7 @@ class LoginWXActivity : BaseActivity<LoginWXViewModel>() {
             if (!agreeCheckBox!!.isChecked) {
                 ToastUtils.showLong("请勾选用户协议和隐私政策后登录!")
             } else {
-                LoginManagerHolder.getLazyInstance().wxRelease()
+                LoginManagerHolder.getInstance().wxRelease()
             }
         }
 
@@ -211,7 +211,7 @@ class LoginWXActivity : BaseActivity<LoginWXViewModel>() {
         "code=${account.authorizationCode}"
         // The authorization code is sent with loginType "HW"; a successful response shows a toast
         // and finishes the page.
-        viewModel.loginByMap(mapOf("loginType" to "HW", "code" to account.authorizationCode).toJsonStr())?.observe(this) {
+        mViewModel.loginV2(mapOf("loginType" to "HW", "code" to account.authorizationCode).toJsonStr())?.observe(this) {
             onHwLoginSucceeded(it)
         }
     }
@@ -280,7 +280,7 @@ class LoginWXActivity : BaseActivity<LoginWXViewModel>() {
         ImmersionBar.with(this, false).apply {
             titleBar?.let {
                 titleBarMarginTop(it)
-                statusBarDarkFont(AppConfig.titleBarColor())
+                statusBarDarkFont(AppConfig.isDarkStatusBar())
             }
             init()
         }

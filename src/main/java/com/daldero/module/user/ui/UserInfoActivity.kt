@@ -21,7 +21,7 @@ import p5.TitleBarListener
 
 import tb.XPopup
 
-import uf.AppConfig
+import config.AppConfig
 
 /**
  * 用户中心页面
@@ -82,7 +82,7 @@ class UserInfoActivity : BaseActivity<UserInfoViewModel>() {
     }
 
     private fun executeAccountAction(logoutUser: LoginStatus) {
-        val liveData = viewModel.setUserLogout(logoutUser)
+        val liveData = mViewModel.setUserLogout(logoutUser)
         // A null result registers no observer, so the tap has no visible effect.
         liveData?.observe(this) {
             when (it) {
@@ -104,7 +104,7 @@ class UserInfoActivity : BaseActivity<UserInfoViewModel>() {
         val immersionBar = ImmersionBar.with(this, false)
         titleBar?.let {
             immersionBar.titleBarMarginTop(it)
-            immersionBar.statusBarDarkFont(AppConfig.getStatusBarColor())
+            immersionBar.statusBarDarkFont(AppConfig.isDarkStatusBar())
         }
         immersionBar.init()
         super.onResume()

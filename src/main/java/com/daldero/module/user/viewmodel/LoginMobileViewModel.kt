@@ -20,7 +20,7 @@ import me.hgj.mvvmhelper.ext.rxHttpRequestCallBack
 import rxhttp.toAwait
 import rxhttp.wrapper.param.RxHttp
 
-import tf.TypeToken
+import parser.ResponseParser
 
 /**
  * 手机登录ViewModel
@@ -43,15 +43,15 @@ class LoginMobileViewModel : BaseViewModel() {
                 val requestParam2 = commonParam.toJsonStr()
                 //执行登录请求 api/user/loginByMobile
                 val res = RxHttp.postEncryptJson("api/user/loginByMobile").addAll(requestParam2)
-                    .toAwait(TypeToken<String>(typeOf<String>().javaType)).await()
+                    .toAwait(ResponseParser<String>(typeOf<String>().javaType)).await()
                 //封装登录状态信息
-                val loginData = d().fromJson(requestParam2, LoginUserModel::class.java)
+                val loginData = d().fromJson(res, LoginUserModel::class.java)
                 // This header is set before the config request, so that request carries the new
                 // session id.
-                NetworkConfig.addHeader("sessionid", loginData.sessionId2)
+                NetworkConfig.addHeader("sessionid", loginData.sessionId)
                 //执行获取服务器配置信息方法 api/app/getConfig
                 val configData = RxHttp.postEncryptJson("api/app/getConfig")
-                    .toAwait(TypeToken<String>(typeOf<String>().javaType)).await()
+                    .toAwait(ResponseParser<String>(typeOf<String>().javaType)).await()
                 // The event carries the login status code plus the raw login and config response
                 // strings, in that order.
                 LiveEventBus.get("LoginEventData", LoginEventData::class.java).post(
@@ -80,7 +80,7 @@ class LoginMobileViewModel : BaseViewModel() {
                 val commonParam = mapOf("mobile" to phoneStr)
                 val requestParam = commonParam.toJsonStr()
                 val postResult = RxHttp.postEncryptJson("api/user/getVerifyCode").addAll(requestParam)
-                    .toAwait(TypeToken<String>(typeOf<String>().javaType)).await()
+                    .toAwait(ResponseParser<String>(typeOf<String>().javaType)).await()
 
                 // The raw server response string is passed through unparsed.
                 a()?.postValue(postResult)

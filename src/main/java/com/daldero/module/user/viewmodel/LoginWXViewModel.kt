@@ -12,7 +12,7 @@ import me.hgj.mvvmhelper.ext.rxHttpRequestCallBack
 import parser.ResponseParser
 import rxhttp.toAwait
 import rxhttp.wrapper.param.RxHttp
-import util.CacheUtil
+import network.NetworkConfig
 
 class LoginWXViewModel : BaseViewModel() {
 
@@ -33,7 +33,7 @@ class LoginWXViewModel : BaseViewModel() {
                         .addAll(json).toAwait(ResponseParser<String>(String::class.java)).await()
                 // The session id is cached before the config request is sent, so it is already
                 // stored when that request runs.
-                CacheUtil.put("sessionid", d().fromJson(loginUser, LoginUserModel::class.java).sessionId)
+                NetworkConfig.addHeader("sessionid", d().fromJson(loginUser, LoginUserModel::class.java).sessionId)
                 val config = RxHttp.postEncryptJson("api/app/getConfig")
                     .toAwait(ResponseParser<String>(String::class.java))
                     .await()
@@ -59,7 +59,7 @@ class LoginWXViewModel : BaseViewModel() {
                     RxHttp.postEncryptJson("api/user/loginV2")
                         .addAll(mapStr).toAwait(ResponseParser<String>(String::class.java)).await()
                 // As with the code login, the new session id is cached before the config request.
-                CacheUtil.put("sessionid", d().fromJson(loginUser, LoginUserModel::class.java).sessionId)
+                NetworkConfig.addHeader("sessionid", d().fromJson(loginUser, LoginUserModel::class.java).sessionId)
 
                 val config = RxHttp.postEncryptJson("api/app/getConfig")
                     .toAwait(ResponseParser<String>(String::class.java))

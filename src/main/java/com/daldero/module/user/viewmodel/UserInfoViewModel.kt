@@ -13,7 +13,7 @@ import me.hgj.mvvmhelper.ext.rxHttpRequestCallBack
 import parser.ResponseParser
 import rxhttp.toAwait
 import rxhttp.wrapper.param.RxHttp
-import util.CacheUtil
+import network.NetworkConfig
 
 class UserInfoViewModel : BaseViewModel() {
 
@@ -33,14 +33,14 @@ class UserInfoViewModel : BaseViewModel() {
                     .addAll(json).toAwait(ResponseParser<String>(String::class.java)).await()
                 // The old session id is cleared once logout succeeds; the token login below stores
                 // the new one.
-                CacheUtil.put("sessionid", "")
+                NetworkConfig.addHeader("sessionid", "")
                 //登录
                 val loginJson = mutableMapOf<String, Any>()
                 val loginUser =
                     RxHttp.postEncryptJson("api/user/loginByUserToken")
                         .addAll(loginJson)
                         .toAwait(ResponseParser<String>(String::class.java)).await()
-                CacheUtil.put("sessionid", d().fromJson(loginUser, LoginUserModel::class.java).sessionId)
+                NetworkConfig.addHeader("sessionid", d().fromJson(loginUser, LoginUserModel::class.java).sessionId)
                 val config = RxHttp.postEncryptJson("api/app/getConfig")
                     .toAwait(ResponseParser<String>(String::class.java)).await()
 
