@@ -42,7 +42,7 @@ class LoginMobileActivity : BaseActivity<LoginMobileViewModel>() {
                     // toSeconds truncates and % 60 keeps the label in 0..59; e.g. 58400 ms left
                     // shows "58秒". A countdown longer than 59 s would wrap around.
                     val seconds = TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished) % 60 //获取秒数
-                    sendCodeButton?.text = "$seconds秒"
+                    sendCodeButton?.text = "${seconds}秒"
                 }
 
                 override fun onCancel() {
