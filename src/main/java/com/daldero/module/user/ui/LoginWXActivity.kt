@@ -77,7 +77,7 @@ class LoginWXActivity : BaseActivity<LoginWXViewModel>() {
      * 登陆成功后执行服务端的登陆操作
      */
     private fun onLoginCodeReceived(json: String) {
-        // Nothing happens if loginByWxCode returns null.
+        // Nothing happens if getLoginWxCode returns null.
         mViewModel.getLoginWxCode(json)?.observe(this) {
             onLoginSucceeded(it)
         }
