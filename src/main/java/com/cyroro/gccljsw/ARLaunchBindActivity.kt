@@ -46,7 +46,7 @@ class ARLaunchBindActivity : BaseBindActivity() {
 
     private fun inflateBinding() = ActivityArLaunchBinding.inflate(layoutInflater)
 
-    private fun getAppInstance(): MyApp = MyApp.getInstance()
+    private fun getAppInstance(): MyApp = MyApp.getApp()
 
     /**
      * 启动页开屏广告的入口。
@@ -116,14 +116,15 @@ class ARLaunchBindActivity : BaseBindActivity() {
      * 获取远程配置并观察
      */
     private fun observeConfig() {
-        if (viewModel.config == null) {
+        val config = viewModel.getConfig()
+        if (config == null) {
             // 配置尚不可用时，3 秒后重试
             binding.flSplashAds.postDelayed({
                 continueAfterDelay()
             }, 3000L)
             return
         }
-        viewModel.config?.observe(this){
+        config.observe(this){
             applyRemoteConfig(it)
         }
     }
@@ -145,13 +146,13 @@ class ARLaunchBindActivity : BaseBindActivity() {
      */
     private fun routeToNextScreen() {
         when {
-            AppMmKv.configState.value?.isVipStateOk() == true -> {
+            AppMmKv.configState.value?.isVipStateOk == true -> {
                 startActivity(Intent(this, MainActivity::class.java))
                 finish()
             }
 
             !AppMmKv.isPrivacyAccepted -> {
-                if (AppMmKv.configState.value?.showGuideFlag == 2 && AppMmKv.configState.value != null && AppMmKv.configState.value?.subVipEnabled == 1) {
+                if (AppMmKv.configState.value?.isShowGuideControl == 2 && AppMmKv.configState.value != null && AppMmKv.configState.value?.isEnableShowSubVip == 1) {
                     startActivity(Intent(this, MeasureHwSubActivity::class.java))
                 } else {
                     startActivity(Intent(this, MainActivity::class.java))
@@ -159,12 +160,12 @@ class ARLaunchBindActivity : BaseBindActivity() {
                 finish()
             }
 
-            AppMmKv.configState.value?.showGuideFlag == 0 -> {
+            AppMmKv.configState.value?.isShowGuideControl == 0 -> {
                 startActivity(Intent(this, MainActivity::class.java))
                 finish()
             }
 
-            AppMmKv.configState.value?.showGuideFlag == 1 || AppMmKv.configState.value?.showGuideFlag == 2 -> {
+            AppMmKv.configState.value?.isShowGuideControl == 1 || AppMmKv.configState.value?.isShowGuideControl == 2 -> {
                 startActivity(Intent(this, FeatureGuideActivity::class.java))
                 finish()
             }
@@ -252,7 +253,7 @@ class ARLaunchBindActivity : BaseBindActivity() {
 
     override fun onResume() {
         super.onResume()
-        trackEvent(StringDecoder.decode("", ""))
+        StringDecoder.decode("", "").trackEvent()
     }
 
     /**

@@ -40,7 +40,7 @@ class MyApp : Application(), CameraXConfig.Provider, SingletonImageLoader.Factor
             add(if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) AnimatedImageDecoder.Factory() else GifDecoder.Factory())
             add(ConfigurableImageDecoder.Factory())
             add(ExtraImageDecoder.Factory())
-        }.build()).G(null).build()
+        }.build()).logger(null).build()
     }
 
     override fun onCreate() {
@@ -51,7 +51,7 @@ class MyApp : Application(), CameraXConfig.Provider, SingletonImageLoader.Factor
 
         if (me.hgj.mvvmhelper.ext.d.g() == packageName) {
             // 检查隐私授权状态决定是否执行全量 UMENG 和 SDK 初始化
-            val agreed = AppMmKv.isNotificationsEnabled()
+            val agreed = AppMmKv.isNotificationsEnabled
             handleAgreement(agreed)
         }
     }

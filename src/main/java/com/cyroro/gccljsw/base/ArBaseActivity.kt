@@ -46,7 +46,7 @@ open class ArBaseActivity : AppCompatActivity() {
             ActivityUtil.finishActivity(this)
         }
         if (!ready) {
-            val context = MyApp.getAppContext()
+            val context = MyApp.getApp()
             context.startActivity(
                 Intent(context, ConnectAppMarketActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             )

@@ -17,22 +17,22 @@ class LaunchViewModel : AdsV2ViewModel() {
             var config = NetRequestHelp.fetchConfig().await()
 
             // Status 0: load the user, send its value as a request header, then reload the config
-            if (config.status == 0) {
+            if (config.isLogin == 0) {
 
                 var user = NetRequestHelp.fetchUser().await()
 
                 NetworkConfig.addHeader(
                     StringDecoder.decode("", ""),
-                    user.token
+                    user.sessionId
                 )
 
                 config = NetRequestHelp.fetchConfig().await()
 
                 StringDecoder.decode("", "")
-                user.token
-                AppMmKv.unreadCountState.value = user.info.unreadCount
-                AppMmKv.tokenState.value = user.info.token
-                AppMmKv.deviceIdState.value = user.info.deviceId
+                user.sessionId
+                AppMmKv.unreadCountState.value = user.user.isGuest
+                AppMmKv.tokenState.value = user.user.id
+                AppMmKv.deviceIdState.value = user.user.nickName
             }
             AppMmKv.configState.value = config
             a()?.postValue(config)

@@ -64,7 +64,7 @@ data class ConfigBean(
     val isHuaweiIapEnabled get() = isEnabledHuaweiIapGzr == 1 && isVipEnabled
 
     /** 当前广告状态是否属于开启 */
-    val isAdsEnabled get() = AdsManager.isEnableAd()
+    val isAdsEnabled get() = AdsManager.isEnableAd
 
     /** 检验VIP当前状态是否处于正确应用启用状态 */
     val isVipStateOk get() = vipIsValid == 1 || !isVipEnabled
@@ -75,7 +75,7 @@ data class ConfigBean(
      */
     fun checkPayLogin(): Boolean {
         if (isEnablePayLogin == 1 && AppMmKv.unreadCountState.value == 1) {
-            LoginWXActivity.start()
+            LoginWXActivity.startActivity()
             return false
         }
         return true

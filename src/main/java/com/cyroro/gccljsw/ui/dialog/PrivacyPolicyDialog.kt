@@ -68,7 +68,7 @@ class PrivacyPolicyDialog(context: Context, val onAgreeClick: () -> Unit) : Cent
 
         binding.btnConfirm.d {
             dismissWith {
-                trackEvent(StringDecoder.decode("", ""))
+                StringDecoder.decode("", "").trackEvent()
                 onAgreeClick()
             }
         }
@@ -88,7 +88,7 @@ class PrivacyPolicyDialog(context: Context, val onAgreeClick: () -> Unit) : Cent
 
     private fun showDisagreeDialog() {
         context.showXPopup(PrivacyPolicyAgainDialog(context) {
-            trackEvent(StringDecoder.decode("", ""))
+            StringDecoder.decode("", "").trackEvent()
             onAgreeClick()
         })
     }

@@ -50,7 +50,7 @@ class FeatureGuideActivity : BaseBindActivity() {
         }
         initView()
         bindNextButton()
-        setExitOnBackPressedCallback(this)
+        setExitOnBackPressedCallback()
     }
 
     override fun onDestroy() {
@@ -112,7 +112,7 @@ class FeatureGuideActivity : BaseBindActivity() {
 
     fun navigateAfterGuide() {
         AppMmKv.isPrivacyAccepted = false
-        val envVersionFlag = (AppMmKv.configState.value as ConfigBean?)?.showGuideFlag
+        val envVersionFlag = (AppMmKv.configState.value as ConfigBean?)?.isShowGuideControl
         when (envVersionFlag) {
             1 -> {
                 val extras = bundleOf(
