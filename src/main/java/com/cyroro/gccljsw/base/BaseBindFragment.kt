@@ -16,7 +16,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.viewbinding.ViewBinding
 import com.cyroro.gccljsw.StringDecoder
-import com.cyroro.gccljsw.utils.ext.inflateBinding
+import com.cyroro.gccljsw.utils.ext.inflateBindingForClass
 
 abstract class BaseBindFragment<VB : ViewBinding> : Fragment() {
 
@@ -53,7 +53,7 @@ abstract class BaseBindFragment<VB : ViewBinding> : Fragment() {
      * 在根视图中查找控件
      */
     fun <T : View> findView(@IdRes id: Int): T =
-        requireView().findViewById(id)
+        requireView().findViewById<T>(id)!!
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -61,7 +61,7 @@ abstract class BaseBindFragment<VB : ViewBinding> : Fragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        _binding = inflateBinding(layoutInflater, javaClass)
+        _binding = inflateBindingForClass(layoutInflater, javaClass)
         return requireBinding.root
     }
 

@@ -1,0 +1,98 @@
+package com.cyroro.gccljsw
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import com.cyroro.gccljsw.data.bean.ConfigBean
+import com.cyroro.gccljsw.data.config.AppMmKv
+import com.cyroro.gccljsw.databinding.ActivityArLaunchBinding
+import com.cyroro.gccljsw.databinding.ActivityFeatureGuideBinding
+import com.cyroro.gccljsw.databinding.DialogPrivacyPolicyAgainLayoutBinding
+import com.cyroro.gccljsw.databinding.DialogPrivacyPolicyLayoutBinding
+import config.AppConfig
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** J1 (start), J2 (privacy consent), J3 (feature guide): what runs on this host. */
+@RunWith(RobolectricTestRunner::class)
+class AppStartTest {
+    private val app = ApplicationProvider.getApplicationContext<MyApp>()
+    private val inflater = LayoutInflater.from(android.view.ContextThemeWrapper(app, R.style.Theme_AR))
+
+    /** The start: the manifest's launcher, run for ten seconds; prints its screen (or its failure), then where it routes. */
+    @Test
+    fun start() {
+        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        println("START application: ${app.javaClass.name}")
+        println("START launcher: ${intent.component!!.className}")
+        try {
+            @Suppress("UNCHECKED_CAST")
+            val controller = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent)
+            controller.setup()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
+            println("START screen shows:")
+            printViews(controller.get().window.decorView, "  ")
+        } catch (e: Throwable) {
+            println("START screen failed: $e")
+            generateSequence(e) { it.cause }.forEach { t ->
+                println("  cause: $t at ${t.stackTrace.firstOrNull { it.className.startsWith("com.cyroro") } ?: t.stackTrace.firstOrNull()}")
+            }
+        }
+        val next: Intent? = shadowOf(app).nextStartedActivity
+        println("START routes to: ${next?.component?.className ?: "nothing"}")
+    }
+
+    private fun printViews(view: View, indent: String) {
+        if (view.visibility != View.VISIBLE) return
+        val id = if (view.id > 0) runCatching { app.resources.getResourceEntryName(view.id) }.getOrNull() else null
+        val text = (view as? TextView)?.text?.let { " \"$it\"" } ?: ""
+        if (id != null || text.isNotEmpty()) println("$indent${view.javaClass.simpleName} ${id ?: ""}$text")
+        if (view is ViewGroup) for (i in 0 until view.childCount) printViews(view.getChildAt(i), "$indent  ")
+    }
+
+    @Test
+    fun myAppIsTheRunningApplicationAndItsSetUpCompletes() {
+        assertSame(app, MyApp.getApp())
+        assertEquals(R.layout.activity_login_wx, AppConfig.wxLayoutId())
+        // the privacy consent is not given yet, so the full analytics set-up waits for it
+        assertFalse(AppMmKv.isNotificationsEnabled)
+    }
+
+    @Test
+    fun launcherAndConsentLayoutsInflateThroughTheirBindings() {
+        val launch = ActivityArLaunchBinding.inflate(inflater)
+        assertEquals(R.id.main, launch.root.id)
+        assertEquals(R.id.fl_splash_ads, launch.flSplashAds.id)
+        assertEquals(R.id.progress_indicator, launch.progressIndicator.id)
+        val privacy = DialogPrivacyPolicyLayoutBinding.inflate(inflater)
+        assertEquals(R.id.btn_confirm, privacy.btnConfirm.id)
+        assertEquals(R.id.btn_cancel, privacy.btnCancel.id)
+        val again = DialogPrivacyPolicyAgainLayoutBinding.inflate(inflater)
+        assertEquals(R.id.btn_confirm, again.btnConfirm.id)
+        val guide = ActivityFeatureGuideBinding.inflate(inflater)
+        assertEquals(R.id.btn_next_step, guide.btnNextStep.id)
+        assertEquals(R.id.banner_view, guide.bannerView.id)
+    }
+
+    @Test
+    fun appMmKvKeepsWhatIsWrittenUnderTheNamesItIsReadBy() {
+        AppMmKv.isPrivacyAccepted = false
+        val bean = ConfigBean(isShowGuideControl = 2, isEnableShowSubVip = 1)
+        AppMmKv.configState.value = bean
+        val store = AppMmKv.e()
+        assertFalse(store.decodeBool("isPrivacyAccepted", true))
+        assertEquals(bean, store.decodeParcelable("configState", ConfigBean::class.java))
+    }
+}
