@@ -49,7 +49,7 @@ public class BrowserXingActivity extends BaseActivity implements TitleBarChatVie
     /**
      * 控制是否下载
      */
-    private boolean mIsDownload;
+    private boolean mIsDownload = true;
 
     public static void actionStart(Activity context, String url, String title) {
         Intent intent = new Intent(context, BrowserXingActivity.class);

@@ -198,7 +198,7 @@ public class FeedChatActivity extends BaseActivity  implements TitleBarChatView.
             hideInput();
 
 
-                FeedBackDialog.Builder(this)
+                feedBackDialog = new FeedBackDialog.Builder(this)
                     .setConfirmListener(new FeedBackDialog.ConfirmListener() {
                         @Override
                         public void doConfirm() {

@@ -66,6 +66,7 @@ public class PhotoPreviewForOnlineActivity extends BaseActivity implements ViewP
 
         layoutBottom = (RelativeLayout) findViewById(R.id.layout_bottom);
         ivBack = (ImageView) findViewById(R.id.iv_back) ;
+        ivBack.setOnClickListener(v -> onViewClicked());
 
 
         photos = getIntent().getParcelableArrayListExtra("obj") ;

@@ -53,7 +53,7 @@ public class DefaultItemBinder extends QuickItemBinder<DefaultChatEntity> {
         // Only tv_phone_copy and tv_wechat_copy are registered, so the else branch is the WeChat
         // tap.
         if (v.getId() == R.id.tv_phone_copy) {
-            copy(data.getWeChat());
+            copy(data.getUserPhone());
             ToastUtils.toast("手机号已复制到剪切板", v.getContext());
         } else {
             if (callback != null) {

@@ -1,0 +1,8 @@
+package com.melretia.onlinelibrary;
+
+/**
+ * 未读消息数回调
+ */
+public interface MessageInterface {
+    void MsgCount(int count);
+}
