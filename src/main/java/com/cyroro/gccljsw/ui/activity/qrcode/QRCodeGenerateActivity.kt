@@ -2,6 +2,7 @@ package com.cyroro.gccljsw.ui.activity.qrcode
 
 import android.graphics.Bitmap
 import android.os.Bundle
+import android.widget.Toast
 
 import androidx.activity.SystemBarStyle
 import androidx.activity.enableEdgeToEdge
@@ -28,7 +29,7 @@ import com.daldero.library.ads.view.AdContainer
 import kotlin.reflect.typeOf
 import kotlin.reflect.javaType
 
-import qrcode.QrCodeEncoder
+import com.king.zxing.util.CodeUtils
 
 import me.hgj.mvvmhelper.ext.a
 import me.hgj.mvvmhelper.ext.c
@@ -73,7 +74,7 @@ class QRCodeGenerateActivity : BaseBindActivity() {
             )
         )
         setContentView(binding.root)
-        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main)) { v, insets ->
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main)!!) { v, insets ->
             val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
             v.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom)
             insets
@@ -109,14 +110,14 @@ class QRCodeGenerateActivity : BaseBindActivity() {
                     val text1 = etQrCodeContent1.text.toString()
                     val text2 = etQrCodeContent2.text.toString()
                     if (text1.isBlank() || text2.isBlank()) {
-                        showToastNow(StringDecoder.decode("", ""))
+                        showToastNow(StringDecoder.decode("", ""), Toast.LENGTH_SHORT)
                         return@d
                     }
                     "$text1-$text2"
                 } else {
                     val text2 = etQrCodeContent2.text.toString()
                     if (text2.isBlank()) {
-                        showToastNow(StringDecoder.decode("", ""))
+                        showToastNow(StringDecoder.decode("", ""), Toast.LENGTH_SHORT)
                         return@d
                     }
                     text2
@@ -133,7 +134,7 @@ class QRCodeGenerateActivity : BaseBindActivity() {
 
                 // 生成二维码
                 val qrSizePx = AutoSizeUtils.in2px(this@QRCodeGenerateActivity, 187f)
-                qrBitmap = QrCodeEncoder.encode(content, qrSizePx, null)
+                qrBitmap = CodeUtils.createQRCode(content, qrSizePx, null)
                 Glide.with(this@QRCodeGenerateActivity)
                     .load(qrBitmap)
                     .into(ivQrCode)
@@ -161,10 +162,10 @@ class QRCodeGenerateActivity : BaseBindActivity() {
 
                                         override fun onDenied(permissions: List<String>, doNotAskAgain: Boolean) {
                                             if (doNotAskAgain) {
-                                                showToastNow(StringDecoder.decode("", ""))
+                                                showToastNow(StringDecoder.decode("", ""), Toast.LENGTH_SHORT)
                                                 PermissionHelper.startPermissionActivity(this@QRCodeGenerateActivity, permissions)
                                             } else {
-                                                showToastNow(StringDecoder.decode("", ""))
+                                                showToastNow(StringDecoder.decode("", ""), Toast.LENGTH_SHORT)
                                             }
                                         }
                                     })
@@ -179,9 +180,9 @@ class QRCodeGenerateActivity : BaseBindActivity() {
     private fun saveBitmap() {
         val savePhotoResult = ImageUtils.save2Album(qrBitmap, Bitmap.CompressFormat.JPEG)
         if (savePhotoResult != null) {
-            showToastNow(StringDecoder.decode("", ""))
+            showToastNow(StringDecoder.decode("", ""), Toast.LENGTH_SHORT)
         } else {
-            showToastNow(StringDecoder.decode("", ""))
+            showToastNow(StringDecoder.decode("", ""), Toast.LENGTH_SHORT)
         }
     }
 

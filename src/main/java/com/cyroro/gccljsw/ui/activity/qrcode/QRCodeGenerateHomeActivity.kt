@@ -5,7 +5,7 @@ import android.graphics.Color
 import android.os.Bundle
 import android.view.View
 
-import androidx.activity.EdgeToEdge
+import androidx.activity.enableEdgeToEdge
 import androidx.activity.SystemBarStyle
 import androidx.core.os.bundleOf
 import androidx.core.view.ViewCompat
@@ -40,8 +40,7 @@ class QRCodeGenerateHomeActivity : BaseBindActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        EdgeToEdge.enable(
-            this,
+        enableEdgeToEdge(
             SystemBarStyle.light(
                 Color.parseColor(StringDecoder.decode("", "")), Color.parseColor(StringDecoder.decode("", ""))
             ),
@@ -50,7 +49,7 @@ class QRCodeGenerateHomeActivity : BaseBindActivity() {
             ),
         )
         setContentView(binding.root)
-        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main)) { v, insets -> applyInsets(v, insets) }
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main)!!) { v, insets -> applyInsets(v, insets) }
 
         setupRecycler()
         setupBackButton()

@@ -1,6 +1,5 @@
 package com.cyroro.gccljsw.ui.activity.qrcode
 
-import analyze.FrameAnalyzer
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
@@ -21,10 +20,17 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.lifecycle.lifecycleScope
-import barcode.BarcodeResult
+import com.google.zxing.Result
 import callback.SimplePopupCallback
 import com.hjq.shape.layout.ShapeLinearLayout
+import com.king.camera.scan.AnalyzeResult
+import com.king.camera.scan.CameraScan
+import com.king.camera.scan.analyze.Analyzer
 import com.king.zxing.BarcodeCameraScanActivity
+import com.king.zxing.DecodeConfig
+import com.king.zxing.DecodeFormatManager
+import com.king.zxing.analyze.QRCodeAnalyzer
+import com.king.zxing.util.CodeUtils
 import com.lxj.xpopup.core.BasePopupView
 import com.cyroro.gccljsw.R
 import com.cyroro.gccljsw.StringDecoder
@@ -33,18 +39,13 @@ import com.cyroro.gccljsw.ui.dialog.QRCodeResultDialog
 import com.cyroro.gccljsw.utils.ext.loadBitmap
 import com.cyroro.gccljsw.utils.ext.showXPopup
 import com.cyroro.gccljsw.widget.ScannerView
-import decode.DecodeHints
-import decode.DecodeSettings
 import kotlinx.coroutines.launch
 import me.hgj.mvvmhelper.ext.d
 import me.jessyan.autosize.AutoSizeCompat
 import me.jessyan.autosize.utils.AutoSizeUtils
-import parser.CodeParser
 import permission.PermissionCallback
 import permission.PermissionHelper
 import popup.PopupFactory
-import qrcode.QrCodeAnalyzer
-import scan.ScanOutcome
 
 /**
  * 二维码扫描
@@ -74,11 +75,11 @@ class QRCodeScanActivity : BarcodeCameraScanActivity() {
             statusBarStyle = SystemBarStyle.dark(Color.parseColor(StringDecoder.decode("", ""))),
             navigationBarStyle = SystemBarStyle.light(Color.parseColor(StringDecoder.decode("", "")), Color.parseColor(StringDecoder.decode("", "")))
         )
-        ViewCompat.setOnApplyWindowInsetsListener(findViewById<View>(R.id.main)) { v, insets -> applyWindowInsets(v, insets) }
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById<View>(R.id.main)!!) { v, insets -> applyWindowInsets(v, insets) }
         initClickListeners()
     }
 
-    override fun s() {
+    override fun onScanResultFailure() {
         // 无需额外处理
     }
 
@@ -87,9 +88,9 @@ class QRCodeScanActivity : BarcodeCameraScanActivity() {
     }
 
     private fun initClickListeners() {
-        val ivBack = findViewById<AppCompatImageView>(R.id.btn_back)
-        val btnFlashlight = findViewById<ShapeLinearLayout>(R.id.btn_flashlight)
-        val btnAlbum = findViewById<ShapeLinearLayout>(R.id.btn_photo_album)
+        val ivBack = findViewById<AppCompatImageView>(R.id.btn_back)!!
+        val btnFlashlight = findViewById<ShapeLinearLayout>(R.id.btn_flashlight)!!
+        val btnAlbum = findViewById<ShapeLinearLayout>(R.id.btn_photo_album)!!
 
         // 关闭
         ivBack.d { backClick(it) }
@@ -108,13 +109,13 @@ class QRCodeScanActivity : BarcodeCameraScanActivity() {
 
     private fun onTorchClicked(view: View) {
         torchOn = !torchOn
-        G().enableTorch(torchOn)
+        getCameraScan().enableTorch(torchOn)
     }
 
     private fun onAlbumClicked(view: View) {
         if (PermissionHelper.isGranted(this, arrayOf(StringDecoder.decode("", ""), StringDecoder.decode("", "")))) {
             pickImageLauncher.launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly))
-            G().o(false)
+            getCameraScan().setAnalyzeImage(false)
         } else {
             PopupFactory.Builder(this)
                 .maxWidth(AutoSizeUtils.in2px(this, 350f))
@@ -134,8 +135,8 @@ class QRCodeScanActivity : BarcodeCameraScanActivity() {
     private fun onImagePicked(uri: Uri?) {
         if (uri != null) {
             lifecycleScope.launch {
-                loadBitmap(uri,this@QRCodeScanActivity)?.let{ bitmap ->
-                    val result = CodeParser.parseBitmap(bitmap)
+                uri.loadBitmap(this@QRCodeScanActivity)?.let{ bitmap ->
+                    val result = CodeUtils.parseQRCode(bitmap)
                     if(result != null){
                         showResultDialog(result)
                     }else{
@@ -144,14 +145,14 @@ class QRCodeScanActivity : BarcodeCameraScanActivity() {
                 }
             }
         } else {
-            G().o(true)
+            getCameraScan().setAnalyzeImage(true)
         }
     }
 
-    override fun m(result: ScanOutcome<BarcodeResult>) {
-        G().o(false)
-        findViewById<ScannerView>(R.id.scanner_view).setPaused(true)
-        showResultDialog(result.getBarcode().getText())
+    override fun onScanResultCallback(result: AnalyzeResult<Result>) {
+        getCameraScan().setAnalyzeImage(false)
+        findViewById<ScannerView>(R.id.scanner_view)!!.pauseScan()
+        showResultDialog(result.getResult().getText())
     }
 
     /**
@@ -165,7 +166,7 @@ class QRCodeScanActivity : BarcodeCameraScanActivity() {
             callback = object : SimplePopupCallback() {
                 override fun onDismiss(popupView: BasePopupView) {
                     super.onDismiss(popupView)
-                    G().o(true)
+                    getCameraScan().setAnalyzeImage(true)
                 }
             }
         )
@@ -174,7 +175,7 @@ class QRCodeScanActivity : BarcodeCameraScanActivity() {
     private inner class StoragePermissionCallback : PermissionCallback {
         override fun onGranted(permissions: List<String>, allGranted: Boolean) {
             pickImageLauncher.launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly))
-            G().o(false)
+            getCameraScan().setAnalyzeImage(false)
         }
 
         override fun onDenied(permissions: List<String>, doNotAskAgain: Boolean) {
@@ -198,7 +199,7 @@ class QRCodeScanActivity : BarcodeCameraScanActivity() {
             callback = object : SimplePopupCallback() {
                 override fun onDismiss(popupView: BasePopupView) {
                     super.onDismiss(popupView)
-                    G().o(true)
+                    getCameraScan().setAnalyzeImage(true)
                 }
             }
         )
@@ -221,21 +222,21 @@ class QRCodeScanActivity : BarcodeCameraScanActivity() {
         Toast.makeText(this, StringDecoder.decode("", ""), Toast.LENGTH_SHORT).show()
     }
 
-    override fun E(): FrameAnalyzer<BarcodeResult>? {
+    override fun createAnalyzer(): Analyzer<Result>? {
         val toastBottom = AutoSizeUtils.in2px(this, 100f)
-        val config = DecodeSettings()
-        config.setHints(DecodeHints.QR_CODE)
+        val config = DecodeConfig()
+        config.setHints(DecodeFormatManager.QR_CODE_HINTS)
         config.setFullAreaScan(false)
-        config.setAreaRatio(0.8f)
-        config.setVerticalOffset(-toastBottom)
-        config.setHorizontalOffset(0)
-        return QrCodeAnalyzer(config)
+        config.setAreaRectRatio(0.8f)
+        config.setAreaRectVerticalOffset(-toastBottom)
+        config.setAreaRectHorizontalOffset(0)
+        return QRCodeAnalyzer(config)
     }
 
-    override fun J(cameraScan: com.king.camera.scan.b_2<BarcodeResult>) {
-        super.J(cameraScan)
-        cameraScan.w(true)
-        cameraScan.x(true)
+    override fun initCameraScan(cameraScan: CameraScan<Result>) {
+        super.initCameraScan(cameraScan)
+        cameraScan.setPlayBeep(true)
+        cameraScan.setVibrate(true)
     }
 
     override fun attachBaseContext(newBase: Context?) {
