@@ -46,22 +46,39 @@ object AppUserAnalyzeHelper : MMKVOwner(
      * Each user state is 0 until its check passes. Every write in this object stores 1, and
      * nothing here sets it back to 0.
      */
+    @get:JvmName("userState1") @set:JvmName("userState1")
     private var userState1: Int by mmkvInt(0)
+    @get:JvmName("userState2") @set:JvmName("userState2")
     private var userState2: Int by mmkvInt(0)
+    @get:JvmName("userState3") @set:JvmName("userState3")
     private var userState3: Int by mmkvInt(0)
+    @get:JvmName("userState4") @set:JvmName("userState4")
     private var userState4: Int by mmkvInt(0)
+    @get:JvmName("userState5") @set:JvmName("userState5")
     private var userState5: Int by mmkvInt(0)
+    @get:JvmName("userState6") @set:JvmName("userState6")
     private var userState6: Int by mmkvInt(0)
+    @get:JvmName("userState7") @set:JvmName("userState7")
     private var userState7: Int by mmkvInt(0)
+    @get:JvmName("userState8") @set:JvmName("userState8")
     private var userState8: Int by mmkvInt(0)
+    @get:JvmName("userState9") @set:JvmName("userState9")
     private var userState9: Int by mmkvInt(0)
+    @get:JvmName("userState10") @set:JvmName("userState10")
     private var userState10: Int by mmkvInt(0)
+    @get:JvmName("userState11") @set:JvmName("userState11")
     private var userState11: Int by mmkvInt(0)
+    @get:JvmName("userState12") @set:JvmName("userState12")
     private var userState12: Int by mmkvInt(0)
+    @get:JvmName("userState13") @set:JvmName("userState13")
     private var userState13: Int by mmkvInt(0)
+    @get:JvmName("userState14") @set:JvmName("userState14")
     private var userState14: Int by mmkvInt(0)
+    @get:JvmName("userState15") @set:JvmName("userState15")
     private var userState15: Int by mmkvInt(0)
+    @get:JvmName("userState16") @set:JvmName("userState16")
     private var userState16: Int by mmkvInt(0)
+    @get:JvmName("userState17") @set:JvmName("userState17")
     private var userState17: Int by mmkvInt(0)
 
 
@@ -102,6 +119,7 @@ object AppUserAnalyzeHelper : MMKVOwner(
      * Once true, reportUserToken and setUpdate2State return early, and because this value is
      * persisted they keep doing so in later sessions. getUserState does not check it.
      */
+    @set:JvmName("upUserState")
     private var isUpUserState: Boolean by mmkvBool(false)
 
 
@@ -199,7 +217,7 @@ object AppUserAnalyzeHelper : MMKVOwner(
         // The flag is set before the request starts. onErrorReturnItem turns a failure into "", so
         // a failed report is neither thrown nor retried here.
         setUpUserState(true)
-        CoroutineScope(Dispatchers.c()).launch {
+        CoroutineScope(Dispatchers.IO).launch {
             AdsApi.reportUserStatus(stateMap)
                 .onErrorReturnItem("").await()
         }
@@ -382,7 +400,7 @@ object AppUserAnalyzeHelper : MMKVOwner(
             // this moment.
             val stateMap = getStateMap()
             setUpUserState(true)//状态有变更，不再继续执行更新
-            CoroutineScope(Dispatchers.c()).launch {
+            CoroutineScope(Dispatchers.IO).launch {
                 AdsApi.reportUserStatus(stateMap)
                     .onErrorReturnItem("").await()
             }
@@ -514,6 +532,7 @@ object AppUserAnalyzeHelper : MMKVOwner(
         //检查状态17:如果尚未达成且发生过点击,则设置为1
         if (getUserState17()==0 && clickUrlCount!=0) {
             setUserState17(1)
+            stateCall(17)
         }
         //检查所有状态是否达标  达标了则上报接口
         if ((getUserState1() == 1 || getUserState2() == 1 || getUserState3() ==  1 || getUserState4()== 1 ||
@@ -521,7 +540,28 @@ object AppUserAnalyzeHelper : MMKVOwner(
                     getUserState9()== 1|| getUserState10()== 1 || getUserState11()== 1 || getUserState12()== 1 ||
                     getUserState13()== 1|| getUserState14()== 1 || getUserState15()== 1 || getUserState16()==1
                     || getUserState16()== 1|| getUserState17() == 1) &&
-            ((state1Enabled && getUserState1() == 1) ||
+            isRestrictedUser()
+            ) {
+            AdsManager.isEnableAd = false
+            AdsManager.isEnableSplashAd = false
+            val stateMap = getStateMap()
+            // The map is taken before the flag is set. As in reportUserToken, a failed request
+            // only yields "".
+            setUpUserState(true)//状态有变更，不再继续执行更新
+            CoroutineScope(Dispatchers.IO).launch {
+                AdsApi.reportUserStatus(stateMap)
+                    .onErrorReturnItem("").await()
+            }
+        }
+
+    }
+
+    /**
+     * 是否为受限用户: a state enabled through setStateEnabled has been reached. The states are persisted, so a
+     * restricted user stays restricted in later sessions.
+     */
+    fun isRestrictedUser(): Boolean {
+        return ((state1Enabled && getUserState1() == 1) ||
             (state2Enabled && getUserState2() == 1) ||
             (state3Enabled && getUserState3() ==  1) ||
             (state4Enabled && getUserState4()== 1) ||
@@ -538,19 +578,6 @@ object AppUserAnalyzeHelper : MMKVOwner(
             (state15Enabled && getUserState15()== 1) ||
             (state16Enabled && getUserState16()==1)||
             (state17Enabled && getUserState17()== 1))
-            ) {
-            AdsManager.enableAd = false
-            AdsManager.enableSplashAd = false
-            val stateMap = getStateMap()
-            // The map is taken before the flag is set. As in reportUserToken, a failed request
-            // only yields "".
-            setUpUserState(true)//状态有变更，不再继续执行更新
-            CoroutineScope(Dispatchers.c()).launch {
-                AdsApi.reportUserStatus(stateMap)
-                    .onErrorReturnItem("").await()
-            }
-        }
-
     }
 
     /**
