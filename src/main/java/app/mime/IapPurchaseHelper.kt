@@ -10,7 +10,7 @@ import com.huawei.hms.iap.entity.IsEnvReadyResult
 import com.huawei.hms.iap.entity.PurchaseIntentReq
 import com.huawei.hms.iap.entity.PurchaseIntentResult
 import com.cyroro.gccljsw.StringDecoder
-import me.hgj.mvvmhelper.ext.q
+import me.hgj.mvvmhelper.ext.toJsonStr
 
 object IapPurchaseHelper {
 
@@ -45,7 +45,7 @@ object IapPurchaseHelper {
 
     private fun onPurchaseIntentResult(activity: Activity, result: PurchaseIntentResult) {
         val status = result.status
-        status.q()
+        status.toJsonStr()
         if (status.hasResolution()) {
             try {
                 status.startResolutionForResult(activity, purchaseRequestCode)
@@ -56,7 +56,7 @@ object IapPurchaseHelper {
     }
 
     private fun onPurchaseIntentFailure(activity: Activity, e: Exception) {
-        e.q()
+        e.toJsonStr()
         if (e is IapApiException) {
             val status = e.status
             val returnCode = e.statusCode

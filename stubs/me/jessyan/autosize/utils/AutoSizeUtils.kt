@@ -1,4 +1,4 @@
-// Stand-in for AndroidAutoSize (me.jessyan.autosize, not served): sub-unit sizes in pixels.
+// Stand-in for AndroidAutoSize (me.jessyan.autosize, not served): sub-unit and dp sizes in pixels.
 package me.jessyan.autosize.utils
 
 import android.content.Context
@@ -9,4 +9,8 @@ object AutoSizeUtils {
     @JvmStatic
     fun in2px(context: Context, value: Float): Int =
         (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_IN, value, context.resources.displayMetrics) + 0.5f).toInt()
+
+    @JvmStatic
+    fun dp2px(context: Context, value: Float): Int =
+        (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, context.resources.displayMetrics) + 0.5f).toInt()
 }

@@ -47,7 +47,7 @@ class VipViewModel : AppViewModel() {
             val orderBean = NetRequestHelp.createOrder(
                 hashMapOf
             ).await()
-            orderNo = orderBean.orderNoValue
+            orderNo = orderBean.orderNo
             this@rxHttpRequestCallBack.a()?.postValue(orderBean)
         }
     }
@@ -88,7 +88,7 @@ class VipViewModel : AppViewModel() {
                 val orderBean = NetRequestHelp.queryOrder(
                     orderNo
                 ).await()
-                if (orderBean.orderStatusValue == 1) {
+                if (orderBean.orderStatus == 1) {
                     val configBean = NetRequestHelp.fetchConfig().await()
                     AppMmKv.configState.value = configBean
                     AdsManager.isVipUser = configBean.isVipValid

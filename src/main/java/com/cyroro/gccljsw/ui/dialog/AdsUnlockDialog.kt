@@ -21,21 +21,21 @@ class AdsUnlockDialog(
     private val binding by lazy { DialogAdsUnlockLayoutBinding.bind(popupImplView) }
 
     override fun onCreate() {
-        trackEvent(StringDecoder.decode("", ""))
+        StringDecoder.decode("", "").trackEvent()
         k(binding.btnUnlockVip, binding.btnUnlockAds, binding.ivCameraClose) {
             when (it) {
                 binding.btnUnlockVip -> dismissWith {
-                    trackEvent(StringDecoder.decode("", ""))
+                    StringDecoder.decode("", "").trackEvent()
                     activity.startActivity(Intent(activity, MeasureVipActivity::class.java))
                 }
 
                 binding.btnUnlockAds -> dismissWith {
-                    trackEvent(StringDecoder.decode("", ""))
+                    StringDecoder.decode("", "").trackEvent()
                     onAdsUnlock()
                 }
 
                 binding.ivCameraClose -> dismissWith {
-                    trackEvent(StringDecoder.decode("", ""))
+                    StringDecoder.decode("", "").trackEvent()
                     onCancelClick()
                 }
             }

@@ -27,7 +27,7 @@ import com.cyroro.gccljsw.data.bean.VipBean
 import com.cyroro.gccljsw.data.config.AppMmKv
 import com.cyroro.gccljsw.databinding.ActivityMeasureHwSubBinding
 import com.cyroro.gccljsw.ui.activity.settings.WebViewActivity
-import com.cyroro.gccljsw.utils.ext.formatHtml
+import com.cyroro.gccljsw.utils.ext.fromHtmlStr
 import com.cyroro.gccljsw.utils.ext.trackEvent
 import com.cyroro.gccljsw.utils.ext.vibrate
 import com.cyroro.gccljsw.vm.VipViewModel
@@ -145,14 +145,14 @@ fun loadPrices() {
  * 绑定价格信息到界面
  */
 private fun bindPriceInfo(vipList: VipBean) {
-    if (vipList.payPriceList.isEmpty() || vipList.payWayList.isEmpty()) {
+    if (vipList.payPrices.isEmpty() || vipList.payWays.isEmpty()) {
         return
     }
 
-    selectedPrice = vipList.payPriceList[0]
-    selectedPayWay = vipList.payWayList[0]
+    selectedPrice = vipList.payPrices[0]
+    selectedPayWay = vipList.payWays[0]
 
-    val tv78px = AutoSizeUtils.in2px(this@MeasureHwSubActivity, 78f)
+    val tv78px = AutoSizeUtils.dp2px(this@MeasureHwSubActivity, 78f)
 
     // 现价
     SpanUtils.with(binding.tvVipPrice)
@@ -178,7 +178,7 @@ private fun bindPriceInfo(vipList: VipBean) {
     val config = AppMmKv.configState.value
     val tipsText = config?.subUrlHintStr
     binding.tvVipTips.text = if (config != null && tipsText != null) {
-        tipsText.formatHtml()
+        tipsText.fromHtmlStr()
     } else {
         null
     }
@@ -221,8 +221,8 @@ private fun handleOrderCreated(getOrderBean: GetOrderBean) {
 
     IapPurchaseHelper.launchPurchase(
         this@MeasureHwSubActivity,
-        productId = selectedPrice!!.iapProductId,
-        orderStr = orderStr,
+        iapProductId = selectedPrice!!.iapProductId,
+        orderId = orderStr,
         priceType = 2
     )
 
@@ -284,15 +284,15 @@ private val loginObserver = Observer<LoginEventData> { loginData ->
 
 private fun onLoginEvent(loginData: LoginEventData) {
     AppMmKv.configState.value =
-        d().fromJson(loginData.loginConfigStr2, ConfigBean::class.java)
-    val userBean = d().fromJson(loginData.loginUserStr2, UserBean::class.java)
+        d().fromJson(loginData.loginConfigStr, ConfigBean::class.java)
+    val userBean = d().fromJson(loginData.loginUserStr, UserBean::class.java)
 
     NetworkConfig.addHeader(StringDecoder.decode("", ""), userBean.sessionId)
-    AppMmKv.unreadCountState.value = userBean.user.unreadCount
-    AppMmKv.deviceIdState.value = userBean.user.deviceId
-    AppMmKv.tokenState.value = userBean.user.token
+    AppMmKv.unreadCountState.value = userBean.user.isGuest
+    AppMmKv.deviceIdState.value = userBean.user.nickName
+    AppMmKv.tokenState.value = userBean.user.id
 
-    AppConfig.updateUserInfo(AppMmKv.deviceIdState.value, AppMmKv.tokenState.value)
+    AppConfig.updateUser(AppMmKv.deviceIdState.value, AppMmKv.tokenState.value)
 }
 
 override fun onDestroy() {
@@ -313,7 +313,7 @@ override fun onResume() {
 
     StringDecoder.decode("", "")
     val config = AppMmKv.configState.value
-    val enablePayUrl = config?.enabledSubPayUrl
+    val enablePayUrl = config?.isEnabledSubPayUrl
 
     when (enablePayUrl) {
         0 -> {
@@ -389,7 +389,7 @@ fun handleQueryResult(queryOrderBean: QueryOrderBean) {
                     StringDecoder.decode("", ""),
                     String.format(
                         StringDecoder.decode("", ""),
-                        config?.mobileContact
+                        config?.theMobileContact
                     )
                 ) {
                     this@MeasureHwSubActivity.onDismissDialog()

@@ -35,9 +35,9 @@ import com.cyroro.gccljsw.databinding.VipPayChannelLayoutBinding
 import com.cyroro.gccljsw.ui.activity.settings.PayWebViewActivity
 import com.cyroro.gccljsw.ui.activity.settings.WebViewActivity
 import com.cyroro.gccljsw.utils.ext.setExitOnBackPressedCallback
-import com.cyroro.gccljsw.utils.ext.setUnderline
+import com.cyroro.gccljsw.utils.ext.setStrikeThrough
 import com.cyroro.gccljsw.utils.ext.trackEvent
-import com.cyroro.gccljsw.utils.ext.vibrateDefault
+import com.cyroro.gccljsw.utils.ext.vibrate
 import com.cyroro.gccljsw.vm.VipViewModel
 import com.tencent.mm.opensdk.modelpay.PayReq
 import com.tencent.mm.opensdk.openapi.IWXAPI
@@ -71,15 +71,15 @@ class MeasureVipActivity : BaseBindActivity() {
     private val viewModel: VipViewModel by viewModels()
 
     private val loginObserver = Observer<LoginEventData> {
-        AppMmKv.configState.value = d().fromJson(it.loginConfigStr2, ConfigBean::class.java)
-        val userBean = d().fromJson(it.loginUserStr2, UserBean::class.java)
-        NetworkConfig.addHeader(StringDecoder.decode("", ""), userBean.sessionIdValue)
-        AppMmKv.unreadCountState.value = userBean.userValue.unreadCountValue
+        AppMmKv.configState.value = d().fromJson(it.loginConfigStr, ConfigBean::class.java)
+        val userBean = d().fromJson(it.loginUserStr, UserBean::class.java)
+        NetworkConfig.addHeader(StringDecoder.decode("", ""), userBean.sessionId)
+        AppMmKv.unreadCountState.value = userBean.user.isGuest
         // 保存登录后的设备ID和Token
-        AppMmKv.deviceIdState.value = userBean.userValue.deviceIdValue
-        AppMmKv.tokenState.value = userBean.userValue.tokenValue
+        AppMmKv.deviceIdState.value = userBean.user.nickName
+        AppMmKv.tokenState.value = userBean.user.id
 
-        AppConfig.saveUserCredentials(
+        AppConfig.updateUser(
             AppMmKv.deviceIdState.value,
             AppMmKv.tokenState.value
         )
@@ -89,8 +89,8 @@ class MeasureVipActivity : BaseBindActivity() {
     private fun initView() {
 
         StringDecoder.decode("", "")
-        AppMmKv.configState.value?.enabledPayUrl
-        when (AppMmKv.configState.value?.enabledPayUrl) {
+        AppMmKv.configState.value?.isEnabledPayUrl
+        when (AppMmKv.configState.value?.isEnabledPayUrl) {
             0 -> {
                 binding.llVipAgreement.a()
                 binding.btnAgreementSelector.isSelected = true
@@ -235,26 +235,26 @@ class MeasureVipActivity : BaseBindActivity() {
         if (AppMmKv.configState.value != null && !AppMmKv.configState.value!!.checkPayLogin()) {
             return
         }
-        if (!(AppMmKv.configState.value?.enabledPayUrl == 0 || binding.btnAgreementSelector.isSelected)) {
+        if (!(AppMmKv.configState.value?.isEnabledPayUrl == 0 || binding.btnAgreementSelector.isSelected)) {
             showToast(StringDecoder.decode("", ""))
             return
         }
         k(StringDecoder.decode("", ""))
-        val mStoreId = viewModel.vipBean?.payPriceList?.get(viewModel.payWayId)
-        val mPayId = viewModel.vipBean?.payWayList?.get(viewModel.payPriceId)
+        val mStoreId = viewModel.vipBean?.payPrices?.get(viewModel.payWayId)
+        val mPayId = viewModel.vipBean?.payWays?.get(viewModel.payPriceId)
         if (mStoreId == null || mPayId == null) {
             requestVipList()
         } else {
-            requestOrder(mStoreId.idValue, mPayId.idValue, mCouponId)
+            requestOrder(mStoreId.id, mPayId.id, mCouponId)
         }
         c()
     }
 
 
     fun requestVipList() {
-        viewModel.loadVipList()?.observe(this) { vipData ->
-            binding.rvVipCommodity.bindingAdapter.models = vipData.payPriceList
-            binding.rvPayChannel.bindingAdapter.models = vipData.payWayList
+        viewModel.getVipList()?.observe(this) { vipData ->
+            binding.rvVipCommodity.bindingAdapter.models = vipData.payPrices
+            binding.rvPayChannel.bindingAdapter.models = vipData.payWays
         }
     }
 
@@ -262,31 +262,31 @@ class MeasureVipActivity : BaseBindActivity() {
     fun requestOrder(mStoreId: Int, mPayId: Int, mCouponId: Int = -1) {
         viewModel.createMemberOrder(mStoreId, mPayId, mCouponId)?.observe(this) {
             if (viewModel.vip) {
-                val mPayPrice = viewModel.vipBean?.payPriceList?.get(viewModel.payWayId)
+                val mPayPrice = viewModel.vipBean?.payPrices?.get(viewModel.payWayId)
                 IapPurchaseHelper.launchPurchase(
                     this,
                     mPayPrice!!.iapProductId,
-                    it.orderNoValue,
+                    it.orderNo,
                     0
                 )
                 viewModel.orderPending = true
             } else {
-                if (it.payParamValue != null) {
-                    val response = it.payParamValue
+                if (it.payParam != null) {
+                    val response = it.payParam
                     val request = PayReq().apply {
-                        appId = response.appidValue
-                        partnerId = response.partneridValue
-                        prepayId = response.prepayidValue
-                        nonceStr = response.noncestrValue
-                        timeStamp = response.timestampValue
-                        packageValue = response.paypackageValue
-                        sign = response.signValue
+                        appId = response.appid
+                        partnerId = response.partnerid
+                        prepayId = response.prepayid
+                        nonceStr = response.noncestr
+                        timeStamp = response.timestamp
+                        packageValue = response.paypackage
+                        sign = response.sign
                     }
                     wxApi.sendReq(request)
                     viewModel.orderPending = true
                 } else {
-                    it.payUrlValue?.let { url ->
-                        PayWebViewActivity.launch(this, url)
+                    it.payUrl?.let { url ->
+                        PayWebViewActivity.start(this, url)
                         viewModel.orderPending = true
                     } ?: run {
                         showToast(StringDecoder.decode("", ""))
@@ -304,7 +304,7 @@ class MeasureVipActivity : BaseBindActivity() {
 
     private fun showOrderResultDialog(orderData: QueryOrderBean) {
         when {
-            orderData.orderStatusValue == 1 -> {
+            orderData.orderStatus == 1 -> {
                 viewModel.orderPending = false
                 b_2.b_3(com.blankj.utilcode.util.a_2.P())
                     .asConfirm(
@@ -330,7 +330,7 @@ class MeasureVipActivity : BaseBindActivity() {
             }
 
             else -> {
-                val message = StringDecoder.decode("", "").format(AppMmKv.configState.value?.mobileContact)
+                val message = StringDecoder.decode("", "").format(AppMmKv.configState.value?.theMobileContact)
                 b_2.b_3(com.blankj.utilcode.util.a_2.P())
                     .asConfirm(StringDecoder.decode("", ""), message, {
                         onDialogDismiss()
@@ -362,8 +362,8 @@ class MeasureVipActivity : BaseBindActivity() {
 
     @SuppressLint("NotifyDataSetChanged")
     fun setupPriceRecycler() {
-        val gridRight = AutoSizeUtils.in2px(this, 10f)
-        val margin = AutoSizeUtils.in2px(this, 34f)
+        val gridRight = AutoSizeUtils.dp2px(this, 10f)
+        val margin = AutoSizeUtils.dp2px(this, 34f)
         val rvVipCommodity = binding.rvVipCommodity
         rvVipCommodity.grid(3).divider {
             orientation = DividerOrientation.GRID
@@ -382,19 +382,19 @@ class MeasureVipActivity : BaseBindActivity() {
 
                 SpanUtils.with(binding.tvVipPrice)
                     .append(StringDecoder.decode("", ""))
-                    .append(mode.formattedDiscountPrice)
+                    .append(mode.discountPriceFormat)
                     .setBold()
                     .setFontSize(margin, false)
                     .create()
                 binding.tvVipName.text = mode.name
-                binding.tvVipPriceOld.text = mode.formattedInitialPrice
-                binding.tvVipPriceOld.setUnderline()
+                binding.tvVipPriceOld.text = mode.initialPriceFormat
+                binding.tvVipPriceOld.setStrikeThrough()
 
 
                 binding.tvVipInfo.h(viewModel.payWayId == modelPosition)
 
-                if (mode.introValue.isNotEmpty()) {
-                    binding.tvVipInfo.text = mode.introValue
+                if (mode.intro.isNotEmpty()) {
+                    binding.tvVipInfo.text = mode.intro
                 } else {
                     binding.tvVipInfo.a()
                 }
@@ -422,11 +422,11 @@ class MeasureVipActivity : BaseBindActivity() {
         }
 
         binding.btnAgreementSelector.c(100L) {
-            this.vibrateDefault(20)
+            this.vibrate(20)
             binding.btnAgreementSelector.isSelected = !binding.btnAgreementSelector.isSelected
         }
         binding.tvVipAgreement.d {
-            WebViewActivity.launch(
+            WebViewActivity.start(
                 this,
                 StringDecoder.decode("", ""),
                 StringDecoder.decode("", "")
@@ -441,7 +441,7 @@ class MeasureVipActivity : BaseBindActivity() {
 
     @SuppressLint("NotifyDataSetChanged")
     fun setupPayChannelRecycler() {
-        val gridRight = AutoSizeUtils.in2px(this, 60f)
+        val gridRight = AutoSizeUtils.dp2px(this, 60f)
         val rvPayChannel = binding.rvPayChannel
 
         rvPayChannel.grid(2).divider {
@@ -454,8 +454,8 @@ class MeasureVipActivity : BaseBindActivity() {
             onBind {
                 val binding = getBinding<VipPayChannelLayoutBinding>()
                 val mode = getModel<VipBean.PayWay>()
-                Glide.with(this@MeasureVipActivity).load(mode.imageValue).into(binding.ivPayIcon)
-                binding.tvPayName.text = mode.nameValue
+                Glide.with(this@MeasureVipActivity).load(mode.image).into(binding.ivPayIcon)
+                binding.tvPayName.text = mode.name
                 binding.ivPaySelect.isSelected = viewModel.payPriceId == modelPosition
             }
             onClick(R.id.item_root) {
