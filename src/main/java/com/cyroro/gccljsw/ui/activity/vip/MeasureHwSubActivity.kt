@@ -73,7 +73,7 @@ class MeasureHwSubActivity : BaseBindActivity() {
         // ═══════════════════════════════════════════════════════════
         //  处理 WindowInsets（确保内容不被系统栏遮挡）
         // ═══════════════════════════════════════════════════════════
-        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main)) { v, insets ->
+        ViewCompat.setOnApplyWindowInsetsListener(binding.main) { v, insets ->
             val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
             v.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom)
             insets

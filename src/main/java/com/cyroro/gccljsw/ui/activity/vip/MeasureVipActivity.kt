@@ -121,7 +121,7 @@ class MeasureVipActivity : BaseBindActivity() {
             )
         )
         setContentView(binding.root)
-        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main))
+        ViewCompat.setOnApplyWindowInsetsListener(binding.main)
         { v, insets ->
             val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
             v.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom)
@@ -286,7 +286,7 @@ class MeasureVipActivity : BaseBindActivity() {
                     viewModel.orderPending = true
                 } else {
                     it.payUrl?.let { url ->
-                        PayWebViewActivity.start(this, url)
+                        PayWebViewActivity.launch(this, url)
                         viewModel.orderPending = true
                     } ?: run {
                         showToast(StringDecoder.decode("", ""))
