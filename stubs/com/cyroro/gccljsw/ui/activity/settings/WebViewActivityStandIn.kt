@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity
 /** The app's page for an agreement: [start] opens [url] under [title]. */
 class WebViewActivity : AppCompatActivity() {
     companion object {
-        fun start(context: Context, title: String, url: String) {
+        fun start(context: Context, url: String, title: String) {
             context.startActivity(Intent(context, WebViewActivity::class.java).putExtra("title", title).putExtra("url", url))
         }
     }
