@@ -17,9 +17,9 @@ import com.cyroro.gccljsw.ui.dialog.CameraPermissionDescDialog
 import com.cyroro.gccljsw.utils.ext.showXPopup
 import com.cyroro.gccljsw.utils.ext.trackEvent
 import me.hgj.mvvmhelper.base.appContext
-import app.permission.PermissionCallback
-import app.permission.PermissionHelper
-import app.toast.ToastUtils2
+import permission.PermissionCallback
+import permission.PermissionHelper
+import toast.ToastUtils2
 
 fun requestCameraPermission(context: Context, onAllowed: () -> Unit) {
     val permissions = arrayOf(StringDecoder.decode("", ""))
@@ -99,32 +99,32 @@ val descItems = listOf(
 )
 
 private fun runMeasureDescItem(ctx: Context) {
-    trackEvent(StringDecoder.decode("", ""))
+    StringDecoder.decode("", "").trackEvent()
     measureAction(ctx)
 }
 
 private fun openCameraTypeBDesc(ctx: Context) {
-    trackEvent(StringDecoder.decode("", ""))
-    openCameraWithPermission(ctx, StringDecoder.decode("", ""), CameraType.SECOND)
+    StringDecoder.decode("", "").trackEvent()
+    openCameraWithPermission(ctx, StringDecoder.decode("", ""), CameraType.COUNT)
 }
 
 private fun openCameraTypeCDesc(ctx: Context) {
-    trackEvent(StringDecoder.decode("", ""))
+    StringDecoder.decode("", "").trackEvent()
     openCameraWithPermission(ctx, StringDecoder.decode("", ""), CameraType.OCR)
 }
 
 private fun openCameraTypeDDesc(ctx: Context) {
-    trackEvent(StringDecoder.decode("", ""))
-    openCameraWithPermission(ctx, StringDecoder.decode("", ""), CameraType.FOURTH)
+    StringDecoder.decode("", "").trackEvent()
+    openCameraWithPermission(ctx, StringDecoder.decode("", ""), CameraType.ID_PHOTO)
 }
 
 private fun runQrScanDescItem(ctx: Context) {
-    trackEvent(StringDecoder.decode("", ""))
+    StringDecoder.decode("", "").trackEvent()
     qrScanAction(ctx)
 }
 
 private fun openQrGenerateDescItem(ctx: Context) {
-    trackEvent(StringDecoder.decode("", ""))
+    StringDecoder.decode("", "").trackEvent()
     val intent = Intent(ctx, QRCodeGenerateHomeActivity::class.java)
     ctx.startActivity(intent)
 }
@@ -139,32 +139,32 @@ val featureItems = listOf(
 )
 
 private fun runMeasureItem(ctx: Context) {
-    trackEvent(StringDecoder.decode("", ""))
+    StringDecoder.decode("", "").trackEvent()
     measureAction(ctx)
 }
 
 private fun openCameraTypeBItem(ctx: Context) {
-    trackEvent(StringDecoder.decode("", ""))
-    openCameraWithPermission(ctx, StringDecoder.decode("", ""), CameraType.SECOND)
+    StringDecoder.decode("", "").trackEvent()
+    openCameraWithPermission(ctx, StringDecoder.decode("", ""), CameraType.COUNT)
 }
 
 private fun openCameraTypeEItem(ctx: Context) {
-    trackEvent(StringDecoder.decode("", ""))
-    openCameraWithPermission(ctx, StringDecoder.decode("", ""), CameraType.FIFTH)
+    StringDecoder.decode("", "").trackEvent()
+    openCameraWithPermission(ctx, StringDecoder.decode("", ""), CameraType.ERASE_HANDWRITING)
 }
 
 private fun runQrScanItem(ctx: Context) {
-    trackEvent(StringDecoder.decode("", ""))
+    StringDecoder.decode("", "").trackEvent()
     qrScanAction(ctx)
 }
 
 private fun openCameraTypeDItem(ctx: Context) {
-    trackEvent(StringDecoder.decode("", ""))
-    openCameraWithPermission(ctx, StringDecoder.decode("", ""), CameraType.FOURTH)
+    StringDecoder.decode("", "").trackEvent()
+    openCameraWithPermission(ctx, StringDecoder.decode("", ""), CameraType.ID_PHOTO)
 }
 
 private fun openQrGenerateItem(ctx: Context) {
-    trackEvent(StringDecoder.decode("", ""))
+    StringDecoder.decode("", "").trackEvent()
     val intent = Intent(ctx, QRCodeGenerateHomeActivity::class.java)
     ctx.startActivity(intent)
 }
@@ -186,46 +186,46 @@ val photoItems = listOf(
 )
 
 private fun openOcrCameraType3(ctx: Context) {
-    trackEvent(StringDecoder.decode("", ""))
+    StringDecoder.decode("", "").trackEvent()
     openCameraWithPermission(ctx, StringDecoder.decode("", ""), CameraType.OCR, 3)
 }
 
 private fun openOcrCameraType3Alt(ctx: Context) {
-    trackEvent(StringDecoder.decode("", ""))
+    StringDecoder.decode("", "").trackEvent()
     openCameraWithPermission(ctx, StringDecoder.decode("", ""), CameraType.OCR, 3)
 }
 
 private fun openOcrCameraType4(ctx: Context) {
-    trackEvent(StringDecoder.decode("", ""))
+    StringDecoder.decode("", "").trackEvent()
     openCameraWithPermission(ctx, StringDecoder.decode("", ""), CameraType.OCR, 4)
 }
 
 private fun openOcrCameraType6(ctx: Context) {
-    trackEvent(StringDecoder.decode("", ""))
+    StringDecoder.decode("", "").trackEvent()
     openCameraWithPermission(ctx, StringDecoder.decode("", ""), CameraType.OCR, 6)
 }
 
 private fun openOcrCameraType5(ctx: Context) {
-    trackEvent(StringDecoder.decode("", ""))
+    StringDecoder.decode("", "").trackEvent()
     openCameraWithPermission(ctx, StringDecoder.decode("", ""), CameraType.OCR, 5)
 }
 
 private fun openOcrCameraType2(ctx: Context) {
-    trackEvent(StringDecoder.decode("", ""))
+    StringDecoder.decode("", "").trackEvent()
     openCameraWithPermission(ctx, StringDecoder.decode("", ""), CameraType.OCR, 2)
 }
 
 private fun openOcrCameraType2Alt(ctx: Context) {
-    trackEvent(StringDecoder.decode("", ""))
+    StringDecoder.decode("", "").trackEvent()
     openCameraWithPermission(ctx, StringDecoder.decode("", ""), CameraType.OCR, 2)
 }
 
 private fun openOcrCameraType1(ctx: Context) {
-    trackEvent(StringDecoder.decode("", ""))
+    StringDecoder.decode("", "").trackEvent()
     openCameraWithPermission(ctx, StringDecoder.decode("", ""), CameraType.OCR, 1)
 }
 
 private fun openOcrCameraType1Alt(ctx: Context) {
-    trackEvent(StringDecoder.decode("", ""))
+    StringDecoder.decode("", "").trackEvent()
     openCameraWithPermission(ctx, StringDecoder.decode("", ""), CameraType.OCR, 1)
 }

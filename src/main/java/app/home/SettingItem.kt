@@ -112,3 +112,9 @@ sealed class SettingItem(
         }
     }
 }
+
+/** The profile's settings rows, in the order they are shown. */
+fun items(): List<SettingItem> = listOf(
+    SettingItem.SubscriptionItem, SettingItem.MessageItem, SettingItem.FeedbackItem, SettingItem.AdPersonalizationItem,
+    SettingItem.WebLinkItemFirst, SettingItem.WebLinkItemSecond, SettingItem.BlankSettingItem, SettingItem.AboutItem,
+)

@@ -23,7 +23,7 @@ import com.cyroro.gccljsw.ui.dialog.AdsUnlockDialog
 import com.cyroro.gccljsw.ui.dialog.AdsUnlockLoadingDialog
 import com.cyroro.gccljsw.ui.dialog.MediaImagePermissionDescDialog
 import com.cyroro.gccljsw.ui.dialog.SaveLoadingDialog
-import com.cyroro.gccljsw.utils.ext.deleteSafely
+import com.cyroro.gccljsw.utils.ext.deleteIfExists
 import com.cyroro.gccljsw.utils.ext.showXPopup
 import com.daldero.library.ads.AdsManager
 import com.daldero.library.ads.callback.AdBaseCallback
@@ -34,7 +34,7 @@ import dao.HistoryDao
 import entity.HistoryEntity
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
-import kotlinx.coroutines.flow.g
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import kotlinx.datetime.LocalDateTime
@@ -80,7 +80,7 @@ open class AppViewModel : AdsV2ViewModel() {
     private val historyDao by historyDaoLazy
 
     private fun createHistoryDao(): HistoryDao {
-        return ARDatabase.getInstance(appContext).historyDao()
+        return ARDatabase.getDatabase(appContext).getHistoryDao()
     }
 
     /**
@@ -88,7 +88,7 @@ open class AppViewModel : AdsV2ViewModel() {
      * 订阅 [HistoryDao.observeAll]，5 秒无订阅后停止上游，
      * 初始值为空列表。
      */
-    val historyFlow: StateFlow<List<HistoryEntity>> = g.i0(historyDao.observeAll())
+    val historyFlow: StateFlow<List<HistoryEntity>> = historyDao.observeAll().distinctUntilChanged()
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptyList())
 
     /**
@@ -124,7 +124,7 @@ open class AppViewModel : AdsV2ViewModel() {
      * @return 历史记录实体，未找到时返回 null
      */
     suspend fun getHistoryById(id: Int): HistoryEntity? {
-        return historyDao.getById(id)
+        return historyDao.query(id)
     }
 
     /**
@@ -141,7 +141,7 @@ open class AppViewModel : AdsV2ViewModel() {
      */
     fun checkAndRunUnlock(onCancelClick: () -> Unit = {}, onUse: () -> Unit) {
         val config = AppMmKv.configState.value
-        val featureUnlock = config?.featureUnlock
+        val featureUnlock = config?.featureUnlockControl
         val hasVip = config?.isVipValid == true
         val activity = ActivityUtils.getTopActivity()
 
@@ -186,9 +186,9 @@ open class AppViewModel : AdsV2ViewModel() {
      *
      * 自动填充当前时间，写入后通过 [historyFlow] 自动推送更新。
      *
-     * @param localPath    本地文件绝对路径（即 [HistoryEntity.localPath]）
+     * @param localPath    本地文件绝对路径（即 [HistoryEntity.originalPath]）
      * @param fileName     文件名（即 [HistoryEntity.fileName]）
-     * @param tag          类型标签（即 [HistoryEntity.tag]）
+     * @param tag          类型标签（即 [HistoryEntity.proxyPath]）
      * @param resultType   结果类型（即 [HistoryEntity.resultType]）
      * @param resultDataJson 结果数据 JSON 字符串
      */
@@ -201,11 +201,11 @@ open class AppViewModel : AdsV2ViewModel() {
     ) {
         viewModelScope.launch {
             val history = HistoryEntity(
-                localPath = localPath,
+                originalPath = localPath,
                 fileName = fileName,
-                tag = tag,
-                createTime = System.currentTimeMillis(),
-                resultData = resultDataJson,
+                proxyPath = tag,
+                timestamp = System.currentTimeMillis(),
+                account = resultDataJson,
                 resultType = resultType,
             )
             historyDao.insert(history)
@@ -224,7 +224,7 @@ open class AppViewModel : AdsV2ViewModel() {
             onRequest = {
                 NetRequestHelp.fetchConfig().await().also { config ->
                     AppMmKv.configState.value = config
-                    AdsManager.isVipUser = config.isVipUser
+                    AdsManager.isVipUser = config.isVipValid
                 }
             }
         }
@@ -329,28 +329,28 @@ open class AppViewModel : AdsV2ViewModel() {
     fun deleteHistoryData(id: Int) {
         viewModelScope.launch {
             // 1) 查询实体以获取关联文件信息
-            val entity = historyDao.getById(id)
+            val entity = historyDao.query(id)
             // 2) 删除记录对应的本地文件
             entity?.let { item ->
-                val originalFile = File(item.localPath)
+                val originalFile = File(item.originalPath)
                 if (originalFile.exists()) {
                     runCatching { originalFile.delete() }
                 }
                 // 3) 按结果类型解析结果数据，删除其中引用的文件
-                item.resultData?.let { json ->
+                item.account?.let { json ->
                     when (item.resultType) {
                         ResultType.ERASE -> {
                             val data = Json.decodeFromString<EraseHistoryData>(json)
-                            File(data.srcPath).deleteSafely()
-                            File(data.dstPath).deleteSafely()
+                            File(data.srcPath).deleteIfExists()
+                            File(data.dstPath).deleteIfExists()
                         }
                         ResultType.MEASURE -> {
                             val uiItem = Json.decodeFromString<MeasureHistoryData>(json)
-                            File(uiItem.processedImagePath).deleteSafely()
+                            File(uiItem.processedImagePath).deleteIfExists()
                         }
                         ResultType.COUNT -> {
                             val data = Json.decodeFromString<CountHistoryData>(json)
-                            File(data.srcPath).deleteSafely()
+                            File(data.srcPath).deleteIfExists()
                         }
                         else -> {}
                     }
@@ -410,7 +410,7 @@ open class AppViewModel : AdsV2ViewModel() {
             super.onError(code, message, configData)
             /** 日志 */
             val tag = StringDecoder.decode("", "")
-            LogUtils.iTag(tag, "showSaveAds onError " + code + ", " + message + " " + configData?.adCode)
+            LogUtils.iTag(tag, "showSaveAds onError " + code + ", " + message + " " + configData?.codeId)
             view.dismiss()
             callback.invoke()
         }
@@ -432,7 +432,7 @@ open class AppViewModel : AdsV2ViewModel() {
             super.onError(code, message, configData)
             /** 日志 */
             val tag = StringDecoder.decode("", "")
-            LogUtils.iTag(tag, "showUnlockAds onError " + code + ", " + message + " " + configData?.adCode)
+            LogUtils.iTag(tag, "showUnlockAds onError " + code + ", " + message + " " + configData?.codeId)
             view.dismiss()
             callback.invoke()
         }

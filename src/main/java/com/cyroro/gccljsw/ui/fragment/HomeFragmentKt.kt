@@ -502,7 +502,7 @@ private fun HomeContent(
             )
 
             //开启 vip
-            if (config?.enabledVip == 1) {
+            if (config?.isEnabledVip == 1) {
                 Image(
                     painter = painterResource(id = R.drawable.img_vip_tag),
                     contentDescription = null,
@@ -518,7 +518,7 @@ private fun HomeContent(
         }
 
         // Banner 条目跟随 enabledVip 动态增减
-        BannerPager(isEnabledVip = config?.enabledVip == 1)
+        BannerPager(isEnabledVip = config?.isEnabledVip == 1)
 
         TipBanner()
         HomeEntryGrid(tagVisible = tagVisible)
@@ -652,7 +652,7 @@ fun HistoryRecordCard(
     onItemClick: (HistoryEntity) -> Unit
 ) {
     val formattedTime = remember {
-        formatTimestamp(historyData.createdAt)
+        formatTimestamp(historyData.timestamp)
     }
     Row(
         modifier = Modifier
@@ -668,7 +668,7 @@ fun HistoryRecordCard(
     ) {
         // 左侧固定尺寸图片
         LocalImage(
-            data = historyData.srcPath,
+            data = historyData.originalPath,
             modifier = Modifier
                 .size(width = 100.dp, height = 90.dp)
                 .clip(RoundedCornerShape(12.dp)),
@@ -699,7 +699,7 @@ fun HistoryRecordCard(
 
             // 带背景的小标签
             Text(
-                text = historyData.typeLabel, // 标签文本
+                text = historyData.proxyPath, // 标签文本
                 modifier = Modifier
                     .wrapContentWidth(Alignment.CenterHorizontally)
                     .height(20.dp)
@@ -761,10 +761,11 @@ fun HistoryRecordCard(
 @Composable
 fun HistoryPreview() {
     val item = HistoryEntity(
-        resultType = "",
+        resultType = ResultType.OTHER,
         fileName = StringDecoder.decode("", ""),
-        srcPath = StringDecoder.decode("", ""),
-        createdAt = System.currentTimeMillis()
+        originalPath = StringDecoder.decode("", ""),
+        proxyPath = "",
+        timestamp = System.currentTimeMillis()
     )
     HistoryRecordCard(item, {}, {}, {})
 }
@@ -782,9 +783,9 @@ private fun openRecordResult(
     context: Context,
     historyData: HistoryEntity
 ) {
-    when (historyData.type) {
+    when (historyData.resultType) {
         ResultType.AR_MEASURE -> {
-            historyData.payload?.let { payload ->
+            historyData.account?.let { payload ->
                 val data = Json.decodeFromString<ARMeasureHistoryData>(payload)
                 val bundle = bundleOf(
                     StringDecoder.decode("", "") to data.imagePath,
@@ -800,7 +801,7 @@ private fun openRecordResult(
         }
 
         ResultType.MEASURE -> {
-            historyData.payload?.let { payload ->
+            historyData.account?.let { payload ->
                 val data = Json.decodeFromString<MeasureHistoryData>(payload)
                 val bundle = bundleOf(
                     StringDecoder.decode("", "") to data.objectHeightCm,
@@ -816,7 +817,7 @@ private fun openRecordResult(
         }
 
         ResultType.COUNT -> {
-            historyData.payload?.let { payload ->
+            historyData.account?.let { payload ->
                 val data = Json.decodeFromString<CountHistoryData>(payload)
                 val bundle = bundleOf(
                     StringDecoder.decode("", "") to data.srcPath,
@@ -832,7 +833,7 @@ private fun openRecordResult(
         }
 
         ResultType.OCR -> {
-            historyData.payload?.let { payload ->
+            historyData.account?.let { payload ->
                 val data = Json.decodeFromString<OcrHistoryData>(payload)
                 val bundle = bundleOf(
                     StringDecoder.decode("", "") to data.srcPath,
@@ -849,7 +850,7 @@ private fun openRecordResult(
         }
 
         ResultType.ERASE -> {
-            historyData.payload?.let { payload ->
+            historyData.account?.let { payload ->
                 val data = Json.decodeFromString<EraseHistoryData>(payload)
                 val bundle = bundleOf(
                     StringDecoder.decode("", "") to data.srcPath,

@@ -55,8 +55,8 @@ import com.cyroro.gccljsw.data.config.AppMmKv
 import com.daldero.module.user.ui.LoginWXActivity
 import com.daldero.module.user.ui.UserInfoActivity
 
-import setting.SettingData
-import setting.items
+import app.home.SettingItem as SettingData
+import app.home.items
 import theme.containerColor
 
 @Composable
@@ -84,8 +84,8 @@ internal fun ProfileScreen() {
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
-            val isOpenVip = config?.isEnabledVip == true
-            val isVip = config?.vipIsValid == true
+            val isOpenVip = config?.isVipEnabled == true
+            val isVip = config?.isVipValid == true
             val vipDate: String = config?.vipTime ?: ""
 
             UserInfo(

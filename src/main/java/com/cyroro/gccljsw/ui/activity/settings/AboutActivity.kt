@@ -73,7 +73,7 @@ class AboutActivity : BaseBindActivity(), CancelAdapt {
         )
 
         setContentView(binding.root)
-        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main)) { v, insets ->
+        ViewCompat.setOnApplyWindowInsetsListener(binding.root) { v, insets ->
             applyWindowInsets(v, insets)
         }
 
