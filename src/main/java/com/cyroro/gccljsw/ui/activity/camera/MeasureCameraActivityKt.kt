@@ -70,11 +70,11 @@ import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.cyroro.gccljsw.R
 import com.cyroro.gccljsw.StringDecoder
-import com.cyroro.app.compose.components.CloseButton
-import com.cyroro.app.compose.components.HeightInputDialog
-import com.cyroro.app.compose.components.MeasureTipsDialog
+import com.cyroro.app.compose.components.HeightInputBar
+import com.cyroro.app.compose.components.InputDialog
+import com.cyroro.app.compose.components.MeasureDialog
 import com.cyroro.app.compose.components.TitleTopBar
-import com.cyroro.app.compose.components.VerticalSpacer
+import com.cyroro.app.compose.components.spacerHeight
 import com.cyroro.app.compose.components.showDashedCross
 import com.cyroro.gccljsw.ui.activity.rst.MeasureResultActivity
 import com.cyroro.gccljsw.vm.CameraXBasicViewModel
@@ -165,7 +165,7 @@ fun MeasureScreen() {
     val executor = remember { Executors.newSingleThreadExecutor() }
 
     val coordinateTransformer = remember { MutableCoordinateTransformer() }
-    val surfaceRequest = cameraVm.surfaceRequest.collectAsStateWithLifecycle()
+    val surfaceRequest = cameraVm.surfaceRequests.collectAsStateWithLifecycle()
 
     val autofocusRequest = remember { mutableStateOf(UUID.randomUUID() to Offset.Unspecified) }
     val autofocusRequestId = getAutofocusRequest(autofocusRequest).first
@@ -253,9 +253,9 @@ fun MeasureScreen() {
     }
 
     // 是否展示温馨提示
-    MeasureTipsDialog(
-        show = getShowMeasureTipsDialog(showMeasureTipsDialog),
-        onConfirm = {
+    MeasureDialog(
+        visible = getShowMeasureTipsDialog(showMeasureTipsDialog),
+        onDismissRequest = {
             setShowMeasureTipsDialog(showMeasureTipsDialog, false)
             // 弹窗确认之后检查用户是否已经填写了身高，没填写身高提示
             if (getUserHeight(userHeight).isEmpty()) {
@@ -263,8 +263,8 @@ fun MeasureScreen() {
             }
         })
     // 输入身高
-    HeightInputDialog(
-        show = getShowHeightDialog(showHeightDialog),
+    InputDialog(
+        visible = getShowHeightDialog(showHeightDialog),
         value = getUserHeight(userHeight),
         onValueChange = { newValue ->
             // 输入限制：只允许数字，最多3位
@@ -272,16 +272,16 @@ fun MeasureScreen() {
                 setUserHeight(userHeight, newValue)
             }
         },
-        onConfirm = {
+        onDismissRequest = {
             setShowHeightDialog(showHeightDialog, false)
         })
 
     Scaffold(
         modifier = Modifier.fillMaxSize(), containerColor = Color.Black, topBar = {
             // ========== 顶部标题栏：关闭按钮 ==========
-            CloseButton(
+            TitleTopBar(
                 StringDecoder.decode("", ""),
-                onClick = {
+                onBackClick = {
                     (context as? MeasureCameraActivity)?.finish()
                 })
         }, bottomBar = {
@@ -303,24 +303,24 @@ fun MeasureScreen() {
                 // 拍照标题栏（右侧包含拍照和帮助按钮）
                 val userHeightStr =
                     if (getUserHeight(userHeight).isNotEmpty()) getUserHeight(userHeight) + "" else StringDecoder.decode("", "")
-                TitleTopBar(
-                    title = userHeightStr,
-                    onLeftIconClick = {
+                HeightInputBar(
+                    height = userHeightStr,
+                    onTipsClick = {
                         setShowMeasureTipsDialog(showMeasureTipsDialog, true)
                     },
-                    onRightPrimaryClick = {
+                    onPhotographClick = {
                         // 检查用户是否已填写身高
                         if (userHeight.value.isEmpty()) {
                             cameraVm.showToast(StringDecoder.decode("", ""))
                             showHeightDialog.value = true
-                            return@TitleTopBar
+                            return@HeightInputBar
                         }
 
                         // 根据当前步骤拍照
                         when (getCurrentStep(currentStep)) {
                             1 -> {
                                 // 第一次拍照
-                                cameraVm.takePicture(context, executor, { uri ->
+                                cameraVm.takePhoto(context, executor, { uri ->
                                     setFirstStepUri(firstStepUri, uri)
                                     setCurrentStep(currentStep, 2)
                                 }, {
@@ -332,7 +332,7 @@ fun MeasureScreen() {
                                 // 第二次拍照，记录俯仰角
                                 val currentPitch = getCurrentPitch(currentPitch)
                                 setBottomAngle(bottomAngle, currentPitch)
-                                cameraVm.takePicture(context, executor, { uri ->
+                                cameraVm.takePhoto(context, executor, { uri ->
                                     setSecondStepUri(secondStepUri, uri)
                                     setCurrentStep(currentStep, 3)
                                 }, {
@@ -343,7 +343,7 @@ fun MeasureScreen() {
                             3 -> {
                                 // 第三次拍照，记录俯仰角，并计算高度
                                 setTopAngle(topAngle, getCurrentPitch(currentPitch))
-                                cameraVm.takePicture(context, executor, { uri ->
+                                cameraVm.takePhoto(context, executor, { uri ->
                                     setThirdStepUri(thirdStepUri, uri)
                                     // 计算并跳转结果页
                                     val userHeight = getUserHeight(userHeight)
@@ -403,9 +403,9 @@ fun MeasureScreen() {
                             }
                         }
                     },
-                    onRightSecondaryClick = { showHeightDialog.value = true })
+                    onInputHeightClick = { showHeightDialog.value = true })
 
-                VerticalSpacer(16.dp)
+                spacerHeight(16.dp)
                 // 测量模式标识
                 Column(
                     modifier = Modifier,
@@ -440,7 +440,7 @@ fun MeasureScreen() {
                             // 触摸聚焦
                             detectTapGestures { tapCoords ->
                                 with(coordinateTransformer) {
-                                    cameraVm.tapToFocus(tapCoords.transform())
+                                    cameraVm.startFocusAndMetering(tapCoords.transform())
                                 }
                                 setAutofocusRequest(autofocusRequest, UUID.randomUUID() to tapCoords)
                             }

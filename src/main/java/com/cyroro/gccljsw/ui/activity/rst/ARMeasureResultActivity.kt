@@ -14,7 +14,7 @@ import com.cyroro.gccljsw.R
 import com.cyroro.gccljsw.StringDecoder
 import com.cyroro.gccljsw.databinding.ActivityMeasureResultBinding
 import com.cyroro.gccljsw.utils.ext.moveToPublicDirWithStatus
-import com.cyroro.gccljsw.utils.ext.shareImageFile
+import com.cyroro.gccljsw.utils.ext.share
 import com.cyroro.gccljsw.utils.ext.trackEvent
 import com.cyroro.gccljsw.vm.AppViewModel
 import me.hgj.mvvmhelper.ext.d
@@ -54,7 +54,7 @@ class ARMeasureResultActivity : AppCompatActivity() {
             ),
         )
         setContentView(binding.root)
-        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main)) { v, insets ->
+        ViewCompat.setOnApplyWindowInsetsListener(binding.main) { v, insets ->
             val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
             v.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom)
             insets
@@ -93,17 +93,17 @@ class ARMeasureResultActivity : AppCompatActivity() {
             }
             btnShare.d {
                 StringDecoder.decode("", "").trackEvent()
-                File(imagePath).shareImageFile(this@ARMeasureResultActivity, log = StringDecoder.decode("", ""))
+                File(imagePath).share(this@ARMeasureResultActivity, title = StringDecoder.decode("", ""))
             }
 
             btnSaveAlbum.d {
                 StringDecoder.decode("", "").trackEvent()
                 viewModel.requestMediaPermission(this@ARMeasureResultActivity) {
-                    viewModel.checkAndRunSaveAds {
+                    viewModel.showSaveAds {
                         if (File(imagePath).moveToPublicDirWithStatus(
                                 context = this@ARMeasureResultActivity,
-                                directory = Environment.DIRECTORY_PICTURES,
-                                subPath = StringDecoder.decode("", ""),
+                                parentDir = Environment.DIRECTORY_PICTURES,
+                                childDir = StringDecoder.decode("", ""),
                             )) {
                             viewModel.showToast(StringDecoder.decode("", ""))
                         } else {

@@ -34,7 +34,7 @@ class MeasureResultActivity : ComponentActivity() {
     @Composable
     private fun measureContent() {
         StringDecoder.decode("", "")
-        showMeasureResult(sizeIndex, photoPath, boolExtra)
+        MeasureResultScreen(sizeIndex, photoPath, boolExtra)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

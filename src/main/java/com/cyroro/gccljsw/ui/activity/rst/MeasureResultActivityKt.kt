@@ -55,13 +55,11 @@ import com.cyroro.gccljsw.StringDecoder
 import com.cyroro.gccljsw.data.model.MeasureHistoryData
 import com.cyroro.gccljsw.data.model.ResultType
 import com.cyroro.gccljsw.utils.ext.moveToPublicDirWithStatus
-import com.cyroro.gccljsw.utils.ext.shareFileWithChooser
+import com.cyroro.gccljsw.utils.ext.share
 import com.cyroro.gccljsw.utils.ext.trackEvent
 import com.cyroro.gccljsw.vm.AppViewModel
 
 import java.io.File
-
-import kotlin.io.o_2
 
 import kotlinx.coroutines.launch
 import kotlinx.serialization.json.Json
@@ -95,16 +93,16 @@ fun MeasureResultScreen(
                     return@LifecycleEventObserver
                 }
                 if (!unlock) {
-                    viewModel.checkAndRunUnlock(onGiveUp = {
+                    viewModel.checkAndRunUnlock(onCancelClick = {
                         runCatching {
                             if (processedFile.exists()) processedFile.delete()
                             (context as? MeasureResultActivity)?.finish()
                         }
-                    }, onSuccess = {
+                    }, onUse = {
                         scope.launch {
                             unlock = true
                             val data = MeasureHistoryData(objectHeightCm, processedImagePath)
-                            val element = o_2.h0(processedFile)
+                            val element = processedFile.nameWithoutExtension
                             val title = StringDecoder.decode("011100111000000101110111011110001010001100010000110101010110001010000101101100010011110110111001000011110001111111110111111000001100", "605883")
                             viewModel.insertHistoryData(processedImagePath, element, title, ResultType.MEASURE, Json.encodeToString(data))
                         }
@@ -127,7 +125,7 @@ fun MeasureResultScreen(
                 },
                 onShareClick = {
                     StringDecoder.decode("101011000110001010101110110011010010110100100011001100001111111111001010000100001100", "5bc92c").trackEvent()
-                    processedFile.shareFileWithChooser(context, title = StringDecoder.decode("100001010110110100100100110011000001111000010110111110000111111001100010010010100110", "7c80a4"))
+                    processedFile.share(context, title = StringDecoder.decode("100001010110110100100100110011000001111000010110111110000111111001100010010010100110", "7c80a4"))
                 }
             )
         },
@@ -161,11 +159,11 @@ fun MeasureResultScreen(
                                 if (shouldDebounce()) return@clickable
                                 StringDecoder.decode("010011110001010110111100110110011010010110101111100010111011010111100110110010011010110001", "451f99").trackEvent()
                                 viewModel.requestMediaPermission(context) {
-                                    viewModel.saveResult {
+                                    viewModel.showSaveAds {
                                         val success = processedFile.moveToPublicDirWithStatus(
                                             context = context,
-                                            directory = Environment.DIRECTORY_PICTURES,
-                                            displayName = StringDecoder.decode("110110111100110101110011110001111110001001010000000100101100011111110011110101000110001111110101110000111011110100010011101100101101010101000110001000100000010010100110010110100111000110010110001000111001010001101110101100110110011010101010110010011110110111110011", "2fce1c")
+                                            parentDir = Environment.DIRECTORY_PICTURES,
+                                            childDir = StringDecoder.decode("110110111100110101110011110001111110001001010000000100101100011111110011110101000110001111110101110000111011110100010011101100101101010101000110001000100000010010100110010110100111000110010110001000111001010001101110101100110110011010101010110010011110110111110011", "2fce1c")
                                         )
                                         if (success) {
                                             viewModel.showToast(StringDecoder.decode("101101110101110011110010111000101011101011111100011011110101110001001110101111011010110111010111110001000100001001000100011100100101010001111101110101000010011111011110100010000100101101110000010011101010001010101101010010011111011011010101110101111101111", "a2eafa"))
