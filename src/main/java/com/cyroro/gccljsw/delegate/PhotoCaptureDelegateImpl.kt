@@ -7,7 +7,7 @@ import androidx.camera.core.ImageCaptureException
 import com.blankj.utilcode.util.l1_2
 import com.cyroro.gccljsw.StringDecoder
 import com.cyroro.gccljsw.utils.ext.createOrExistsDir
-import com.cyroro.gccljsw.utils.ext.getBaseFolder
+import com.cyroro.gccljsw.utils.ext.baseFolder
 import java.io.File
 import java.time.LocalDateTime
 import java.time.format.DateTimeFormatter
@@ -64,7 +64,7 @@ class PhotoCaptureDelegateImpl : PhotoCaptureDelegate {
         // 按当前时间生成文件名
         val formatter = DateTimeFormatter.ofPattern(StringDecoder.decode("", ""), Locale.getDefault())
         val timestamp = LocalDateTime.now().format(formatter)
-        val targetDir = File(getBaseFolder(context), StringDecoder.decode("", ""))
+        val targetDir = File(context.baseFolder, StringDecoder.decode("", ""))
         //保证目录的存在
         targetDir.createOrExistsDir()
         val file = File(targetDir, "$timestamp")

@@ -18,7 +18,7 @@ import com.cyroro.gccljsw.data.model.CameraType
 import com.cyroro.gccljsw.data.model.DialogType
 import com.cyroro.gccljsw.net.NetRequestHelp
 import com.cyroro.gccljsw.utils.ext.createOrExistsDir
-import com.cyroro.gccljsw.utils.ext.getBaseFolder
+import com.cyroro.gccljsw.utils.ext.baseFolder
 import java.io.ByteArrayOutputStream
 import java.io.File
 import kotlinx.coroutines.channels.Channel
@@ -107,6 +107,7 @@ class CameraViewModel : BaseCameraViewModel() {
                     CameraType.ERASE_HANDWRITING -> {
                         eraseHandwriting(path)
                     }
+                    else -> {}
                 }
             }
         }
@@ -246,6 +247,8 @@ class CameraViewModel : BaseCameraViewModel() {
 
     val dialogFlow = dialogState.asStateFlow()
 
+    override fun showDialog(type: DialogType) { dialogState.value = type }
+
     fun resetDialog() {
         dialogState.value = DialogType.NONE
     }
@@ -292,8 +295,8 @@ class CameraViewModel : BaseCameraViewModel() {
     private fun saveBase64Image(base64Str: String, namePrefix: String): String? {
         return runCatching {
             val data = Base64.decode(base64Str, Base64.DEFAULT)
-            val docDir = File(getBaseFolder(appContext), StringDecoder.decode("", ""))
-            if (!createOrExistsDir(docDir)) return null
+            val docDir = File(appContext.baseFolder, StringDecoder.decode("", ""))
+            if (!docDir.createOrExistsDir()) return null
             val outFile = File(docDir, "${namePrefix}_${fileNameSuffix()}.jpg")
             outFile.writeBytes(data)
             outFile.absolutePath
@@ -337,7 +340,7 @@ class CameraViewModel : BaseCameraViewModel() {
             CameraType.ERASE_HANDWRITING -> {
                 dialogState.value = DialogType.NONE
             }
-
+            else -> {}
         }
     }
 
@@ -355,6 +358,7 @@ class CameraViewModel : BaseCameraViewModel() {
             CameraType.ERASE_HANDWRITING -> {
                 dialogState.value = DialogType.ERASE_GUIDE
             }
+            else -> {}
         }
 
     }

@@ -61,7 +61,7 @@ class CameraActivity : ComponentActivity() {
 
         @Composable
         private fun CameraScreen(activity: CameraActivity) {
-            showCameraScreen(activity.stringExtra, activity.cameraType, activity.extraInt)
+            CameraScreen(activity.stringExtra, activity.cameraType, activity.extraInt)
         }
     }
 }

@@ -41,16 +41,18 @@ import com.cyroro.gccljsw.StringDecoder
 import com.cyroro.app.compose.components.CameraBottomBar
 import com.cyroro.app.compose.components.CameraTopBar
 import com.cyroro.app.compose.components.CameraTypeTabs
-import com.cyroro.app.compose.components.ExampleDialog
-import com.cyroro.app.compose.components.LabelSelectDialog
-import com.cyroro.app.compose.components.OcrTestDialog
-import com.cyroro.app.compose.components.OcrTypeSelectDialog
+import com.cyroro.app.compose.components.CountSceneDialog
+import com.cyroro.app.compose.components.ImageCompareDialog
+import com.cyroro.app.compose.components.OcrConfirmDialog
+import com.cyroro.app.compose.components.OcrSceneDialog
 import com.cyroro.app.compose.components.drawDashedLine
 import com.cyroro.app.compose.components.drawPositionCircle
 import com.cyroro.app.compose.components.showLoadingDialog
+import com.cyroro.gccljsw.data.model.CameraType
 import com.cyroro.gccljsw.data.model.DialogType
 import com.cyroro.gccljsw.vm.CameraViewModel
-import common.ImageSource
+import home.ImageSource
+import kotlinx.coroutines.launch
 import common.cameraTypes
 
 @androidx.compose.runtime.Composable
@@ -92,6 +94,7 @@ fun CameraScreen(
     }
 
     LaunchedEffect(Unit) {
+        launch { cameraVm.eventFlow.collect(CameraEventCollector(context)) }
         cameraVm.setCameraType(initialTabType)
         if (isLayoutReady && previewViewState.value != null) {
             cameraVm.onCameraTypeSelected(initialTabType)
@@ -115,48 +118,48 @@ fun CameraScreen(
     }
 
     when (dialogState) {
-        DialogType.ERASE_HANDWRITTEN -> {
+        DialogType.ERASE_HANDWRITTEN, DialogType.ERASE_GUIDE -> {
             val beforeImage = ImageBitmap.imageResource(R.drawable.img_erase_handwritten_before)
             val afterImage = ImageBitmap.imageResource(R.drawable.img_erase_handwritten_after)
-            ExampleDialog(
-                firstImage = afterImage,
-                secondImage = beforeImage,
-                message = StringDecoder.decode("", ""),
-                onDismiss = cameraVm::resetDialog,
-                onConfirm = cameraVm::resetDialog
+            ImageCompareDialog(
+                srcImage = afterImage,
+                dstImage = beforeImage,
+                descStr = StringDecoder.decode("", ""),
+                onDismissRequest = cameraVm::resetDialog,
+                onConfirmClick = cameraVm::resetDialog
             )
         }
 
-        DialogType.ID_PHOTO -> {
+        DialogType.ID_PHOTO, DialogType.ID_PHOTO_GUIDE -> {
             val beforeImage = ImageBitmap.imageResource(R.drawable.img_id_photo_before)
             val afterImage = ImageBitmap.imageResource(R.drawable.img_id_photo_after)
-            ExampleDialog(
-                firstImage = beforeImage,
-                secondImage = afterImage,
-                message = StringDecoder.decode("", ""),
-                onDismiss = cameraVm::resetDialog,
-                onConfirm = cameraVm::resetDialog
+            ImageCompareDialog(
+                srcImage = beforeImage,
+                dstImage = afterImage,
+                descStr = StringDecoder.decode("", ""),
+                onDismissRequest = cameraVm::resetDialog,
+                onConfirmClick = cameraVm::resetDialog
             )
         }
 
-        DialogType.COUNT -> {
+        DialogType.COUNT, DialogType.COUNT_GUIDE -> {
             val beforeImage = ImageBitmap.imageResource(R.drawable.img_count_before)
             val afterImage = ImageBitmap.imageResource(R.drawable.img_count_after)
-            ExampleDialog(
-                firstImage = afterImage,
-                secondImage = beforeImage,
-                message = StringDecoder.decode("", ""),
-                onDismiss = cameraVm::resetDialog,
-                onConfirm = cameraVm::resetDialog
+            ImageCompareDialog(
+                srcImage = afterImage,
+                dstImage = beforeImage,
+                descStr = StringDecoder.decode("", ""),
+                onDismissRequest = cameraVm::resetDialog,
+                onConfirmClick = cameraVm::resetDialog
             )
         }
 
-        DialogType.OCR_TEST -> {
-            OcrTestDialog(
-                onDismiss = cameraVm::resetDialog,
-                onConfirm = {
+        DialogType.OCR_TEST, DialogType.OCR_GUIDE -> {
+            OcrConfirmDialog(
+                onDismissRequest = cameraVm::resetDialog,
+                onConfirmClick = {
                     cameraVm.resetDialog()
-                    cameraVm.loadImage(ImageSource.Resource(R.drawable.img_ocr_test))
+                    cameraVm.ocrImage(ImageSource.ResId(R.drawable.img_ocr_test))
                 }
             )
         }
@@ -164,10 +167,10 @@ fun CameraScreen(
         DialogType.NONE -> {
         }
 
-        DialogType.LABEL_SELECT -> {
-            LabelSelectDialog(
-                onDismiss = cameraVm::resetDialog,
-                onSelect = { label ->
+        DialogType.LABEL_SELECT, DialogType.COUNT_HINT -> {
+            CountSceneDialog(
+                onDismissRequest = cameraVm::resetDialog,
+                onConfirmClick = { label ->
                     cameraVm.resetDialog()
                     previewViewState.value?.let { pv ->
                         cameraVm.bindCamera(lifecycleOwner, context, pv)
@@ -177,10 +180,10 @@ fun CameraScreen(
             )
         }
 
-        DialogType.OCR_TYPE_SELECT -> {
-            OcrTypeSelectDialog(
-                onDismiss = cameraVm::resetDialog,
-                onSelect = { selectedOcrType, label ->
+        DialogType.OCR_TYPE_SELECT, DialogType.OCR_HINT -> {
+            OcrSceneDialog(
+                onDismissRequest = cameraVm::resetDialog,
+                onConfirmClick = { selectedOcrType, label ->
                     cameraVm.resetDialog()
                     previewViewState.value?.let { pv ->
                         cameraVm.bindCamera(lifecycleOwner, context, pv)
@@ -209,10 +212,10 @@ fun CameraScreen(
                 onBackClick = {
                     (context as? CameraActivity)?.finish()
                 },
-                onSwitchCamera = cameraVm::switchCamera,
-                onGridLineToggle = cameraVm::toggleGridLine,
-                onFlashToggle = cameraVm::toggleFlash,
-                onShutterSoundToggle = cameraVm::toggleShutterSound
+                onTipsClick = cameraVm::showHelp,
+                onGridLineClick = cameraVm::toggleGridLine,
+                onFlashClick = cameraVm::toggleFlash,
+                onSoundClick = cameraVm::toggleShutterSound
             )
         }, bottomBar = {
             Column(
@@ -224,7 +227,7 @@ fun CameraScreen(
             ) {
                 CameraTypeTabs(
                     tabs = cameraTypes,
-                    cameraType = cameraType
+                    selectedTabType = cameraType
                 ) { tabType ->
                     cameraVm.setCameraType(tabType)
                     topBarTitle = tabType.title
@@ -235,15 +238,15 @@ fun CameraScreen(
 
                 CameraBottomBar(
                     cameraType = cameraType,
-                    bottomItemLabel = bottomItemLabel,
-                    onAlbumBtnClick = {
+                    title = bottomItemLabel,
+                    onPhotoAlbumClick = {
                         cameraVm.openAlbum(context)
                     },
                     onMoreClick = {
                         cameraVm.openMore(context)
                     },
-                    onLabelClick = cameraVm::showLabelDialog,
-                    onTestLoad = cameraVm::showTestDialog
+                    onPhotographClick = cameraVm::capture,
+                    onCameraFlipClick = cameraVm::switchCamera
                 )
             }
         }, content = { innerPadding ->

@@ -19,19 +19,19 @@ class CameraEventCollector(private val context: Context) : FlowCollector<CameraV
 
     private fun handleEvent(event: CameraViewModel.UiEvent) {
         when (event) {
-            is CameraViewModel.UiEvent.CountRequest -> {
-                val b = bundleOf(StringDecoder.decode("", "") to event.srcPath, StringDecoder.decode("", "") to event.boundingBoxesJson)
+            is CameraViewModel.UiEvent.ToCount -> {
+                val b = bundleOf(StringDecoder.decode("", "") to event.srcPath, StringDecoder.decode("", "") to event.boundingBoxesJsonStr)
                 val intent = Intent(context, CountResultActivity::class.java); intent.putExtras(b); context.startActivity(intent)
             }
-            is CameraViewModel.UiEvent.OcrRequest -> {
+            is CameraViewModel.UiEvent.ToOcrImage -> {
                 val b = bundleOf(StringDecoder.decode("", "") to event.srcPath, StringDecoder.decode("", "") to event.fileName, StringDecoder.decode("", "") to ArrayList(event.ocrData))
                 val intent = Intent(context, OcrResultActivity::class.java); intent.putExtras(b); context.startActivity(intent)
             }
-            is CameraViewModel.UiEvent.IdPhotoRequest -> {
+            is CameraViewModel.UiEvent.ToIdPhoto -> {
                 val b = bundleOf(StringDecoder.decode("", "") to event.srcPath)
                 val intent = Intent(context, IdPhotoPreviewActivity::class.java); intent.putExtras(b); context.startActivity(intent)
             }
-            is CameraViewModel.UiEvent.EraseRequest -> {
+            is CameraViewModel.UiEvent.ToErasureHandwriting -> {
                 val b = bundleOf(StringDecoder.decode("", "") to event.srcPath, StringDecoder.decode("", "") to event.dstPath)
                 val intent = Intent(context, EraseHandwrittenActivity::class.java); intent.putExtras(b); context.startActivity(intent)
             }

@@ -20,7 +20,7 @@ class CameraTapHandler(private val previewViewState: MutableState<PreviewView?>,
             cameraVm: CameraViewModel,
             offset: Offset
         ) {
-            previewViewState.value?.let { cameraVm.onPreviewTap(offset.x, offset.y, it) }
+            previewViewState.value?.let { cameraVm.focusAt(it, offset.x, offset.y) }
         }
     }
 }
