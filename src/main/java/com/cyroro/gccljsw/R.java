@@ -40,8 +40,10 @@ public final class R {
     }
 
     public static final class color {
+        public static int grey_light = 2131035267;
         public static int black = 2131034157;
         public static int color_80000000 = 2131034203;
+        public static int color_FF222222 = 2131035266;
         public static int color_FF333333 = 2131034222;
         public static int color_FF666666 = 2131034223;
         public static int color_FF999999 = 2131034224;

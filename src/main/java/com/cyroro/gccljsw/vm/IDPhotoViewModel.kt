@@ -9,9 +9,9 @@ import com.cyroro.gccljsw.StringDecoder
 import com.cyroro.gccljsw.data.bean.PhotoRemoveBgData
 import com.cyroro.gccljsw.data.bean.PhotoResultData
 import com.cyroro.gccljsw.net.NetRequestHelp
-import com.cyroro.gccljsw.utils.ext.getTempCacheFolder
-import com.cyroro.gccljsw.utils.ext.saveBitmap
-import com.cyroro.gccljsw.utils.ext.shareFile
+import com.cyroro.gccljsw.utils.ext.tempCacheFolder
+import com.cyroro.gccljsw.utils.ext.saveToAlbum
+import com.cyroro.gccljsw.utils.ext.share
 import java.io.File
 import java.io.FileOutputStream
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -69,8 +69,8 @@ class IDPhotoViewModel : AppViewModel() {
     
     fun replaceBackground(context: Context, removeBgData: PhotoRemoveBgData, color: Color) {
         val map = mapOf(
-            StringDecoder.decode("", "") to removeBgData.getResultImageUrlValue(),
-            StringDecoder.decode("", "") to removeBgData.getResultHdImageUrlValue(),
+            StringDecoder.decode("", "") to removeBgData.resultImageUrl,
+            StringDecoder.decode("", "") to removeBgData.resultHdImageUrl,
             StringDecoder.decode("", "") to "(${(color.red * 255).toInt()},${(color.green * 255).toInt()},${(color.blue * 255).toInt()})",
             StringDecoder.decode("", "") to 1
         ).toJsonStr()
@@ -80,7 +80,7 @@ class IDPhotoViewModel : AppViewModel() {
             }
             .flatMapLatest {
                 resultData.value = it
-                val hdUrl = it.getResultHdImageUrlValue()
+                val hdUrl = it.resultHdImageUrl
                 if (hdUrl.isNotEmpty()) {
                     com.cyroro.gccljsw.net.NetRequestHelp.loadBitmap(hdUrl)
                 } else {
@@ -95,7 +95,7 @@ class IDPhotoViewModel : AppViewModel() {
             .onEach { bitmap ->
                 resultBitmap = bitmap
                 requestMediaPermission(context) {
-                    bitmap.saveBitmap(context, "${createFileName(StringDecoder.decode("", ""))}.jpg")
+                    bitmap.saveToAlbum(context, "${buildPrefixedName(StringDecoder.decode("", ""))}.jpg")
                 }
             }
             .onCompletion {
@@ -111,12 +111,12 @@ class IDPhotoViewModel : AppViewModel() {
             return
         }
         
-        val file = File(context.getTempCacheFolder(), "share_image_${System.currentTimeMillis()}.jpg")
+        val file = File(context.tempCacheFolder, "share_image_${System.currentTimeMillis()}.jpg")
         shareFile = file
         FileOutputStream(file).use { out ->
             currentBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)
         }
-        file.shareFile(context, fileName = StringDecoder.decode("", ""))
+        file.share(context, title = StringDecoder.decode("", ""))
     }
     
     override fun onCleared() {

@@ -5,7 +5,7 @@ import com.cyroro.app.compose.components.shouldDebounce
 import com.cyroro.gccljsw.StringDecoder
 import com.cyroro.gccljsw.utils.ext.trackEvent
 
-private class CloseClickAction(
+internal class CloseClickAction(
     private val enabled: Boolean,
     private val context: Context
 ) : () -> Unit {

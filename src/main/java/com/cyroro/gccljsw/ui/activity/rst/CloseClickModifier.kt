@@ -8,7 +8,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 
 @Composable
-private fun Modifier.rememberCloseClick(
+internal fun Modifier.rememberCloseClick(
     enabled: Boolean, context: Context
 ): Modifier {
     val interactionSource = remember {

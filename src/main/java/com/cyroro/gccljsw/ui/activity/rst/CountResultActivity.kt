@@ -11,9 +11,7 @@ import androidx.core.view.WindowCompat
 import com.cyroro.gccljsw.StringDecoder
 import com.cyroro.gccljsw.utils.ext.trackEvent
 import overlay.AnimatedOverlayBox
-import vh.f
-import vh.y0_2
-import wh.a_2
+import kotlinx.serialization.json.Json
 
 class CountResultActivity : ComponentActivity() {
 
@@ -37,7 +35,7 @@ class CountResultActivity : ComponentActivity() {
             val histogram = jsonData
                 .takeIf { it.isNotEmpty() }
                 ?.let {
-                    a_2.Default.a(sh.a_2.v(f(f(y0_2.INSTANCE))), it)
+                    Json.decodeFromString<List<List<Int>>>(it)
                 } ?: emptyList()
             showCountResultScreen(title, histogram, highlighted)
         }

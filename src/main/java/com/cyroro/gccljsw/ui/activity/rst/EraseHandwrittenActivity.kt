@@ -41,9 +41,9 @@ class EraseHandwrittenActivity : ComponentActivity() {
     @Composable
     private fun EraseScreenContent() {
         showEraseHandwrittenScreen(
-            path = path,
-            title = screenTitle,
-            smartCrop = flag,
+            srcPath = path,
+            dstPath = screenTitle,
+            fromHistory = flag,
         )
     }
 

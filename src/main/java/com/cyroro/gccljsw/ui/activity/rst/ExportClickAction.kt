@@ -7,7 +7,7 @@ import com.cyroro.gccljsw.StringDecoder
 import com.cyroro.gccljsw.utils.ext.trackEvent
 import com.cyroro.gccljsw.vm.AppViewModel
 
-private class ExportClickAction(
+internal class ExportClickAction(
     private val enabled: Boolean,
     private val model: AppViewModel,
     private val context: Context,

@@ -10,7 +10,7 @@ import androidx.compose.ui.Modifier
 import com.cyroro.gccljsw.vm.AppViewModel
 
 @Composable
-private fun Modifier.rememberExportClick(
+internal fun Modifier.rememberExportClick(
     enabled: Boolean,
     model: AppViewModel,
     context: Context,

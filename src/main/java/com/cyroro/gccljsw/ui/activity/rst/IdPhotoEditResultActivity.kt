@@ -70,6 +70,6 @@ class IdPhotoEditResultActivity : ComponentActivity() {
      */
     @Composable
     private fun ResultContent() {
-        showEditScreen(photoData)
+        EditScreen(photoData)
     }
 }

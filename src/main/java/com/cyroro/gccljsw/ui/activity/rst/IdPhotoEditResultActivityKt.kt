@@ -50,7 +50,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import coil3.compose.rememberAsyncImagePainter
 import com.cyroro.gccljsw.R
 import com.cyroro.gccljsw.StringDecoder
-import com.cyroro.app.compose.components.ComposeWidgets
+import com.cyroro.app.compose.components.showLoadingDialog
 import com.cyroro.app.compose.components.TitleBarWithShare
 import com.cyroro.app.compose.components.spacerHeight
 import com.cyroro.gccljsw.data.bean.PhotoRemoveBgData
@@ -69,10 +69,10 @@ private fun TopBar(
 
     TitleBarWithShare(
         title = title,
-        onCameraClick = {
+        onBackClick = {
             finishActivity(context)
         },
-        onSaveClick = {
+        onShareClick = {
             saveImage(coroutineScope, graphicsLayer, context)
         }
     )
@@ -92,7 +92,7 @@ private fun saveImage(
     StringDecoder.decode("", "").trackEvent()
 
     scope.launch {
-        layer.toImageBitmap()
+        saveLayerAsImage(layer, context)
     }
 }
 
@@ -263,14 +263,14 @@ fun BottomActions(
 fun EditScreen(removeBgData: PhotoRemoveBgData?) {
     val context = LocalContext.current
     val viewModel: IDPhotoViewModel = viewModel()
-    val loadState = viewModel.uiState.collectAsStateWithLifecycle()
+    val loadState = viewModel.uiStateFlow.collectAsStateWithLifecycle()
     val selectedColor = remember { mutableStateOf(Color(0xFF82B1FF)) }
     val fileName = remember { mutableStateOf(viewModel.buildPrefixedName(StringDecoder.decode("", ""))) }
     val coroutineScope = rememberCoroutineScope()
     val graphicsLayer = rememberGraphicsLayer()
     val loadingState = loadState
 
-    ComposeWidgets.showLoadingDialog(loadingState.value)
+    showLoadingDialog(loadingState.value)
 
     Scaffold(
         modifier = Modifier.fillMaxSize(),
@@ -324,16 +324,10 @@ private fun BottomBar(
             viewModel.requestMediaPermission(
                 context = context
             ) {
-                viewModel.runWhenAllowed {
+                viewModel.showSaveAds {
                     coroutineScope.launch {
                         // 合图
-                        val bitmap = graphicsLayer.toImageBitmap().asAndroidBitmap()
-
-                        viewModel.saveBitmapToGallery(
-                            context = context,
-                            bitmap = bitmap,
-                            fileName = fileName.value
-                        )
+                        saveNamedLayerAsImage(graphicsLayer, context, fileName, viewModel)
                     }
                 }
             }
@@ -362,7 +356,7 @@ private fun ScaffoldContent(
         contentAlignment = Alignment.Center
     ) {
         // 图片
-        removeBgData?.resultImageUrlValue?.let { resultUrl ->
+        removeBgData?.resultImageUrl?.let { resultUrl ->
             Box(
                 modifier = Modifier
                     .drawWithContent {

@@ -36,8 +36,8 @@ class NextPageModifier(
             if (checkDebounce && shouldDebounce()) {
                 return
             }
-            if (readCurrentPosition(currentPosition) < ocrResultList.size - 1) {
-                applyCurrentPosition(currentPosition, readCurrentPosition(currentPosition) + 1)
+            if (currentPosition.intValue < ocrResultList.size - 1) {
+                currentPosition.intValue += 1
             }
         }
     }

@@ -57,7 +57,7 @@ class OcrResultActivity : ComponentActivity() {
         // Nothing is shown when no result list was passed in
         children?.let {
             StringDecoder.decode("", "")
-            showResultScreen(activity.title, activity.subtitle, it, activity.flag)
+            OcrResultScreen(activity.title, activity.subtitle, it, activity.flag)
         }
     }
 

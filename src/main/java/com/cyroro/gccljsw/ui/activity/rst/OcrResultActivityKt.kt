@@ -68,7 +68,7 @@ import com.cyroro.app.compose.components.clickableWithoutRipple
 import com.cyroro.app.compose.components.spacerHeight
 import com.cyroro.gccljsw.data.bean.OcrResultData
 import com.cyroro.gccljsw.utils.ext.saveToAlbum
-import com.cyroro.gccljsw.utils.ext.shareBitmap
+import com.cyroro.gccljsw.utils.ext.share
 import com.cyroro.gccljsw.utils.ext.trackEvent
 import com.cyroro.gccljsw.vm.AppViewModel
 import image.ZoomableImageWithBadge
@@ -108,8 +108,9 @@ fun OcrResultScreen(
     val graphicsLayer = rememberGraphicsLayer()
 
     val processedFile = remember { File(srcPath) }
-    val ocrSaveFileName = remember { mutableStateOf(appVm.createSaveFileName(StringDecoder.decode("", ""))) }
-    var unlock by remember { mutableStateOf(false) }
+    val ocrSaveFileName = remember { mutableStateOf(appVm.buildPrefixedName(StringDecoder.decode("", ""))) }
+    val unlockState = remember { mutableStateOf(false) }
+    var unlock by unlockState
 
     // 页面恢复时检查解锁状态，未解锁则请求解锁
     DisposableEffect(lifecycleOwner) {
@@ -120,7 +121,7 @@ fun OcrResultScreen(
                     return@LifecycleEventObserver
                 }
                 if (!unlock) {
-                    appVm.requestUnlock(
+                    appVm.checkAndRunUnlock(
                         {
                             // 解锁失败：删除文件并关闭页面
                             runCatching {
@@ -132,7 +133,7 @@ fun OcrResultScreen(
                         },
                         {
                             coroutineScope.launch {
-                                appVm.saveOcrHistory(srcPath, fileName, ocrResultList)
+                                saveOcrHistory(srcPath, fileName, ocrResultList, appVm, unlockState)
                                 unlock = true
                             }
                         }
@@ -160,7 +161,7 @@ fun OcrResultScreen(
             if (pendingSave) {
                 StringDecoder.decode("", "").trackEvent()
                 appVm.showSaveAds {
-                    val uriSaved = androidBitmap.saveToAlbum(context, displayName = "${ocrSaveFileName.value}.jpg")
+                    val uriSaved = androidBitmap.saveToAlbum(context, fileName = "${ocrSaveFileName.value}.jpg")
                     if (uriSaved == null) throw IllegalStateException(StringDecoder.decode("", ""))
                     appVm.showToast(StringDecoder.decode("", ""))
                 }
@@ -168,7 +169,7 @@ fun OcrResultScreen(
             // 执行分享
             if (pendingShare) {
                 StringDecoder.decode("", "").trackEvent()
-                androidBitmap.shareBitmap(context, title = StringDecoder.decode("", ""))
+                androidBitmap.share(context, title = StringDecoder.decode("", ""))
             }
         } catch (t: Throwable) {
             // 根据是否有保存/分享，显示对应的错误提示

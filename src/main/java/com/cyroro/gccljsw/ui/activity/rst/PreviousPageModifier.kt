@@ -33,8 +33,8 @@ class PreviousPageModifier(
             if (checkDebounce && shouldDebounce()) {
                 return
             }
-            if (readCurrentPosition(currentPosition) > 0) {
-                applyCurrentPosition(currentPosition, readCurrentPosition(currentPosition) - 1)
+            if (currentPosition.intValue > 0) {
+                currentPosition.intValue -= 1
             }
         }
     }

@@ -12,8 +12,8 @@ class ResetUiStateAction(
     }
 
     fun resetUiState() {
-        applyMainContent(showMainContent, false)
-        applyPosterLayoutReady(isPosterLayoutReady, false)
-        applyPendingSave(pendingSave, true)
+        showMainContent.value = false
+        isPosterLayoutReady.value = false
+        pendingSave.value = true
     }
 }

@@ -50,7 +50,7 @@ class SaveClickModifier(
             if (checkDebounce && shouldDebounce()) {
                 return
             }
-            if (readPendingSave(pendingSave)) {
+            if (pendingSave.value) {
                 return
             }
             appViewModel.requestMediaPermission(

@@ -7,24 +7,24 @@ import com.cyroro.gccljsw.vm.AppViewModel
 import java.io.File
 import kotlinx.serialization.json.Json
 
-private suspend fun AppViewModel.saveCountHistory(
+internal fun AppViewModel.saveCountHistory(
     imagePath: String,
     resultImagePath: String,
     bboxes: List<List<Int>>,
 ) {
-    val fileString = (File(imagePath).readText())
+    val fileString = File(imagePath).nameWithoutExtension
     val historyData = CountHistoryData(
-        image = resultImagePath,
-        bboxes = bboxes,
+        srcPath = resultImagePath,
+        boundingBoxes = bboxes,
     )
     insertHistoryData(
-        fileString = imagePath,
-        fileMsg = fileString,
-        fileStringName = StringDecoder.decode(
+        localPath = imagePath,
+        fileName = fileString,
+        tag = StringDecoder.decode(
             "", ""
         ),
         resultType = ResultType.COUNT,
-        dataMsg = Json.encodeToString(
+        resultDataJson = Json.encodeToString(
             historyData
         )
     )

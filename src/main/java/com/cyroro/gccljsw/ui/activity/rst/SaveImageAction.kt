@@ -4,14 +4,14 @@ import android.content.Context
 import androidx.compose.runtime.MutableState
 import com.cyroro.gccljsw.vm.AppViewModel
 
-private class SaveImageAction(
+internal class SaveImageAction(
     private val model: AppViewModel,
     private val context: Context,
     private val internalSavedPath: MutableState<String>,
 ) : () -> Unit {
     override fun invoke() {
-        model.executeAction(
-            action = SaveToPicturesCallback(
+        model.showSaveAds(
+            callback = SaveToPicturesCallback(
                 context,
                 model,
                 internalSavedPath

@@ -3,12 +3,12 @@ package com.cyroro.gccljsw.ui.activity.rst
 import androidx.compose.ui.graphics.asAndroidBitmap
 import androidx.compose.ui.graphics.layer.GraphicsLayer
 import com.cyroro.gccljsw.StringDecoder
-import com.cyroro.gccljsw.utils.ext.shareBitmap
+import com.cyroro.gccljsw.utils.ext.share
 
 internal suspend fun saveLayerAsImage(
     layer: GraphicsLayer,
     context: android.content.Context
 ) {
     val bitmap = layer.toImageBitmap().asAndroidBitmap()
-    bitmap.shareBitmap(context, StringDecoder.decode("", ""))
+    bitmap.share(context, StringDecoder.decode("", ""))
 }

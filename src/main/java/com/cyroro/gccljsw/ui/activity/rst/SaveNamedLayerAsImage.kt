@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.graphics.asAndroidBitmap
 import androidx.compose.ui.graphics.layer.GraphicsLayer
 import com.cyroro.gccljsw.StringDecoder
-import com.cyroro.gccljsw.utils.ext.saveBitmapToGallery
+import com.cyroro.gccljsw.utils.ext.saveToAlbum
 import com.cyroro.gccljsw.vm.IDPhotoViewModel
 
 internal suspend fun saveNamedLayerAsImage(
@@ -15,7 +15,7 @@ internal suspend fun saveNamedLayerAsImage(
 ) {
     val bitmap = layer.toImageBitmap().asAndroidBitmap()
     // 使用自定义名称保存
-    val result = bitmap.saveBitmapToGallery(context, userInputName.value + ".jpg")
+    val result = bitmap.saveToAlbum(context, userInputName.value + ".jpg")
     if (result != null) {
         idPhotoViewModel.showToast(StringDecoder.decode("", ""))
     } else {

@@ -19,14 +19,14 @@ fun saveOcrHistory(
     appVm: AppViewModel,
     unlock: MutableState<Boolean>
 ) {
-    applyUnlock(unlock, true)
+    unlock.value = true
     val historyData = OcrHistoryData(srcPath, fileName, ocrResultList)
     val ts = StringDecoder.decode("", "")
     appVm.insertHistoryData(
-        dir = srcPath,
+        localPath = srcPath,
         fileName = fileName,
-        ts = ts,
-        type = ResultType.OCR,
-        content = Json.encodeToString(historyData)
+        tag = ts,
+        resultType = ResultType.OCR,
+        resultDataJson = Json.encodeToString(historyData)
     )
 }

@@ -8,13 +8,13 @@ import com.cyroro.gccljsw.utils.ext.moveToPublicDirWithStatus
 import com.cyroro.gccljsw.vm.AppViewModel
 import java.io.File
 
-private class SaveToPicturesCallback(
+internal class SaveToPicturesCallback(
     private val context: Context,
     private val appVm: AppViewModel,
     private val internalSavedPath: MutableState<String>
 ) : () -> Unit {
     override fun invoke() {
-        if (File(readInternalSavedPath(internalSavedPath)).moveToPublicDirWithStatus(
+        if (File(internalSavedPath.value).moveToPublicDirWithStatus(
                 context,
                 Environment.DIRECTORY_PICTURES,
                 StringDecoder.decode(

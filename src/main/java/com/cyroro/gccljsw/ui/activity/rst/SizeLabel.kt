@@ -23,7 +23,7 @@ class SizeLabel(private val photoSize: PhotoSize, private val selectedIndex: Int
         StringDecoder.decode("", "")
         Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Companion.Center) {
             StringDecoder.decode("", "")
-            Text(text = photoSize.label, color =
+            Text(text = photoSize.title, color =
             if(selectedIndex == index) {
                 Color.Companion.White
             }else {

@@ -57,7 +57,7 @@ class SizeListItemContent(
             border = border,
         ) {
             Text(
-                text = size.title() + "",
+                text = size.title + "",
                 color = if (selectedIndex == index) Color.White else Color(4281563135),
             )
         }
