@@ -139,7 +139,7 @@ class CameraXBasicViewModel(
     fun takePhoto(
         context: Context,
         executor: ExecutorService,
-        onImageCaptured: (android.net.Uri) -> Unit,
+        onImageCaptured: (android.net.Uri?) -> Unit,
         onError: (ImageCaptureException) -> Unit = {},
     ) {
         this@CameraXBasicViewModel.viewModelScope.launch {
