@@ -235,7 +235,7 @@ class CameraViewModel : BaseCameraViewModel() {
         ) { result ->
             viewModelScope.launch {
                 // 接口返回的 rawData 是去手写后的图片，把它解码后落盘到新路径，再把 src/dst 交给 UI
-                val dstPath = saveBase64Image(result.rawData, StringDecoder.decode("", ""))
+                val dstPath = saveBase64Image(result.data, StringDecoder.decode("", ""))
                 if (dstPath != null) {
                     eventChannel.send(UiEvent.ToErasureHandwriting(srcPath, dstPath))
                 }
