@@ -222,7 +222,7 @@ class ARLaunchBindActivity : BaseBindActivity() {
             )
         )
         setContentView(binding.root)
-        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main)) { v, insets ->
+        ViewCompat.setOnApplyWindowInsetsListener(binding.main) { v, insets ->
             applyWindowInsets(v, insets)
         }
         initView()

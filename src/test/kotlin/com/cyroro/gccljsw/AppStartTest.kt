@@ -47,11 +47,13 @@ class AppStartTest {
         } catch (e: Throwable) {
             println("START screen failed: $e")
             generateSequence(e) { it.cause }.forEach { t ->
-                println("  cause: $t at ${t.stackTrace.firstOrNull { it.className.startsWith("com.cyroro") } ?: t.stackTrace.firstOrNull()}")
+                if (t !== e) println("  caused by: $t")
+                println("    thrown at ${t.stackTrace.firstOrNull()}")
+                println("    in ${t.stackTrace.firstOrNull { it.className.startsWith("com.cyroro") }}")
             }
         }
         val next: Intent? = shadowOf(app).nextStartedActivity
-        println("START routes to: ${next?.component?.className ?: "nothing"}")
+        println("START routes to: ${next?.component?.className ?: "nothing (no screen was started)"}")
     }
 
     private fun printViews(view: View, indent: String) {

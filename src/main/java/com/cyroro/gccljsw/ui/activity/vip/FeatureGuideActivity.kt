@@ -45,7 +45,7 @@ class FeatureGuideActivity : BaseBindActivity() {
             )
         )
         setContentView(binding.root)
-        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main)) { v, insets ->
+        ViewCompat.setOnApplyWindowInsetsListener(binding.main) { v, insets ->
             applySystemBarPadding(v, insets)
         }
         initView()
