@@ -48,8 +48,8 @@ class AppStartTest {
             println("START screen failed: $e")
             generateSequence(e) { it.cause }.forEach { t ->
                 if (t !== e) println("  caused by: $t")
-                println("    thrown at ${t.stackTrace.firstOrNull()}")
-                println("    in ${t.stackTrace.firstOrNull { it.className.startsWith("com.cyroro") }}")
+                val app = t.stackTrace.indexOfFirst { it.className.startsWith("com.cyroro") }
+                t.stackTrace.take(app + 1).filterNot { it.className.startsWith("java.") }.forEach { println("    at $it") }
             }
         }
         val next: Intent? = shadowOf(app).nextStartedActivity
