@@ -43,7 +43,7 @@ sealed class SettingItem(
                 MessageChatActivity.actionStart(
                     it,
                     "",
-                    AppMmKv.configState.value?.weixinContact,
+                    AppMmKv.configState.value?.theWeixinContact,
                 )
             }
         }
@@ -57,9 +57,9 @@ sealed class SettingItem(
             (context as Activity).let {
                 FeedChatActivity.actionStart(
                     it,
-                    AppMmKv.configState.value?.mobileContact,
+                    AppMmKv.configState.value?.theMobileContact,
                     "",
-                    AppMmKv.configState.value?.weixinContact,
+                    AppMmKv.configState.value?.theWeixinContact,
                 )
             }
         }

@@ -68,15 +68,15 @@ class MainActivity : BaseBindActivity() {
         WindowCompat.setDecorFitsSystemWindows(window, false)
         super.onCreate(savedInstanceState)
         enableEdgeToEdge(
-            statusBarStyle = SystemBarStyle.dark(p_2.a("", "").toColorInt()),//让内容延伸到系统栏区域
+            statusBarStyle = SystemBarStyle.dark(StringDecoder.decode("", "").toColorInt()),//让内容延伸到系统栏区域
             navigationBarStyle = SystemBarStyle.light(
-                p_2.a("", "").toColorInt(),
-                p_2.a("", "").toColorInt()
+                StringDecoder.decode("", "").toColorInt(),
+                StringDecoder.decode("", "").toColorInt()
             )
         )
         setContentView(binding.root)
         // 仅在主视图上设置水平内边距
-        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main)) { v, insets ->
+        ViewCompat.setOnApplyWindowInsetsListener(binding.root) { v, insets ->
             val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
             // 只处理左右内边距。
             v.updatePadding(left = systemBars.left, top = 0, right = systemBars.right, bottom = 0)
@@ -94,7 +94,7 @@ class MainActivity : BaseBindActivity() {
         setExitOnBackPressedCallback {
             val now = System.currentTimeMillis()
             if (now - lastBackPressTime > 2000) {
-                toast("再按一次退出" + getString(R.string.app_name))
+                showToast("再按一次退出" + getString(R.string.app_name))
                 lastBackPressTime = now
             } else {
                 AppUtils.exitApp()
@@ -150,7 +150,7 @@ class MainActivity : BaseBindActivity() {
      * 检查更新
      */
     fun checkAppUpdate2() {
-        if (NetworkConfig.getChannel() != p_2.a("", "")) {
+        if (NetworkConfig.getChannel() != StringDecoder.decode("", "")) {
             //1.创建AppUpdateClient对象
             val appUpdateClient = JosApps.getAppUpdateClient(this)
             //2.将CheckUpdateCallBack作为入参调用checkAppUpdate()
@@ -162,24 +162,24 @@ class MainActivity : BaseBindActivity() {
         private val contextRef = WeakReference(context)
 
         override fun onUpdateInfo(intent: Intent) {
-            val intExtra = intent.getIntExtra(p_2.a("", ""), -99)
+            val intExtra = intent.getIntExtra(StringDecoder.decode("", ""), -99)
 
-            val updateEnforce = intent.getIntExtra(p_2.a("", ""), -99)
-            val rtnMessage = intent.getStringExtra(p_2.a("", ""))
+            val updateEnforce = intent.getIntExtra(StringDecoder.decode("", ""), -99)
+            val rtnMessage = intent.getStringExtra(StringDecoder.decode("", ""))
 
             //是否终止应用
-            val isExit = intent.getBooleanExtra(p_2.a("", ""), false)
+            val isExit = intent.getBooleanExtra(StringDecoder.decode("", ""), false)
 
             // 获取安装包信息
             val bundle: Serializable? =
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     intent.getSerializableExtra(
-                        p_2.a("", ""),
+                        StringDecoder.decode("", ""),
                         ApkUpgradeInfo::class.java
                     )
                 } else {
                     @Suppress("DEPRECATION")
-                    intent.getSerializableExtra(p_2.a("", ""))
+                    intent.getSerializableExtra(StringDecoder.decode("", ""))
                 }
             if (bundle is ApkUpgradeInfo) {
                 // 需要更新，弹出更新提示框。
@@ -188,7 +188,7 @@ class MainActivity : BaseBindActivity() {
                     // 确保 activity 没有被销毁
                     JosApps.getAppUpdateClient(context).showUpdateDialog(context, bundle, false)
                 }
-                p_2.a("", "")
+                StringDecoder.decode("", "")
             }
 
             if (isExit) {
@@ -212,17 +212,17 @@ class MainActivity : BaseBindActivity() {
     private fun setupTabs() {
         binding.tabLayout.removeAllTabs()
         val tabData = mapOf(
-            p_2.a("", "") to Pair(R.drawable.ic_nav_home_selected, R.drawable.ic_nav_home_unselected),
-            p_2.a("", "") to Pair(R.drawable.ic_nav_more_selected, R.drawable.ic_nav_more_unselected),
-            p_2.a("", "") to Pair(R.drawable.ic_nav_profile_selected, R.drawable.ic_nav_profile_unselected)
+            StringDecoder.decode("", "") to Pair(R.drawable.ic_nav_home_selected, R.drawable.ic_nav_home_unselected),
+            StringDecoder.decode("", "") to Pair(R.drawable.ic_nav_more_selected, R.drawable.ic_nav_more_unselected),
+            StringDecoder.decode("", "") to Pair(R.drawable.ic_nav_profile_selected, R.drawable.ic_nav_profile_unselected)
         )
         tabData.entries.forEachIndexed { index, (text, icons) ->
             val tab = binding.tabLayout.newTab()
             val tabView =
                 LayoutInflater.from(this).inflate(R.layout.item_tab_layout, binding.tabLayout, false)
 
-            val iconView = tabView.findViewById<AppCompatImageView>(R.id.iv_tab_icon)
-            val textView = tabView.findViewById<AppCompatTextView>(R.id.tv_tab_text)
+            val iconView = tabView.findViewById<AppCompatImageView>(R.id.iv_tab_icon)!!
+            val textView = tabView.findViewById<AppCompatTextView>(R.id.tv_tab_text)!!
             // 根据 index == 0 判断是否默认选中，设置第一个 Tab 为选中状态的图标，其他为未选中状态
             iconView.setImageResource(if (index == 0) icons.first else icons.second)
             textView.text = text
@@ -272,20 +272,20 @@ class MainActivity : BaseBindActivity() {
                 if (position == 2) {
                     enableEdgeToEdge(
                         statusBarStyle = SystemBarStyle.light(
-                            p_2.a("", "").toColorInt(),
-                            p_2.a("", "").toColorInt()
+                            StringDecoder.decode("", "").toColorInt(),
+                            StringDecoder.decode("", "").toColorInt()
                         ),
                         navigationBarStyle = SystemBarStyle.light(
-                            p_2.a("", "").toColorInt(),
-                            p_2.a("", "").toColorInt()
+                            StringDecoder.decode("", "").toColorInt(),
+                            StringDecoder.decode("", "").toColorInt()
                         )
                     )
                 } else {
                     enableEdgeToEdge(
-                        statusBarStyle = SystemBarStyle.dark(p_2.a("", "").toColorInt()),
+                        statusBarStyle = SystemBarStyle.dark(StringDecoder.decode("", "").toColorInt()),
                         navigationBarStyle = SystemBarStyle.light(
-                            p_2.a("", "").toColorInt(),
-                            p_2.a("", "").toColorInt()
+                            StringDecoder.decode("", "").toColorInt(),
+                            StringDecoder.decode("", "").toColorInt()
                         )
                     )
                 }
@@ -296,7 +296,7 @@ class MainActivity : BaseBindActivity() {
     private fun showAds() {
         val config = AppMmKv.configState.value ?: return
         if (config.vipIsValid != 0) return
-        viewModel.tryLoadAd<AdsConfigData>(key = p_2.a("", ""), activity = this)
+        viewModel.tryLoadAd<AdsConfigData>(key = StringDecoder.decode("", ""), activity = this)
     }
 
     private fun showUnlockLoadingDialog() {
@@ -315,7 +315,7 @@ class MainActivity : BaseBindActivity() {
         val now = System.currentTimeMillis()
         if (lastInterstitialTime == 0L || now - lastInterstitialTime >= interval) {
             // 执行广告逻辑
-            viewModel.tryLoadAd<AdsConfigData>(key = p_2.a("", ""), activity = this)
+            viewModel.tryLoadAd<AdsConfigData>(key = StringDecoder.decode("", ""), activity = this)
             lastInterstitialTime = now
         }
     }
@@ -350,13 +350,13 @@ class MainActivity : BaseBindActivity() {
             }
         }
 
-        viewModel.tryLoadAd<AdsConfigData>(key = p_2.a("", ""), activity = this, callback = callback)
+        viewModel.tryLoadAd<AdsConfigData>(key = StringDecoder.decode("", ""), activity = this, callback = callback)
     }
 
     private fun updateTabView(tab: TabLayout.Tab?, isSelected: Boolean) {
         tab?.customView?.let { view ->
-            val iconView = view.findViewById<AppCompatImageView>(R.id.iv_tab_icon)
-            val textView = view.findViewById<AppCompatTextView>(R.id.tv_tab_text)
+            val iconView = view.findViewById<AppCompatImageView>(R.id.iv_tab_icon)!!
+            val textView = view.findViewById<AppCompatTextView>(R.id.tv_tab_text)!!
 
             val iconDrawable =
                 if (isSelected) {

@@ -11,7 +11,7 @@ internal class GuardedItemIdAction(
 
     fun onClick() {
         if (debounce && shouldDebounce()) return
-        onSelect(entry.recordId())
+        onSelect(entry.id.toString())
     }
 
     override fun invoke() {

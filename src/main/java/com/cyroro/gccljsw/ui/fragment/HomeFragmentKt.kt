@@ -384,7 +384,7 @@ internal fun HomeEntryGrid(tagVisible: Boolean) {
                                 shape = RoundedCornerShape(50, 50, 50, 0)
                             )
                             .wrapContentHeight(
-                                alignment = Alignment.CenterVertically,
+                                align = Alignment.CenterVertically,
                                 unbounded = true
                             ),
                         color = Color.White,
@@ -708,7 +708,7 @@ fun HistoryRecordCard(
                         shape = RoundedCornerShape(4.dp) // 圆角
                     )
                     .wrapContentHeight(
-                        alignment = Alignment.CenterVertically,
+                        align = Alignment.CenterVertically,
                         unbounded = true
                     )
                     .padding(horizontal = 5.dp),

@@ -304,12 +304,12 @@ private fun HomeHeaderItem(
             painter = painterResource(id = R.drawable.img_app_name),
             contentDescription = null
         )
-        if (config?.enabledVip == 1) {
+        if (config?.isEnabledVip == 1) {
             Image(
                 modifier = Modifier
                     .wrapContentSize()
                     .padding(bottom = 4.dp)
-                    .composed(factory = VipClickModifier(true, context)),
+                    .composed { with(VipClickModifier(true, context)) { clickableVip() } },
                 painter = painterResource(id = R.drawable.img_vip_tag),
                 contentDescription = null
             )

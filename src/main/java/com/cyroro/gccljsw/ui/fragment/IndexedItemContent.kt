@@ -26,9 +26,10 @@ class IndexedItemContent(
         val itemClickAction = remember(item, context) {
             ItemClickAction(item, context)
         }
-        item.settingItemEntry(
-            divider = divider,
-            onItemClick = itemClickAction
+        SettingItem(
+            settingData = item,
+            dividerVisible = divider,
+            onClick = itemClickAction
         )
     }
 }

@@ -15,10 +15,10 @@ internal class MeasureRecordListItemContent(
     operator fun invoke(item: LazyItemScope, index: Int) {
         val entity = entries[index]
         HistoryRecordCard(
-            entity = entity,
-            onFirstAction = onFirstAction,
-            onSecondAction = onSecondAction,
-            onThirdAction = onThirdAction
+            historyData = entity,
+            onRenameClick = { onFirstAction(entity) },
+            onDeleteClick = { onSecondAction(entity) },
+            onItemClick = onThirdAction
         )
     }
 }

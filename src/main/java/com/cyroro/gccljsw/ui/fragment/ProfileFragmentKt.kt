@@ -123,7 +123,7 @@ internal fun ProfileScreen() {
  * @param onClick 点击事件
  */
 @Composable
-private fun SettingItem(settingData: SettingData, dividerVisible: Boolean, onClick: () -> Unit) {
+internal fun SettingItem(settingData: SettingData, dividerVisible: Boolean, onClick: () -> Unit) {
     Column {
         Row(
             modifier = Modifier
@@ -235,7 +235,7 @@ private fun UserInfo(
     ) {
 
         Box(
-            modifier = Modifier.clickableWithoutRipple(interactionEnabled = true, onLoginClick),
+            modifier = Modifier.clickableWithoutRipple(debounce = true, onLoginClick),
             contentAlignment = Alignment.Center
         ) {
             Image(
@@ -282,7 +282,7 @@ private fun UserInfo(
                         end.linkTo(parent.end)
                         bottom.linkTo(parent.bottom)
                     }
-                    .clickableWithoutRipple(interactionEnabled = true, onLoginClick),
+                    .clickableWithoutRipple(debounce = true, onLoginClick),
                 color = colorResource(id = R.color.color_FF333333),
                 fontSize = 18.sp,
                 fontWeight = FontWeight.Medium,
@@ -300,7 +300,7 @@ private fun UserInfo(
                             top.linkTo(parent.top)
                             start.linkTo(nameRef.end, margin = 14.dp)
                         }
-                        .clickableWithoutRipple(interactionEnabled = true, onLoginClick),
+                        .clickableWithoutRipple(debounce = true, onLoginClick),
                     color = Color(0xFFFFAA33),
                     fontSize = 11.sp,
                     fontFamily = FontFamily.SansSerif,

@@ -59,10 +59,10 @@ import com.cyroro.gccljsw.data.config.AppMmKv
 import com.cyroro.gccljsw.StringDecoder
 import com.cyroro.gccljsw.ui.activity.vip.MeasureVipActivity
 import app.home.ActionProvider
-import app.home.HomeFeatures
+import app.home.descItems
 
 @Composable
-private fun FeatureItem(
+internal fun FeatureItem(
     featureData: ActionProvider,
     onClick: () -> Unit
 ) {
@@ -95,7 +95,7 @@ private fun FeatureItem(
         ) {
             // 图标
             Image(
-                painter = painterResource(id = featureData.icon),
+                painter = painterResource(id = featureData.iconRes),
                 contentDescription = null,
                 modifier = Modifier.size(40.dp),
                 contentScale = ContentScale.FillBounds
@@ -127,7 +127,7 @@ private fun FeatureItem(
             ),
             contentPadding = PaddingValues(0.dp)
         ) {
-            SettingsComposables.whiteButtonLabelComposable()
+            SettingsComposables.whiteButtonLabelComposable(this)
         }
     }
 }
@@ -139,7 +139,7 @@ private fun FeatureItemPreview() {
         ActionProvider(
             StringDecoder.decode("", ""),
             StringDecoder.decode("", ""),
-            icon = R.drawable.ic_desc_item_1,
+            iconRes = R.drawable.ic_desc_item_1,
             onClick = {}
         ),
         {}
@@ -239,7 +239,7 @@ private fun ItemList(featureData: List<ActionProvider>, isEnabledVip:Boolean, mo
                 }
             }
         }
-        20.dp.spacerHeight()
+        spacerHeight(20.dp)
         if (isEnabledVip) {
             // Banner容器
             Box(
@@ -287,7 +287,7 @@ private fun ItemList(featureData: List<ActionProvider>, isEnabledVip:Boolean, mo
                     ),
                     contentPadding = PaddingValues(0.dp)
                 ) {
-                    SettingsComposables.buttonLabelComposable()
+                    SettingsComposables.buttonLabelComposable(this)
                 }
             }
         }
@@ -324,7 +324,7 @@ private fun BannerPreview() {
             ),
             contentPadding = PaddingValues(0.dp)
         ) {
-            SettingsComposables.grayButtonLabelComposable()
+            SettingsComposables.grayButtonLabelComposable(this)
         }
     }
 }
@@ -336,7 +336,7 @@ fun FeatureDescScreen() {
     val imageBg = ImageBitmap.imageResource(R.drawable.img_desc_bg)
     val appMmKv = AppMmKv.configState.collectAsStateWithLifecycle()
     val configBean = appMmKv.value
-    val allFeatures = HomeFeatures.descItems
+    val allFeatures = descItems
     Column(
         modifier = Modifier
             .fillMaxSize()
@@ -366,7 +366,7 @@ fun FeatureDescScreen() {
                 (context as? FeatureDescActivity)?.finish()
             }
         )
-        12.dp.spacerHeight()
+        spacerHeight(12.dp)
 
         // 标题部分（文本+图片）
         Row(
@@ -428,11 +428,11 @@ fun FeatureDescScreen() {
             )
         }
 
-        16.dp.spacerHeight()
+        spacerHeight(16.dp)
         //功能描述
         ItemList(
             allFeatures,
-            configBean?.vipSwitch == 1
+            configBean?.isEnabledVip == 1
         ) {
             context.startActivity(
                 Intent(

@@ -10,6 +10,6 @@ class FeatureItemClickAction(
     val context: Context,
 ) : () -> Unit {
     override operator fun invoke() {
-        featureData[index].action.invoke(context)
+        featureData[index].onClick.invoke(context)
     }
 }

@@ -12,16 +12,16 @@ class ItemListItemsIndexed3(
     val items: List<ActionProvider>,
     val featureData: List<ActionProvider>,
     val context: Context,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
     @Composable
-    override operator fun invoke(
+    operator fun invoke(
         scope: LazyItemScope,
         index: Int,
     ) {
         val item = items[index]
-        renderFeatureItem(
-            item = item,
-            onItemClick = remember(featureData, index, context) {
+        FeatureItem(
+            featureData = item,
+            onClick = remember(featureData, index, context) {
                 FeatureItemClickAction(
                     featureData = featureData,
                     index = index,

@@ -37,7 +37,7 @@ object SettingsComposables {
 
     @Composable
     private fun featureDesc() {
-        renderScreen()
+        FeatureDescScreen()
     }
 
     @Composable
