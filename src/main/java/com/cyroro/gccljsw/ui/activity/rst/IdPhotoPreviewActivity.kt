@@ -1,7 +1,6 @@
 package com.cyroro.gccljsw.ui.activity.rst
 
 import android.content.Intent
-import android.graphics.Color
 import android.os.Bundle
 import android.view.Gravity
 import android.view.WindowManager
@@ -90,12 +89,12 @@ class IdPhotoPreviewActivity : ComponentActivity() {
         super.onCreate(savedInstanceState)
         enableEdgeToEdge(
             statusBarStyle = SystemBarStyle.light(
-                Color.parseColor(StringDecoder.decode("", "")),
-                Color.parseColor(StringDecoder.decode("", ""))
+                android.graphics.Color.parseColor(StringDecoder.decode("", "")),
+                android.graphics.Color.parseColor(StringDecoder.decode("", ""))
             ),
             navigationBarStyle = SystemBarStyle.light(
-                Color.parseColor(StringDecoder.decode("", "")),
-                Color.parseColor(StringDecoder.decode("", ""))
+                android.graphics.Color.parseColor(StringDecoder.decode("", "")),
+                android.graphics.Color.parseColor(StringDecoder.decode("", ""))
             )
         )
         window.setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE)
