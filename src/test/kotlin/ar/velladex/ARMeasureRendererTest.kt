@@ -1,5 +1,3 @@
-// Not compiled yet (src/test/pending): move to src/test/kotlin/ar/velladex/ once ARMeasureCameraActivity and
-// ARMeasureRenderer are in the build. Passed here against temporary stand-ins of what they still lack.
 package ar.velladex
 
 import androidx.appcompat.view.ContextThemeWrapper
