@@ -73,6 +73,11 @@ open class BaseCameraViewModel(
 
     fun takeSuccessFlow(): SharedFlow<String> = takeSuccess.asSharedFlow()
 
+    /** A photo was taken or picked: it goes the way of the current mode. */
+    fun onPhotoTaken(path: String) {
+        takeSuccess.tryEmit(path)
+    }
+
     fun cameraTypeState(): StateFlow<CameraType> = cameraType
 
     fun loadState(): MutableStateFlow<LoadState> = loadingFlow
@@ -128,7 +133,7 @@ open class BaseCameraViewModel(
             .isDisplayCamera(false)
             .forResult(object : OnResultCallbackListener<LocalMedia> {
                 override fun onResult(result: ArrayList<LocalMedia>) {
-                    result.firstOrNull()?.realPath?.let { takeSuccess.tryEmit(it) }
+                    result.firstOrNull()?.realPath?.let { onPhotoTaken(it) }
                 }
 
                 override fun onCancel() {}
@@ -173,7 +178,7 @@ open class BaseCameraViewModel(
         val capture = imageCapture ?: return
         viewModelScope.launch {
             photoCapture.takePhoto(appContext, capture, executor, { uri ->
-                uri?.path?.let { takeSuccess.tryEmit(it) }
+                uri?.path?.let { onPhotoTaken(it) }
             }, { showError(it.message.orEmpty()) })
         }
     }
