@@ -12,6 +12,9 @@ data class PhotoSize(
     val sizeWidth: String get() = width.toString()
     val sizeHeight: String get() = height.toString()
 
+    /** Print size in cm, width×height. */
+    val printSize: String get() = "$widthCm×$heightCm"
+
     /** Pixel size, width×height. */
     fun getSize(): String = "$width×$height"
 

@@ -21,8 +21,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.ConstraintLayoutScope
 import com.cyroro.gccljsw.R
-import photosize.PhotoSizeRepository
-import widgets.Label
+import model.PhotoSizes
+import widget.LabelText
 
 class ConstraintLayoutContent(
     private val state: MutableState<Unit>,
@@ -42,7 +42,7 @@ class ConstraintLayoutContent(
             val (bgRef, labelRef, sizeTextRef) = createRefs()
 
             // Bordered label; the two size tags are placed around it
-            Label(
+            LabelText(
                 text = text,
                 modifier = Modifier
                     .border(
@@ -67,9 +67,7 @@ class ConstraintLayoutContent(
                     },
             )
             val s4 =
-                PhotoSizeRepository.all()[selectedIndex(
-                    indexState
-                )].title() + ""
+                PhotoSizes.getSizes()[indexState.intValue].getSize() + ""
             val white5 = Color.White
             val sp5 = 10.sp
             val modifier2 = Modifier
@@ -111,9 +109,7 @@ class ConstraintLayoutContent(
                 fontSize = sp5,
             )
             val s6 =
-                PhotoSizeRepository.all()[selectedIndex(
-                    indexState
-                )].subtitle() + ""
+                PhotoSizes.getSizes()[indexState.intValue].printSize + ""
             val white = Color.White
             val sp = 10.sp
             val modifier4 = Modifier

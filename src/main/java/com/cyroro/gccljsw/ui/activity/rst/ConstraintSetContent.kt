@@ -30,7 +30,7 @@ import widget.LabelText
 import kotlinx.coroutines.channels.Channel
 
 import app.home.PhotoSize
-import photo.PhotoSizes
+import model.PhotoSizes
 
 class ConstraintSetContent(
     private val trigger: MutableState<Unit>,
@@ -61,7 +61,7 @@ class ConstraintSetContent(
             }
         )
         Text(
-            text = ((PhotoSizes.all()[selectedIndex(sizeIndex)] as PhotoSize).pixelSize).toString() + "",
+            text = ((PhotoSizes.getSizes()[sizeIndex.intValue] as PhotoSize).getSize()).toString() + "",
             color = Color.White,
             fontSize = 10.sp,
             modifier = with(scope) {
@@ -80,7 +80,7 @@ class ConstraintSetContent(
         )
 
         Text(
-            text = ((PhotoSizes.all()[selectedIndex(sizeIndex)] as PhotoSize).printSize).toString() + "",
+            text = ((PhotoSizes.getSizes()[sizeIndex.intValue] as PhotoSize).printSize).toString() + "",
             color = Color.White,
             fontSize = 10.sp,
             modifier = with(scope) {
