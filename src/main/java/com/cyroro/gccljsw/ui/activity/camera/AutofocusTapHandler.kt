@@ -14,7 +14,7 @@ import java.util.UUID
 class AutofocusTapHandler(
     private val coordinateTransformer: MutableCoordinateTransformer,
     private val cameraVm: CameraXBasicViewModel,
-    private val autofocusRequest: MutableState<Pair<UUID, Offset>?>
+    private val autofocusRequest: MutableState<Pair<UUID, Offset>>
 ) : PointerInputEventHandler {
     override suspend fun PointerInputScope.invoke() {
         detectTapGestures { tapCoords ->
@@ -26,12 +26,12 @@ class AutofocusTapHandler(
         fun handleTap(
             coordinateTransformer: MutableCoordinateTransformer,
             cameraVm: CameraXBasicViewModel,
-            autofocusRequest: MutableState<Pair<UUID, Offset>?>,
+            autofocusRequest: MutableState<Pair<UUID, Offset>>,
             tapCoords: Offset
         ) {
             val surfaceCoords = with(coordinateTransformer) { tapCoords.transform() }
             cameraVm.startFocusAndMetering(surfaceCoords)
-            updateAutofocusRequest(autofocusRequest, UUID.randomUUID() to tapCoords)
+            setAutofocusRequest(autofocusRequest, UUID.randomUUID() to tapCoords)
         }
     }
 }

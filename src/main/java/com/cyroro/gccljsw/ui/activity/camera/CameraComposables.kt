@@ -21,7 +21,7 @@ object CameraComposables {
     }
 
     val measureContent: @Composable () -> Unit = {
-        measureScreenEntry()
+        MeasureScreen()
     }
 
     val CircleSpacer: @Composable AnimatedVisibilityScope.() -> Unit = {

@@ -14,7 +14,7 @@ class OrientationListener(private val currentPitch: MutableFloatState) : SensorE
         val orientationAngles = FloatArray(3)
         SensorManager.getOrientation(rotationMatrix, orientationAngles)
         val pitchDegrees = Math.toDegrees(orientationAngles[1].toDouble()).toFloat()
-        updateCurrentPitch(currentPitch, pitchDegrees)
+        setCurrentPitch(currentPitch, pitchDegrees)
     }
 
     override fun onAccuracyChanged(sensor: Sensor?, accuracy: Int) {}
