@@ -14,10 +14,13 @@ import com.cyroro.gccljsw.databinding.ActivityArLaunchBinding
 import com.cyroro.gccljsw.databinding.ActivityFeatureGuideBinding
 import com.cyroro.gccljsw.databinding.DialogPrivacyPolicyAgainLayoutBinding
 import com.cyroro.gccljsw.databinding.DialogPrivacyPolicyLayoutBinding
+import com.cyroro.gccljsw.ui.activity.vip.FeatureGuideActivity
+import com.cyroro.gccljsw.ui.activity.vip.MeasureHwSubActivity
 import config.AppConfig
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -96,5 +99,15 @@ class AppStartTest {
         val store = AppMmKv.e()
         assertFalse(store.decodeBool("isPrivacyAccepted", true))
         assertEquals(bean, store.decodeParcelable("configState", ConfigBean::class.java))
+    }
+
+    @Test
+    fun featureGuideEndsOnTheSubscriptionPageWhenTheConfigSaysTwo() {
+        AppMmKv.configState.value = ConfigBean(isShowGuideControl = 2)
+        val guide = Robolectric.buildActivity(FeatureGuideActivity::class.java).get()
+        guide.navigateAfterGuide()
+        assertEquals(MeasureHwSubActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+        assertFalse(AppMmKv.isPrivacyAccepted)
+        assertTrue(guide.isFinishing)
     }
 }
