@@ -14,6 +14,7 @@ import com.cyroro.gccljsw.databinding.ActivityArLaunchBinding
 import com.cyroro.gccljsw.databinding.ActivityFeatureGuideBinding
 import com.cyroro.gccljsw.databinding.DialogPrivacyPolicyAgainLayoutBinding
 import com.cyroro.gccljsw.databinding.DialogPrivacyPolicyLayoutBinding
+import com.cyroro.gccljsw.ui.activity.settings.WebViewActivity
 import com.cyroro.gccljsw.ui.activity.vip.FeatureGuideActivity
 import com.cyroro.gccljsw.ui.activity.vip.MeasureHwSubActivity
 import config.AppConfig
@@ -109,5 +110,13 @@ class AppStartTest {
         assertEquals(MeasureHwSubActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
         assertFalse(AppMmKv.isPrivacyAccepted)
         assertTrue(guide.isFinishing)
+    }
+
+    @Test
+    fun theConsentLinksPageShowsItsTitleAndLoadsItsAddress() {
+        WebViewActivity.start(app, "https://example.test/privacy", "Privacy")
+        val page = Robolectric.buildActivity(WebViewActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        assertEquals("Privacy", page.binding.topBarTitle.text.toString())
+        assertEquals("https://example.test/privacy", shadowOf(page.binding.webView).lastLoadedUrl)
     }
 }
