@@ -14,10 +14,14 @@ import com.cyroro.gccljsw.databinding.ActivityArLaunchBinding
 import com.cyroro.gccljsw.databinding.ActivityFeatureGuideBinding
 import com.cyroro.gccljsw.databinding.DialogPrivacyPolicyAgainLayoutBinding
 import com.cyroro.gccljsw.databinding.DialogPrivacyPolicyLayoutBinding
+import com.cyroro.gccljsw.ui.activity.settings.WebViewActivity
+import com.cyroro.gccljsw.ui.activity.vip.FeatureGuideActivity
+import com.cyroro.gccljsw.ui.activity.vip.MeasureHwSubActivity
 import config.AppConfig
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -96,5 +100,23 @@ class AppStartTest {
         val store = AppMmKv.e()
         assertFalse(store.decodeBool("isPrivacyAccepted", true))
         assertEquals(bean, store.decodeParcelable("configState", ConfigBean::class.java))
+    }
+
+    @Test
+    fun featureGuideEndsOnTheSubscriptionPageWhenTheConfigSaysTwo() {
+        AppMmKv.configState.value = ConfigBean(isShowGuideControl = 2)
+        val guide = Robolectric.buildActivity(FeatureGuideActivity::class.java).get()
+        guide.navigateAfterGuide()
+        assertEquals(MeasureHwSubActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+        assertFalse(AppMmKv.isPrivacyAccepted)
+        assertTrue(guide.isFinishing)
+    }
+
+    @Test
+    fun theConsentLinksPageShowsItsTitleAndLoadsItsAddress() {
+        WebViewActivity.start(app, "https://example.test/privacy", "Privacy")
+        val page = Robolectric.buildActivity(WebViewActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        assertEquals("Privacy", page.binding.topBarTitle.text.toString())
+        assertEquals("https://example.test/privacy", shadowOf(page.binding.webView).lastLoadedUrl)
     }
 }
