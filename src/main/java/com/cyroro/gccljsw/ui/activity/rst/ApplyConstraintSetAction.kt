@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.cyroro.gccljsw.ui.activity.rst
 
 import androidx.compose.runtime.MutableState
@@ -6,7 +8,7 @@ import androidx.constraintlayout.compose.RawConstraintSet
 
 import kotlinx.coroutines.channels.Channel
 
-class ApplyConstraintSetAction(
+internal class ApplyConstraintSetAction(
     private val scope: ConstraintLayoutScope,
     private val firstSet: MutableState<RawConstraintSet?>,
     private val secondSet: MutableState<RawConstraintSet?>,

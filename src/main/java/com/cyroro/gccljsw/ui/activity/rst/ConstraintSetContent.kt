@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.cyroro.gccljsw.ui.activity.rst
 
 import androidx.compose.foundation.background
@@ -32,7 +34,7 @@ import kotlinx.coroutines.channels.Channel
 import app.home.PhotoSize
 import model.PhotoSizes
 
-class ConstraintSetContent(
+internal class ConstraintSetContent(
     private val trigger: MutableState<Unit>,
     private val compositionSource: Ref<CompositionSource>,
     private val scope: ConstraintLayoutScope,

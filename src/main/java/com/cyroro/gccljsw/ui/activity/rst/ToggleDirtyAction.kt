@@ -1,14 +1,16 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.cyroro.gccljsw.ui.activity.rst
 
 import androidx.compose.runtime.MutableState
 import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
 
-class ToggleDirtyAction(
+internal class ToggleDirtyAction(
     private val toggleState: MutableState<Boolean>,
     private val dsl: ConstraintSetForInlineDsl
 ) : () -> Unit {
     override fun invoke() {
         toggleState.value = !toggleState.value
-        dsl.setKnownDirty(true)
+        dsl.knownDirty = true
     }
 }
