@@ -1,5 +1,6 @@
 package com.cyroro.gccljsw.ui.activity.rst
 
+import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import androidx.compose.foundation.Canvas
@@ -22,6 +23,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
@@ -116,27 +118,7 @@ fun showCountResultScreen(srcPath: String, boundingBoxes: List<List<Int>>, fromH
             )
         },
         bottomBar = {
-            Row(
-                modifier = Modifier
-                    .fillMaxWidth()
-                    .height(84.dp)
-                    .background(Color.White)
-                    .padding(bottom = WindowInsets.navigationBars.asPaddingValues().calculateBottomPadding()),
-                horizontalArrangement = Arrangement.spacedBy(16.dp, Alignment.CenterHorizontally),
-                verticalAlignment = Alignment.CenterVertically,
-            ) {
-                Text(
-                    text = StringDecoder.decode("", ""),
-                    modifier = Modifier
-                        .size(150.dp, 44.dp)
-                        .background(Color(0xFF3377FF), RoundedCornerShape(50))
-                        .wrapContentHeight(Alignment.CenterVertically, unbounded = true)
-                        .rememberExportClick(true, appVm, context, internalSavedPath),
-                    color = colorResource(R.color.white),
-                    fontSize = 16.sp,
-                    fontWeight = FontWeight.Medium,
-                    textAlign = TextAlign.Center
-                )
+            ExportActionBar(appVm, context, internalSavedPath) {
                 Text(
                     text = StringDecoder.decode("", ""),
                     modifier = Modifier
@@ -192,5 +174,38 @@ fun showCountResultScreen(srcPath: String, boundingBoxes: List<List<Int>>, fromH
                 }
             }
         }
+    }
+}
+
+/** The result screens' bottom bar: export on the left, then the screen's own second button. */
+@Composable
+internal fun ExportActionBar(
+    appVm: AppViewModel,
+    context: Context,
+    internalSavedPath: MutableState<String>,
+    secondButton: @Composable () -> Unit
+) {
+    Row(
+        modifier = Modifier
+            .fillMaxWidth()
+            .height(84.dp)
+            .background(Color.White)
+            .padding(bottom = WindowInsets.navigationBars.asPaddingValues().calculateBottomPadding()),
+        horizontalArrangement = Arrangement.spacedBy(16.dp, Alignment.CenterHorizontally),
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        Text(
+            text = StringDecoder.decode("", ""),
+            modifier = Modifier
+                .size(150.dp, 44.dp)
+                .background(Color(0xFF3377FF), RoundedCornerShape(50))
+                .wrapContentHeight(Alignment.CenterVertically, unbounded = true)
+                .rememberExportClick(true, appVm, context, internalSavedPath),
+            color = colorResource(R.color.white),
+            fontSize = 16.sp,
+            fontWeight = FontWeight.Medium,
+            textAlign = TextAlign.Center
+        )
+        secondButton()
     }
 }

@@ -92,27 +92,7 @@ fun showEraseHandwrittenScreen(srcPath: String, dstPath: String, fromHistory: Bo
             )
         },
         bottomBar = {
-            Row(
-                modifier = Modifier
-                    .fillMaxWidth()
-                    .height(84.dp)
-                    .background(Color.White)
-                    .padding(bottom = WindowInsets.navigationBars.asPaddingValues().calculateBottomPadding()),
-                horizontalArrangement = Arrangement.spacedBy(16.dp, Alignment.CenterHorizontally),
-                verticalAlignment = Alignment.CenterVertically,
-            ) {
-                Text(
-                    text = StringDecoder.decode("", ""),
-                    modifier = Modifier
-                        .size(150.dp, 44.dp)
-                        .background(Color(0xFF3377FF), RoundedCornerShape(50))
-                        .wrapContentHeight(Alignment.CenterVertically, unbounded = true)
-                        .rememberExportClick(true, appVm, context, internalSavedPath),
-                    color = colorResource(R.color.white),
-                    fontSize = 16.sp,
-                    fontWeight = FontWeight.Medium,
-                    textAlign = TextAlign.Center
-                )
+            ExportActionBar(appVm, context, internalSavedPath) {
                 Text(
                     text = StringDecoder.decode("", ""),
                     modifier = Modifier
