@@ -1,0 +1,39 @@
+package com.cyroro.gccljsw.utils.ext
+
+import android.app.Application
+import android.content.Intent
+import android.net.Uri
+import androidx.activity.ComponentActivity
+import androidx.test.core.app.ApplicationProvider
+import java.io.File
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import com.cyroro.gccljsw.StringDecoder
+
+@RunWith(RobolectricTestRunner::class)
+class FileShareTest {
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+
+    @Test
+    fun sharedResultFileGoesOutAsAContentUriOfTheAppsProvider() {
+        val bytes = byteArrayOf(1, 2, 3, 4)
+        val result = File(app.baseFolder, "result.jpg").apply { writeBytes(bytes) }
+
+        // the result screens share from their activity
+        val screen = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        result.share(screen, title = "share")
+
+        val chooser = shadowOf(screen).nextStartedActivity
+        val send = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        // the stream's extra key is a hidden string: read it under the key the code puts it
+        val uri = send.getParcelableExtra(StringDecoder.decode("", ""), Uri::class.java)!!
+        assertEquals("content", uri.scheme)
+        assertEquals("${app.packageName}.fileProvider", uri.authority)
+        assertArrayEquals(bytes, app.contentResolver.openInputStream(uri)!!.use { it.readBytes() })
+    }
+}
