@@ -1,15 +1,21 @@
 package com.cyroro.gccljsw
 
+import android.graphics.Rect
 import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
 import androidx.test.core.app.ApplicationProvider
 import com.cyroro.gccljsw.databinding.ActivityMainBinding
 import com.cyroro.gccljsw.databinding.ActivityMeasureVipBinding
+import com.cyroro.gccljsw.databinding.ActivityQrCodeGenerateBinding
 import com.cyroro.gccljsw.databinding.DialogPrivacyPolicyLayoutBinding
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 class ResourcesAndBindingsTest {
@@ -37,5 +43,25 @@ class ResourcesAndBindingsTest {
         assertEquals(R.id.rv_vip_commodity, vip.rvVipCommodity.id)
         val privacy = DialogPrivacyPolicyLayoutBinding.inflate(inflater)
         assertEquals(R.id.tv_privacy, privacy.tvPrivacy.id)
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h720dp")
+    fun mainAndQrGenerateScreensLayTheirViewsApartAtPhoneSize() {
+        val inflater = LayoutInflater.from(context).cloneInContext(android.view.ContextThemeWrapper(context, R.style.Theme_AR))
+        for (binding in listOf(ActivityMainBinding.inflate(inflater), ActivityQrCodeGenerateBinding.inflate(inflater))) {
+            val root = binding.root
+            val metrics = context.resources.displayMetrics
+            root.measure(View.MeasureSpec.makeMeasureSpec(metrics.widthPixels, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(metrics.heightPixels, View.MeasureSpec.EXACTLY))
+            root.layout(0, 0, metrics.widthPixels, metrics.heightPixels)
+            val bound = binding.javaClass.fields.map { it.get(binding) }.filterIsInstance<View>().filter { it !== root }
+                .associate { view ->
+                    val name = context.resources.getResourceEntryName(view.id)
+                    name to Rect().also { view.getDrawingRect(it); (root as ViewGroup).offsetDescendantRectToMyCoords(view, it) }
+                }
+            for ((name, rect) in bound) assertFalse("$name is 0x0", rect.width() == 0 && rect.height() == 0)
+            for ((a, ra) in bound) for ((b, rb) in bound) if (a < b) assertFalse("$a $ra lies over $b $rb", Rect.intersects(ra, rb))
+        }
     }
 }
