@@ -414,7 +414,12 @@ internal fun TipBanner() {
             .clickable(
                 interactionSource = remember { MutableInteractionSource() },
                 indication = null,
-                onClick = { if (!shouldDebounce()) StringDecoder.decode("", "").trackEvent() }
+                onClick = {
+                    if (!shouldDebounce()) {
+                        StringDecoder.decode("", "").trackEvent()
+                        GuardedFeatureDescAction(debounce = false, context = context).onClick()
+                    }
+                }
             ),
         horizontalArrangement = Arrangement.SpaceEvenly,
         verticalAlignment = Alignment.CenterVertically
