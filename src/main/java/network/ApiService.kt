@@ -20,8 +20,8 @@ object ApiService {
             .toAwait(ResponseParser<T>(typeOf<T>().javaType))
 
     inline fun <reified T> userBindMobile(params: Map<String, Any>): Await<T> =
-        RxHttp.L0("user/bindMobile")
-            .addJsonElement("[{\"errMsg\":\"\",\"logId\":\"138706941\",\"status\":2}]")
+        RxHttp.postEncryptJson("user/bindMobile")
+            .addAll(params)
             .toAwait(ResponseParser<T>(typeOf<T>().javaType))
 
     inline fun <reified T> userBindQQ(params: Map<String, Any>): Await<T> =
@@ -88,10 +88,9 @@ object ApiService {
             .toAwait(ResponseParser<T>(typeOf<T>().javaType))
 
 
-    inline fun <reified T> convertPdf(params: Map<String, Any>): Await<T> {
+    inline fun <reified T> convertPdf(params: Map<String, Any>, file: File): Await<T> {
         // 设置请求方式，后缀参数
-        val file = File("/storage/emulated/0/Pictures/QQ/scanner_1611891605220.pdf")
-        return RxHttp.M0("http://convert.example/v1/convert")
+        return RxHttp.M0("https://convert.example/v1/convert")
             .addAll(params)
             .addHeader("Authorization", "APPCODE YOUR_APP_CODE")
             .addFile("file", file)

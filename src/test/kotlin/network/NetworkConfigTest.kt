@@ -6,6 +6,7 @@ import com.cyroro.gccljsw.data.bean.UserBean
 import com.daldero.library.ads.help.AdsApi
 import com.daldero.library.net.encrypt.ZJEncrypt
 import com.google.gson.JsonParser
+import java.io.File
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.MockResponse
@@ -13,12 +14,14 @@ import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import parser.ResponseParser
 import rxhttp.async
+import rxhttp.c_2
 import rxhttp.onErrorReturnItem
 import rxhttp.toAwait
 import rxhttp.tryAwait
@@ -56,6 +59,45 @@ class NetworkConfigTest {
         assertEquals("138", sent["mobile"].asString)
         assertEquals("android", sent["headers"].asJsonObject["system"].asString)
         assertEquals("Other", sent["headers"].asJsonObject["channel"].asString)
+    }
+
+    @Test
+    fun bindMobileSendsTheCallersMobileAndCodeEncrypted() = runBlocking {
+        server.enqueue(MockResponse().setBody("""{"code":200,"message":"bound"}"""))
+
+        assertEquals("bound", ApiService.userBindMobile<String>(mapOf("mobile" to "138", "verifyCode" to "1234")).await())
+
+        val request = server.takeRequest()
+        assertEquals("/api/user/bindMobile", request.path)
+        val body = JsonParser.parseString(request.body.readUtf8()).asJsonObject
+        val sent = JsonParser.parseString(ZJEncrypt.ZJ_decode_synced(app, body["encryptData"].asString)).asJsonObject
+        assertEquals("138", sent["mobile"].asString)
+        assertEquals("1234", sent["verifyCode"].asString)
+    }
+
+    @Test
+    fun encryptedFormSendsOnlyTheEncryptedFields() = runBlocking {
+        server.enqueue(MockResponse().setBody("""{"code":200,"message":"done"}"""))
+
+        RxHttp.postEncryptForm("user/info").add("mobile", "138").toAwait(ResponseParser<String>(String::class.java)).await()
+
+        val fields = server.takeRequest().body.readUtf8().split("&").map { it.substringBefore("=") }
+        assertEquals(listOf("encryptData", "encryptVersion"), fields)
+    }
+
+    @Test
+    fun pdfConversionUploadsTheGivenDocument() = runBlocking {
+        val doc = File(app.cacheDir, "scan.pdf").apply { writeText("%PDF-1.4 page") }
+        // The conversion service has its own fixed address: its request is sent to the mock server instead.
+        c_2.n(c_2.okHttpClient.newBuilder().addInterceptor { chain ->
+            chain.proceed(chain.request().newBuilder().url(server.url(chain.request().url.encodedPath)).build())
+        }.build())
+        server.enqueue(MockResponse().setBody("""{"code":200,"message":"done"}"""))
+
+        assertEquals("done", ApiService.convertPdf<String>(mapOf("type" to "docx"), doc).await())
+
+        val body = server.takeRequest().body.readUtf8()
+        assertTrue(body.contains("filename=\"scan.pdf\"") && body.contains("%PDF-1.4 page"))
     }
 
     @Test

@@ -43,6 +43,7 @@ class EncryptFormRequest(url: String) : i_2(url, Method.POST) {
             ZJEncrypt.ZJ_encode_synced(NetworkConfig.getApplication(), ortherEncodeParamsJson!!)
         // The request then carries only encryptData and encryptVersion, not the plain parameters.
         map.clear()
+        bodyParam?.clear()
         y("encryptData", ortherEncodeData)
         y("encryptVersion", "AE86_3C8_5")
         // The two y() values must be set before this call builds the body.

@@ -26,9 +26,8 @@ class SignJsonRequest(url: String) : q_2(url, Method.POST) {
         //拼接参数，注意顺序
         val encryptParamBuildr = StringBuilder()
         var isFirst = true
-        // Keys come from a HashMap, so pair order follows its hash order rather than a().names().
-        // Names with null values are already absent.
-        for (key in buildHeaderMap().keys) {
+        // Pairs keep the order of a().names(), as in the other signed requests.
+        for (key in a().names()) {
             if (key == "model" || key == "imsi") {
                 continue
             }
