@@ -5,4 +5,6 @@ import java.nio.FloatBuffer;
 
 public abstract class ARPointCloud {
     public abstract FloatBuffer getPoints();
+
+    public abstract void release();
 }

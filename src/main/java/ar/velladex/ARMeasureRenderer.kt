@@ -396,11 +396,13 @@ class ARMeasureRenderer(
                 updateHitResult(frame)
                 if (points.isNotEmpty()) updateMeasurement()
 
+                val pointCloud = frame.acquirePointCloud()
                 pointCloudRenderer.drawPoints(
-                    frame.acquirePointCloud(),
+                    pointCloud,
                     viewMatrix,
                     projectionMatrix
                 )
+                pointCloud.release()
 
                 // 🔑 判断测量是否完成
                 val maxPointsForMode = when (measureMode) {

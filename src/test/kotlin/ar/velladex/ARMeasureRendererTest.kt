@@ -7,7 +7,14 @@ import com.cyroro.gccljsw.ar.model.MeasureMode
 import com.cyroro.gccljsw.ar.model.MeasureUnit
 import com.cyroro.gccljsw.databinding.ActivityArMeasureBinding
 import com.cyroro.gccljsw.ui.activity.camera.ARMeasureCameraActivity
+import com.huawei.hiar.ARCamera
+import com.huawei.hiar.ARFrame
+import com.huawei.hiar.ARHitResult
+import com.huawei.hiar.ARPointCloud
 import com.huawei.hiar.ARPose
+import com.huawei.hiar.ARSession
+import com.huawei.hiar.ARTrackable
+import java.nio.FloatBuffer
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -40,5 +47,42 @@ class ARMeasureRendererTest {
         assertEquals(10000f, measure(MeasureMode.AREA, MeasureUnit.CENTIMETER, *corners), 1e-1f)
         // the angle at the middle point is in degrees whatever the unit
         assertEquals(45f, measure(MeasureMode.ANGLE, MeasureUnit.MILLIMETER, pose(1f, 0f, 0f), pose(0f, 0f, 0f), pose(1f, 0f, 1f)), 1e-3f)
+    }
+
+    @Test
+    fun eachTrackedFrameReleasesThePointCloudItDrew() {
+        var released = 0
+        val cloud = object : ARPointCloud() {
+            override fun getPoints(): FloatBuffer = FloatBuffer.allocate(0)
+            override fun release() { released++ }
+        }
+        val camera = object : ARCamera() {
+            override fun getTrackingState() = ARTrackable.TrackingState.TRACKING
+            override fun getPose() = pose(0f, 0f, 0f)
+            override fun getProjectionMatrix(dest: FloatArray, offset: Int, near: Float, far: Float) {}
+            override fun getViewMatrix(viewMatrix: FloatArray, offset: Int) {}
+        }
+        OneFrameSession.frame = object : ARFrame() {
+            override fun getCamera(): ARCamera = camera
+            override fun hitTest(x: Float, y: Float): List<ARHitResult> = emptyList()
+            override fun acquirePointCloud(): ARPointCloud = cloud
+            override fun hasDisplayGeometryChanged() = false
+            override fun transformDisplayUvCoords(uvCoords: FloatBuffer, outUvCoords: FloatBuffer) {}
+        }
+        // The stand-in session's constructor throws (no AR Engine here), so the session is made without running it
+        val unsafe = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe").apply { isAccessible = true }.get(null)
+        renderer.setArSession(unsafe.javaClass.getMethod("allocateInstance", Class::class.java).invoke(unsafe, OneFrameSession::class.java) as ARSession)
+        repeat(3) { renderer.onDrawFrame(null) }
+        assertEquals(3, released)
+    }
+
+    /** A session whose every update is the one tracking frame set in [frame]. */
+    private class OneFrameSession : ARSession(null) {
+        override fun update(): ARFrame = frame
+        override fun <T : ARTrackable> getAllTrackables(filterType: Class<T>): Collection<T> = emptyList()
+
+        companion object {
+            lateinit var frame: ARFrame
+        }
     }
 }
