@@ -63,6 +63,9 @@ class MainActivity : BaseBindActivity() {
 
     private var unlockDialog: AdsUnlockLoadingDialog? = null
 
+    /** 前后台切换监听，onDestroy 时注销 */
+    private var appStatusListener: Utils.OnAppStatusChangedListener? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         // 纯净屏幕：我们将处理沉浸式效果
         WindowCompat.setDecorFitsSystemWindows(window, false)
@@ -104,6 +107,7 @@ class MainActivity : BaseBindActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        appStatusListener?.let { AppUtils.unregisterAppStatusChangedListener(it) }
         dismissLoadingDialog()
     }
 
@@ -134,7 +138,7 @@ class MainActivity : BaseBindActivity() {
                 // 进入后台 -> 记录时间
                 lastAdShownTime = System.currentTimeMillis()
             }
-        })
+        }.also { appStatusListener = it })
     }
 
     private fun loadUserData() {
