@@ -44,8 +44,7 @@ open class ArBaseActivity : AppCompatActivity() {
                 Toast.LENGTH_SHORT
             ).show()
             ActivityUtil.finishActivity(this)
-        }
-        if (!ready) {
+        } else if (!ready) {
             val context = MyApp.getApp()
             context.startActivity(
                 Intent(context, ConnectAppMarketActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -108,7 +107,7 @@ open class ArBaseActivity : AppCompatActivity() {
             ActivityUtil.finishActivity(this)
             return
         }
-        if (requestCode == REQUEST_APP_MARKET && resultCode == RESULT_RETRY) {
+        if (requestCode == REQUEST_APP_MARKET) {
             val resultCodeFromEx: Int
             try {
                 resultCodeFromEx = data.getIntExtra(EXTRA_RESULT_CODE, DEFAULT_RESULT_CODE)
