@@ -142,7 +142,7 @@ class QRCodeScanActivity : BarcodeCameraScanActivity() {
                     }else{
                         showFailureDialog()
                     }
-                }
+                } ?: showFailureDialog()
             }
         } else {
             getCameraScan().setAnalyzeImage(true)
