@@ -199,17 +199,20 @@ fun MeasureScreen() {
             sensorManager.getDefaultSensor(Sensor.TYPE_ROTATION_VECTOR)
         val orientationListener = object : SensorEventListener {
             private val rotationMatrix = FloatArray(9)
+            private val remappedMatrix = FloatArray(9)
             private val orientationAngles = FloatArray(3)
 
             override fun onSensorChanged(event: SensorEvent) {
                 if (event.sensor.type == Sensor.TYPE_ROTATION_VECTOR) {
                     // 计算旋转矩阵
                     SensorManager.getRotationMatrixFromVector(rotationMatrix, event.values)
+                    // 竖持手机拍摄：重映射坐标系，使平视时俯仰角为 0，向上、向下倾斜符号相反
+                    SensorManager.remapCoordinateSystem(rotationMatrix, SensorManager.AXIS_X, SensorManager.AXIS_Z, remappedMatrix)
                     // 通过旋转矩阵算出方向（方位角、俯仰角、横滚角）
-                    SensorManager.getOrientation(rotationMatrix, orientationAngles)
+                    SensorManager.getOrientation(remappedMatrix, orientationAngles)
 
-                    // 俯仰角：弧度转角度（已坐标翻转）
-                    val pitchT = -1 * Math.toDegrees(orientationAngles[1].toDouble()).toFloat()
+                    // 俯仰角：弧度转角度（重映射后向下看为正，向上看为负）
+                    val pitchT = Math.toDegrees(orientationAngles[1].toDouble()).toFloat()
 
                     setCurrentPitch(currentPitch, pitchT)
                 }
