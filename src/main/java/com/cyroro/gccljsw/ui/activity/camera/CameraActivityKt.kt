@@ -23,6 +23,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
+import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -52,6 +53,7 @@ import com.cyroro.gccljsw.data.model.CameraType
 import com.cyroro.gccljsw.data.model.DialogType
 import com.cyroro.gccljsw.vm.CameraViewModel
 import home.ImageSource
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import common.cameraTypes
 
@@ -96,7 +98,9 @@ fun CameraScreen(
     LaunchedEffect(Unit) {
         launch { cameraVm.eventFlow.collect(CameraEventCollector(context)) }
         cameraVm.setCameraType(initialTabType)
-        if (isLayoutReady && previewViewState.value != null) {
+        launch {
+            // 等布局完成、预览视图创建后再应用初始类型和 OCR 模式
+            snapshotFlow { isLayoutReady && previewViewState.value != null }.first { it }
             cameraVm.onCameraTypeSelected(initialTabType)
             cameraVm.setOcrMode(ocrType)
         }

@@ -1,14 +1,21 @@
 package com.cyroro.gccljsw.ui.activity.camera
 
 import androidx.activity.ComponentActivity
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.lifecycle.ViewModelProvider
+import com.cyroro.gccljsw.data.config.AppMmKv
+import com.cyroro.gccljsw.data.model.CameraType
+import com.cyroro.gccljsw.data.model.DialogType
 import com.cyroro.gccljsw.data.bean.OcrResultData
 import com.cyroro.gccljsw.ui.activity.rst.CountResultActivity
 import com.cyroro.gccljsw.ui.activity.rst.EraseHandwrittenActivity
 import com.cyroro.gccljsw.ui.activity.rst.IdPhotoPreviewActivity
 import com.cyroro.gccljsw.ui.activity.rst.OcrResultActivity
+import com.cyroro.gccljsw.vm.CameraViewModel
 import com.cyroro.gccljsw.vm.CameraViewModel.UiEvent
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -17,6 +24,16 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class CameraEventCollectorTest {
+    @get:Rule val rule = createAndroidComposeRule<ComponentActivity>()
+
+    @Test
+    fun aFirstVisitToTheOpeningModeShowsItsGuideOnceLaidOut() {
+        AppMmKv.tags = null
+        rule.setContent { CameraScreen("OCR", CameraType.OCR, 2) }
+        rule.waitForIdle()
+        assertEquals(DialogType.OCR_GUIDE, ViewModelProvider(rule.activity)[CameraViewModel::class.java].dialogFlow.value)
+    }
+
     @Test
     fun eachViewModelEventOpensItsResultScreenWithTheResult() = runBlocking {
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
