@@ -31,7 +31,8 @@ data class ImageCornerRadius(
             )
         }
         
-        // 伴生对象实现invoke操作符，使ImageCornerRadius(radius)与uniform(radius)等效
+        // 伴生对象实现invoke操作符：ImageCornerRadius.Companion(radius) 与 uniform(radius) 等效
+        // （ImageCornerRadius(radius) 调用的是主构造函数，只设置左上角）
         inline operator fun invoke(radius: Dp): ImageCornerRadius = uniform(radius)
     }
 }
