@@ -40,6 +40,7 @@ public final class BeepAndVibrate implements MediaPlayer.OnErrorListener, Closea
             mediaPlayer.setDataSource(file.getFileDescriptor(),
                     file.getStartOffset(),
                     file.getLength());
+            file.close();
             mediaPlayer.setOnErrorListener(this);
             mediaPlayer.setLooping(false);
             mediaPlayer.prepare();

@@ -37,6 +37,7 @@ abstract class AbstractComposeFragment : Fragment() {
                     if (!canHandleBackPress()) {
                         isEnabled = false
                         requireActivity().onBackPressedDispatcher.onBackPressed()
+                        isEnabled = true
                     }
                 }
             }

@@ -159,7 +159,7 @@ internal fun BannerPager(
         )
     }
 
-    LaunchedEffect(pagerState, autoAdvance, isStarted.value) {
+    LaunchedEffect(pagerState, pageItems, autoAdvance, isStarted.value) {
         while (autoAdvance && isStarted.value) {
             delay(3000L)
             if (pagerState.currentPage == pageItems.lastIndex) {

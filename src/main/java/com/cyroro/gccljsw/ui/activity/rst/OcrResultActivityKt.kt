@@ -72,6 +72,7 @@ import com.cyroro.gccljsw.utils.ext.share
 import com.cyroro.gccljsw.utils.ext.trackEvent
 import com.cyroro.gccljsw.vm.AppViewModel
 import image.ZoomableImageWithBadge
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import java.io.File
 import java.util.ArrayList
@@ -172,6 +173,8 @@ fun OcrResultScreen(
                 androidBitmap.share(context, title = StringDecoder.decode("", ""))
             }
         } catch (t: Throwable) {
+            // 被新一轮导出取消时不算失败，由新一轮处理请求标志
+            if (t is CancellationException) throw t
             // 根据是否有保存/分享，显示对应的错误提示
             val errorMsg = when {
                 pendingSave && pendingShare -> StringDecoder.decode("", "")

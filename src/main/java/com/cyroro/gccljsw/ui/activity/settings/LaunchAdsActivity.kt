@@ -89,6 +89,7 @@ class LaunchAdsActivity : BaseBindActivity() {
 
             override fun onShow(ecpmData: AdsEcpmData, configData: AdsConfigData) {
                 super.onShow(ecpmData, configData)
+                progress = 100
                 binding.progressIndicator.setProgressCompat(100, false)
             }
 
