@@ -114,7 +114,7 @@ fun randomFromRange(range: String): String {
 
         if (decimalPlaces > 0) {
             // 带小数点的情况
-            "%.${decimalPlaces}".format(random)
+            "%.${decimalPlaces}f".format(random)
         } else {
             // 整数的情况
             random.toInt().toString()

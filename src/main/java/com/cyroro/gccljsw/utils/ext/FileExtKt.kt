@@ -733,13 +733,13 @@ fun Long.byteToFitMemorySize(precision: Int = 2, useBinaryPrefix: Boolean = fals
         this < kiloFactor -> String.format(Locale.getDefault(),
         StringDecoder.decode("", ""), this)
         this < megaFactor -> String.format(Locale.getDefault(),
-        "%.$precision",
+        "%.${precision}f%s",
         this.toDouble() / kiloFactor, kiloUnit)
         this < gigaFactor -> String.format(Locale.getDefault(),
-        "%.$precision",
+        "%.${precision}f%s",
         this.toDouble() / megaFactor, megaUnit)
         else -> String.format(Locale.getDefault(),
-        "%.$precision",
+        "%.${precision}f%s",
         this.toDouble() / gigaFactor, gigaUnit)
     }
 }

@@ -8,6 +8,7 @@ import androidx.test.core.app.ApplicationProvider
 import java.io.File
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -35,5 +36,18 @@ class FileShareTest {
         assertEquals("content", uri.scheme)
         assertEquals("${app.packageName}.fileProvider", uri.authority)
         assertArrayEquals(bytes, app.contentResolver.openInputStream(uri)!!.use { it.readBytes() })
+    }
+
+    @Test
+    fun sizeOfAKilobyteOrMoreIsShownWithItsDecimalsAndUnit() {
+        // the unit is a hidden string (empty here)
+        assertEquals("1.50" + StringDecoder.decode("", ""), 1536L.byteToFitMemorySize(useBinaryPrefix = true))
+    }
+
+    @Test
+    fun rangeWithDecimalPlacesGivesARandomValueWithThoseDecimals() {
+        // the range's separator and decimal point are hidden strings (empty here): "1.5" reads as 1 to 5, one decimal
+        val value = randomFromRange("1.5")
+        assertTrue(value, Regex("""\d\.\d""").matches(value) && value.toDouble() in 1.0..5.0)
     }
 }
