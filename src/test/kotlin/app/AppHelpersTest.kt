@@ -6,6 +6,7 @@ import androidx.test.core.app.ApplicationProvider
 import app.monitor.CallStatistic
 import app.scan.feedback.LightSensorWatcher
 import app.signing.EncryptJsonArrayRequest
+import com.cyroro.gccljsw.utils.flowbus.FlowBus
 import com.daldero.library.net.encrypt.ZJEncrypt
 import com.google.gson.JsonParser
 import network.NetworkConfig
@@ -52,5 +53,27 @@ class AppHelpersTest {
         val sent = JsonParser.parseString(ZJEncrypt.ZJ_decode_synced(app, JsonParser.parseString(body).asJsonObject["encryptData"].asString)).asJsonObject
         assertEquals(1, sent["data"].asJsonArray[0].asJsonObject["id"].asInt)
         assertEquals("android", sent["headers"].asJsonObject["system"].asString)
+    }
+
+    private data class Notice(val n: Int)
+    private data class Step(val round: Int, val n: Int)
+
+    @Test
+    fun stickyEventPostedBeforeAnySubscriberOutlivesTheIdleCleanup() {
+        FlowBus.postEvent(Notice(1), sticky = true)
+        while (FlowBus.getEvents<Notice>(isSticky = true).isEmpty()) Thread.sleep(1)
+        // the bus's timer runs its cleanup every 30 minutes: run it now
+        FlowBus::class.java.getDeclaredMethod("cleanup").apply { isAccessible = true }.invoke(FlowBus)
+        assertEquals(listOf(Notice(1)), FlowBus.getEvents<Notice>(isSticky = true))
+    }
+
+    @Test
+    fun eventsPostedTogetherAreEmittedInPostingOrder() {
+        repeat(20) { round ->
+            FlowBus.postEvents((1..100).map { Step(round, it) }, sticky = true)
+            FlowBus.executor.submit {}.get()
+            // a sticky subscriber gets the last event emitted: it must be the last one posted
+            assertEquals(listOf(Step(round, 100)), FlowBus.getEvents<Step>(isSticky = true))
+        }
     }
 }

@@ -23,7 +23,7 @@ object FlowBus {
     private val logTag = StringDecoder.decode("", "")
     val normalFlows = ConcurrentHashMap<Class<*>, MutableSharedFlow<Any>>()
     val stickyFlows = ConcurrentHashMap<Class<*>, MutableSharedFlow<Any>>()
-    val executor: ExecutorService = Executors.newCachedThreadPool()
+    val executor: ExecutorService = Executors.newSingleThreadExecutor() // 单线程：事件按发送顺序发出
     private val scheduler: ScheduledExecutorService = Executors.newScheduledThreadPool(1)
     var errorHandler: ((Throwable) -> Unit)? = null  // 支持自定义错误处理
 
@@ -36,9 +36,9 @@ object FlowBus {
         removeIdleFlows(stickyFlows)
     }
 
-    // 移除没有订阅者的事件流
+    // 移除没有订阅者、也没有待回放粘性事件的事件流
     private fun removeIdleFlows(eventMap: ConcurrentHashMap<Class<*>, MutableSharedFlow<Any>>) {
-        eventMap.entries.removeIf { entry -> entry.value.subscriptionCount.value == 0 }
+        eventMap.entries.removeIf { entry -> entry.value.subscriptionCount.value == 0 && entry.value.replayCache.isEmpty() }
     }
 
     // 发送事件的非挂起方法
@@ -87,6 +87,8 @@ object FlowBus {
             } catch (e: Exception) {
                 // 捕获过程中的异常并处理
                 errorHandler?.invoke(e) ?: StringDecoder.decode("", "")
+            } finally {
+                Thread.currentThread().priority = Thread.NORM_PRIORITY // 线程会复用，恢复默认优先级
             }
         }
     }
