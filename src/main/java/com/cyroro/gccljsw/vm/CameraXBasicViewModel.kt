@@ -113,7 +113,8 @@ class CameraXBasicViewModel(
      */
     override fun toggleFlashMode(): Int {
         val newMode = flashController.toggleFlashMode()
-        flashController.applyFlash(imageCapture, cameraControl)
+        // 相机尚未绑定时，新模式在 bindCamera 创建 imageCapture 时生效
+        if (::imageCapture.isInitialized) flashController.applyFlash(imageCapture, cameraControl)
         return newMode
     }
 
@@ -142,6 +143,7 @@ class CameraXBasicViewModel(
         onImageCaptured: (android.net.Uri?) -> Unit,
         onError: (ImageCaptureException) -> Unit = {},
     ) {
+        if (!::imageCapture.isInitialized) return // 相机尚未绑定，忽略本次拍照
         this@CameraXBasicViewModel.viewModelScope.launch {
             photoCapture.takePhoto(
                 context = context,

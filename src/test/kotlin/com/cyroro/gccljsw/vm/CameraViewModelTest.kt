@@ -3,6 +3,7 @@ package com.cyroro.gccljsw.vm
 import android.app.Application
 import android.os.Looper
 import android.util.Base64
+import androidx.camera.core.ImageCapture
 import androidx.lifecycle.viewModelScope
 import androidx.test.core.app.ApplicationProvider
 import com.cyroro.gccljsw.data.model.CameraType
@@ -10,6 +11,7 @@ import com.cyroro.gccljsw.ui.activity.camera.CameraUiAction
 import com.daldero.library.net.encrypt.ZJEncrypt
 import home.ImageSource
 import java.io.File
+import java.util.concurrent.Executors
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
@@ -103,5 +105,30 @@ class CameraViewModelTest {
         val action = first(vm.uiEvents) { vm.ocrImage(ImageSource.FilePath(photo.path)) }
         assertEquals(true, action is CameraUiAction.ShowToast)
         assertEquals(false, vm.loadingState.value.isVisible)
+    }
+
+    @Test
+    fun flashTogglesBeforeTheCameraIsBound() {
+        useInMemoryDatabase()
+        val camera = CameraXBasicViewModel()
+        assertEquals(ImageCapture.FLASH_MODE_AUTO, camera.toggleFlashMode())
+        assertEquals(ImageCapture.FLASH_MODE_AUTO, camera.flashMode.value)
+    }
+
+    @Test
+    fun shutterBeforeTheCameraIsBoundDoesNotCrash() {
+        useInMemoryDatabase()
+        // a coroutine's uncaught failure goes to the thread's handler, which ends the app on a device
+        val crashes = ArrayList<Throwable>()
+        val thread = Thread.currentThread()
+        val handler = thread.uncaughtExceptionHandler
+        thread.setUncaughtExceptionHandler { _, e -> crashes += e }
+        try {
+            CameraXBasicViewModel().takePhoto(app, Executors.newSingleThreadExecutor(), {})
+            shadowOf(Looper.getMainLooper()).idle()
+        } finally {
+            thread.uncaughtExceptionHandler = handler
+        }
+        assertEquals(emptyList<Throwable>(), crashes)
     }
 }
