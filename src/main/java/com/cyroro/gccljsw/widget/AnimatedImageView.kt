@@ -38,6 +38,12 @@ class AnimatedImageView @JvmOverloads constructor(
         animator.cancel() // 取消动画
     }
 
+    // 重新附加到窗口时（列表复用等）恢复动画
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        startPulse()
+    }
+
     // 当视图被分离时自动停止动画
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()

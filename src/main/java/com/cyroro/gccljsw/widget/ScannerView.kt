@@ -340,7 +340,8 @@ class ScannerView @JvmOverloads constructor(
             zoomDetector?.onTouchEvent(event) // 交给 ScaleGestureDetector 处理
             return true // 返回 true，表示事件已被处理
         }
-        return super.onTouchEvent(event) // 否则调用父类的 onTouchEvent 方法
+        // 否则调用父类的 onTouchEvent 方法；首指按下总要接收，后续的双指事件才会送达
+        return super.onTouchEvent(event) || event.actionMasked == MotionEvent.ACTION_DOWN
     }
 
     /**
@@ -414,6 +415,7 @@ class ScannerView @JvmOverloads constructor(
     fun setScannerOffsetY(offsetY: Float) {
         scannerOffsetY = offsetY// 更新扫描框的 Y 偏移量
         requestLayout()// 请求重新布局
+        if (isLaidOut) onSizeChanged(width, height, width, height) // 尺寸不变时不会回调 onSizeChanged，直接重算扫描框
     }
 
     /**
@@ -432,6 +434,7 @@ class ScannerView @JvmOverloads constructor(
         scannerWidth = width// 更新扫描框的宽度
         scannerHeight = height// 更新扫描框的高度
         requestLayout() // 请求重新布局
+        if (isLaidOut) onSizeChanged(this.width, this.height, this.width, this.height) // 尺寸不变时不会回调 onSizeChanged，直接重算扫描框
     }
 
     // endregion

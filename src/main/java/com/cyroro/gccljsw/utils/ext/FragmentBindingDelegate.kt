@@ -51,6 +51,7 @@ class FragmentBindingDelegate<VB : ViewBinding>(
 
                 override fun onDestroy(owner: LifecycleOwner) {
                     binding = null
+                    initialized = false // 视图重建后再次读取时重新创建 binding
                 }
             })
             binding = runCatching {
