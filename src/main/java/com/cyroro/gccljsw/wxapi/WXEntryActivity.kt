@@ -48,6 +48,8 @@ class WXEntryActivity:Activity(), IWXAPIEventHandler{
                 LoginLiveData.getInstance().userInfoData.postValue(resp.code)
                 finish()
             }
+
+            else -> finish()
         }
     }
 

@@ -43,7 +43,7 @@ public class UidFileUtil {
     public static String readExternalUid() {
         String readStr = "";
         try {
-            FileReader fileReader = new FileReader("/mnt/sdcard/zjzuid.txt");
+            FileReader fileReader = new FileReader(new File(Environment.getExternalStorageDirectory(), "zjzuid.txt"));
             BufferedReader bufferedReader = new BufferedReader(fileReader);
             readStr = bufferedReader.readLine();
         } catch (Exception e) {

@@ -12,6 +12,7 @@ import com.cyroro.gccljsw.R
 import com.cyroro.gccljsw.data.bean.UserBean
 import com.cyroro.gccljsw.wxapi.WXEntryActivity
 import com.daldero.library.login.LoginLiveData
+import com.daldero.library.login.UidFileUtil
 import com.daldero.library.login.WxManagerHolder
 import com.daldero.library.login.api.LoginManagerHolder
 import com.daldero.library.net.encrypt.ZJEncrypt
@@ -198,5 +199,21 @@ class LoginTest {
         assertEquals("c0de", sent("/api/user/loginOrBindByWxCode")["code"].asString)
         assertEquals("w1", sent("/api/app/getConfig")["headers"].asJsonObject["sessionid"].asString)
         assertEquals(1, events.single().loginType)
+    }
+
+    @Test
+    fun weChatCallbackClosesOnAnyOtherError() {
+        WxManagerHolder.getInstance().register(app, "wx_test")
+        val callback = Robolectric.buildActivity(WXEntryActivity::class.java).setup().get()
+
+        callback.onResp(SendAuth.Resp().apply { errCode = BaseResp.ErrCode.ERR_SENT_FAILED })
+
+        assertTrue(callback.isFinishing)
+    }
+
+    @Test
+    fun externalUidReadsBackWhatWasWritten() {
+        assertTrue(UidFileUtil.writeExternalUid("u42"))
+        assertEquals("u42", UidFileUtil.readExternalUid())
     }
 }

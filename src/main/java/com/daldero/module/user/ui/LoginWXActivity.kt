@@ -260,7 +260,7 @@ class LoginWXActivity : BaseActivity<LoginWXViewModel>() {
                 loginWithAuthAccount(authAccount)
                 "onActivitResult of sigInInIntent, request code: $signInRequestCode"
             } else { // 登录失败
-                ("sign in failed : " + (authAccountTask.exception as ApiException).statusCode)
+                ("sign in failed : " + (authAccountTask.exception as? ApiException)?.statusCode)
             }
         }
     }
