@@ -119,8 +119,8 @@ object AdsManager {
     /**
      * Tries each splash config in order, sharing one index across attempts. An error or close
      * moves on to the next config. The caller's onError or onClose fires only after the last
-     * config, and onRenderSuccess is forwarded only while the index is 0. With 3 configs where the
-     * first errors, the second loads, but its render is not forwarded.
+     * config, and onRenderSuccess is forwarded for whichever config renders. With 3 configs where
+     * the first errors, the second loads and its render is forwarded.
      */
     private fun loadSplashSequence(
         index: Ref.IntRef,
@@ -141,9 +141,7 @@ object AdsManager {
                 mActivity, layout, adData, ad,
                 object : AdBaseCallback {
                     override fun onRenderSuccess(view: AdContainer, info: String?) {
-                        if (index.element == 0) {
-                            callback.onRenderSuccess(view, info)
-                        }
+                        callback.onRenderSuccess(view, info)
                     }
 
                     override fun onError(errorCode: Int?, errorMsg: String?, data: AdsConfigData?) {
@@ -199,7 +197,7 @@ object AdsManager {
         } else if (initState != 0L) {
             callback?.onError(-999, "Sdk Not init", null)
         } else {
-            if (list == null) {
+            if (list.isNullOrEmpty()) {
                 callback?.onError(-998, "ads size Null", null)
             } else {
                 val mWeakActivity: WeakReference<Activity> = WeakReference(mActivity)

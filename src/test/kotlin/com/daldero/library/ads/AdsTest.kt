@@ -5,6 +5,7 @@ import android.os.Looper
 import android.webkit.WebView
 import android.view.View
 import android.view.ViewGroup
+import android.widget.FrameLayout
 import androidx.activity.ComponentActivity
 import androidx.test.core.app.ApplicationProvider
 import com.daldero.library.ads.callback.AdBaseCallback
@@ -12,13 +13,22 @@ import com.daldero.library.ads.core.AdsV2ViewModel
 import com.daldero.library.ads.data.AdsConfigData
 import com.daldero.library.ads.data.AdsEcpmData
 import com.daldero.library.ads.help.AppUserAnalyzeHelper
+import com.daldero.library.ads.view.AdContainer
+import com.daldero.library.ads.view.AdSplashContainer
 import com.daldero.library.ads.widget.WebViewActivity
+import com.bytedance.sdk.openadsdk.CSJSplashAd
+import com.bytedance.sdk.openadsdk.TTAdNative
+import com.bytedance.sdk.openadsdk.mediation.manager.MediationBaseManager
 import com.daldero.library.net.encrypt.ZJEncrypt
 import com.google.gson.JsonParser
+import java.lang.ref.WeakReference
+import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import network.NetworkConfig
+import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -96,6 +106,58 @@ class AdsTest {
     }
 
     @Test
+    fun aFailedConfigRequestIsReportedOnce() {
+        server.enqueue(MockResponse().setBody("""{"code":500,"message":"busy"}"""))
+
+        loadAd(Robolectric.buildActivity(ComponentActivity::class.java).setup().get())
+        idleUntil { events.isNotEmpty() }
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(listOf("error -999 null"), events)
+    }
+
+    @Test
+    fun anEmptyConfigListReportsTheSizeError() {
+        AdsManager.initTTAd(app, "Other", "app1", true, 0L)
+        idleUntil { AdsManager.initAdsResult.value == 0L }
+
+        AdsManager.loadAdsV2View(
+            Robolectric.buildActivity(ComponentActivity::class.java).setup().get(), emptyList(), callback = callback
+        )
+
+        assertEquals(listOf("error -998 null"), events)
+    }
+
+    @Test
+    fun aRenderedSplashWhoseEcpmIsNotKnownYetIsShownAndReported() {
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val layout = FrameLayout(activity)
+        val rendered = mutableListOf<String?>()
+        val splash = AdSplashContainer(
+            WeakReference(activity), WeakReference(layout), AdsConfigData(codeId = "s1"), true,
+            object : AdBaseCallback {
+                override fun onRenderSuccess(adContainer: AdContainer, msg: String?) {
+                    rendered += msg
+                }
+            }
+        )
+        // The stand-in SDK fails this load; the container's own listener then gets the render.
+        splash.loadAdContainer()
+        val listener = AdSplashContainer::class.java.getDeclaredField("mCSJSplashAdListener")
+            .apply { isAccessible = true }.get(splash) as TTAdNative.CSJSplashAdListener
+        val splashView = View(activity)
+
+        listener.onSplashRenderSuccess(object : CSJSplashAd {
+            override fun setSplashAdListener(listener: CSJSplashAd.SplashAdListener?) {}
+            override fun getSplashView(): View = splashView
+            override fun getMediationManager() = MediationBaseManager { null }
+        })
+
+        assertEquals(listOf<String?>(null), rendered)
+        assertEquals(splashView, layout.getChildAt(0))
+    }
+
+    @Test
     fun vipUsersAndSwitchedOffAdsSkipTheLoad() {
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         AdsManager.isVipUser = true
@@ -128,6 +190,34 @@ class AdsTest {
         val shown = JsonParser.parseString(states.body.readUtf8()).asJsonObject["adData"].asJsonArray
             .map { it.asJsonObject }.filter { it["status"].asInt == 2 }
         assertEquals(listOf("c1"), shown.map { it["logId"].asString })
+    }
+
+    @Test
+    fun aStateAddedWhileTheReportIsUnderwayGoesOutWithTheNextReport() {
+        val arrived = CountDownLatch(1)
+        val release = CountDownLatch(1)
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse {
+                if (request.path == "/api/ad/reports" && arrived.count > 0) {
+                    arrived.countDown()
+                    release.await(5, TimeUnit.SECONDS)
+                }
+                return MockResponse().setBody("""{"code":200,"message":"ok"}""")
+            }
+        }
+        callback.onClick(AdsConfigData(codeId = "first"))
+
+        AdsManager.reportLog(20)
+        assertTrue(arrived.await(5, TimeUnit.SECONDS))
+        callback.onClick(AdsConfigData(codeId = "late"))
+        release.countDown()
+
+        fun nextReport() = generateSequence { server.takeRequest(3, TimeUnit.SECONDS) }
+            .firstOrNull { it.path == "/api/ad/reports" }
+            ?.let { JsonParser.parseString(it.body.readUtf8()).asJsonObject["adData"].asJsonArray }
+            ?.map { it.asJsonObject["logId"].asString }
+        assertTrue("first" in nextReport()!!)
+        assertEquals(listOf("late"), nextReport())
     }
 
     @Test

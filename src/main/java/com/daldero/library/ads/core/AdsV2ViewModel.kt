@@ -57,6 +57,7 @@ open class AdsV2ViewModel : AdsViewModel() {
         }
         rxHttpRequest {
             onRequest = {
+                var failed = false
                 // The key is trimmed, so surrounding whitespace never reaches the request.
                 val data = RxHttp.postJson("api/ad/viewAd")
                     .add("key", key.trim())
@@ -64,8 +65,9 @@ open class AdsV2ViewModel : AdsViewModel() {
                     .X(timeout)
                     .async(viewModelScope)
                     .tryAwait {
-                        // A failed or timed-out request is reported as -999; the other codes are
-                        // -900 disabled, -901 restricted and -903 empty.
+                        // A failed or timed-out request is reported as -999 only; the other codes
+                        // are -900 disabled, -901 restricted and -903 empty.
+                        failed = true
                         callback?.onError(-999, "ads data throwable:${it.message}")
                     }
                 // One config loads a single ad; two or more pass the whole list to loadAdsV2View.
@@ -81,7 +83,7 @@ open class AdsV2ViewModel : AdsViewModel() {
                             callback
                         )
                     }
-                } else {
+                } else if (!failed) {
                     callback?.onError(-903, "ads data isEmpty")
                 }
             }

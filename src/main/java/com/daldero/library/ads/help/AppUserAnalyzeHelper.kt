@@ -117,7 +117,8 @@ object AppUserAnalyzeHelper : MMKVOwner(
 
     /**
      * Once true, reportUserToken and setUpdate2State return early, and because this value is
-     * persisted they keep doing so in later sessions. getUserState does not check it.
+     * persisted they keep doing so in later sessions. getUserState checks it only before its
+     * report.
      */
     @set:JvmName("upUserState")
     private var isUpUserState: Boolean by mmkvBool(false)
@@ -544,6 +545,9 @@ object AppUserAnalyzeHelper : MMKVOwner(
             ) {
             AdsManager.isEnableAd = false
             AdsManager.isEnableSplashAd = false
+            // Reported once: a later call, in this or a later session, keeps ads off but sends
+            // nothing again.
+            if (isUpdated()) return
             val stateMap = getStateMap()
             // The map is taken before the flag is set. As in reportUserToken, a failed request
             // only yields "".

@@ -15,8 +15,12 @@ internal object AdsLogHelper {
     private val ecpmCache = mutableListOf<AdsEcpmData>()
     private val stateCache = mutableListOf<AdsStateData>()
 
-    private fun clearStates() {
-        stateCache.clear()
+    /**
+     * Removes only the first [sent] states, those that went out; states added during the upload
+     * stay for the next one.
+     */
+    private fun clearStates(sent: Int) {
+        synchronized(stateCache) { stateCache.subList(0, sent).clear() }
     }
 
     fun createEmptyEcpm(): AdsEcpmData {
@@ -28,16 +32,21 @@ internal object AdsLogHelper {
      * {"data":"[{...},{...}]"}.
      */
     private fun drainEcpmJson(): String {
-        if (ecpmCache.isEmpty()) return ""
-        val payload = mapOf("data" to ecpmCache.toJsonStr()).toJsonStr()
-        // The queue is cleared before sending, so a failed upload does not retry these entries.
-        ecpmCache.clear()
-        return payload
+        synchronized(ecpmCache) {
+            if (ecpmCache.isEmpty()) return ""
+            val payload = mapOf("data" to ecpmCache.toJsonStr()).toJsonStr()
+            // The queue is cleared before sending, so a failed upload does not retry these entries.
+            ecpmCache.clear()
+            return payload
+        }
     }
 
     private fun buildStatePayload(): Map<String, Any> {
-        if (stateCache.isEmpty()) return mutableMapOf()
-        return mapOf("adData" to stateCache)
+        synchronized(stateCache) {
+            if (stateCache.isEmpty()) return mutableMapOf()
+            // A copy, so the upload serializes a list that no add changes under it.
+            return mapOf("adData" to stateCache.toList())
+        }
     }
 
     private suspend fun uploadLogs() {
@@ -49,17 +58,17 @@ internal object AdsLogHelper {
         if (statePayload.isNotEmpty()) {
             AdsApi.reportAdEvents(statePayload).onErrorReturnItem("").await()
             // This also runs after a failed upload, because errors are mapped to an empty string.
-            clearStates()
+            clearStates((statePayload.getValue("adData") as List<*>).size)
         }
     }
 
     fun addEcpm(ecpmData: AdsEcpmData) {
-        ecpmCache.add(ecpmData)
+        synchronized(ecpmCache) { ecpmCache.add(ecpmData) }
     }
 
     fun addState(status: Int, adId: String = "", msg: String = "") {
         val state = AdsStateData(status, adId, msg)
-        stateCache.add(state)
+        synchronized(stateCache) { stateCache.add(state) }
     }
 
     private var updateJob: Job? = null

@@ -32,7 +32,7 @@ class AdSplashContainer(
                 if (isShowAd) showAdContainer()
                 callback.onRenderSuccess(
                     this@AdSplashContainer,
-                    ad.mediationManager.showEcpm.ecpm
+                    ad.mediationManager?.showEcpm?.ecpm
                 )
             }
 
