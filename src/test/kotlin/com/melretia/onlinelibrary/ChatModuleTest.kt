@@ -3,9 +3,14 @@ package com.melretia.onlinelibrary
 import android.app.Application
 import android.content.ClipboardManager
 import android.content.Intent
+import android.graphics.Bitmap
+import android.os.Environment
 import android.os.Looper
+import android.util.Base64
 import android.view.View
+import android.webkit.WebView
 import android.widget.EditText
+import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
@@ -19,9 +24,13 @@ import com.melretia.onlinelibrary.Entities.PhotoEntity
 import com.melretia.onlinelibrary.Entities.ServerAnswerEntity
 import com.melretia.onlinelibrary.Entities.UserRequestEntity
 import com.melretia.onlinelibrary.Utils.PageUtil
+import com.melretia.onlinelibrary.activity.BrowserXingActivity
 import com.melretia.onlinelibrary.activity.FeedChatActivity
 import com.melretia.onlinelibrary.activity.MessageChatActivity
 import com.melretia.onlinelibrary.activity.PhotoPreviewForOnlineActivity
+import com.melretia.onlinelibrary.binders.CommonItemBinder
+import java.io.ByteArrayOutputStream
+import java.io.File
 import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
 import network.NetworkConfig
@@ -41,6 +50,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class ChatModuleTest {
@@ -133,6 +143,66 @@ class ChatModuleTest {
     }
 
     @Test
+    fun aFeedbackSendThatFailsIsToldAndTheChatStillLoads() {
+        val paths = CopyOnWriteArrayList<String>()
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse {
+                val path = request.path!!.removePrefix("/api/customer/")
+                paths.add(path)
+                return when (path) {
+                    "userSendMsg" -> MockResponse().setResponseCode(500)
+                    "getUserChatList" -> MockResponse().setBody(encrypted("[]", ""","pageInfo":{"currentPage":1,"totalPages":1}"""))
+                    else -> MockResponse().setBody(encrypted("""{"isArtificial":1}"""))
+                }
+            }
+        }
+        server.start()
+        NetworkConfig.init(app, server.url("/").toString())
+        Robolectric.buildActivity(MessageChatActivity::class.java,
+            Intent(app, MessageChatActivity::class.java).putExtra("message_feedback_content", "ann\ttoo slow")).setup()
+        waitUntil { "getUserChatList" in paths }
+        assertEquals("发送失败，请重试", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h1000dp")
+    fun historyLoadedBeforeLeavingGoesOnWithTheNextOlderPageOnReturn() {
+        val pages = CopyOnWriteArrayList<Int>()
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse {
+                val path = request.path!!.removePrefix("/api/customer/")
+                if (path != "getUserChatList") return MockResponse().setBody(encrypted("""{"isArtificial":1,"msgCount":"0"}"""))
+                val page = JsonParser.parseString(request.body.readUtf8()).asJsonObject["page"].asInt
+                pages.add(page)
+                return MockResponse().setBody(encrypted("""[{"id":$page,"content":"page $page","createTime":"10:00","userType":1,"contentType":1}]""",
+                    ""","pageInfo":{"currentPage":$page,"totalPages":3}"""))
+            }
+        }
+        server.start()
+        NetworkConfig.init(app, server.url("/").toString())
+        val controller = Robolectric.buildActivity(MessageChatActivity::class.java).setup()
+        val list = controller.get().requireViewById<RecyclerView>(R.id.rlv_chat_list)
+        looper.idleFor(Duration.ofMillis(100))
+        waitUntil { list.adapter!!.itemCount == 1 }
+        list.smoothScrollBy(0, -1000)
+        waitUntil { list.adapter!!.itemCount == 2 }
+
+        controller.pause().resume()
+        list.smoothScrollBy(0, -1000)
+        waitUntil { list.adapter!!.itemCount == 3 }
+        assertEquals(listOf(1, 2, 3), pages)
+    }
+
+    @Test
+    fun aCommonQuestionWithoutSeparatorShowsAsOneEntry() {
+        val adapter = BaseBinderAdapter().addItemBinder(CommonAnswerEntity::class.java, CommonItemBinder(null))
+        adapter.setList(listOf(CommonAnswerEntity(1, "Units", "10:00")))
+        val holder = adapter.createViewHolder(FrameLayout(app), adapter.getItemViewType(0))
+        adapter.bindViewHolder(holder, 0)
+        assertEquals("【常见问题】\r\n\n1.Units", holder.getView<TextView>(R.id.tv_user_chat_content).text.toString())
+    }
+
+    @Test
     fun pageUtilSeesMorePagesOnlyBeforeTheLast() {
         assertTrue(PageUtil.isMore(PageInfo(totalPages = 3), 2))
         assertFalse(PageUtil.isMore(PageInfo(totalPages = 3), 3))
@@ -149,5 +219,40 @@ class ChatModuleTest {
         assertEquals("2/3", shown)
         activity.requireViewById<View>(R.id.iv_back).performClick()
         assertTrue(activity.isFinishing)
+    }
+
+    private fun browser() = Robolectric.buildActivity(BrowserXingActivity::class.java,
+        Intent(app, BrowserXingActivity::class.java).putExtra(BrowserXingActivity.EXTRA_URL, "https://example.com/")).setup().get()
+
+    private fun savePictureFromThePage(activity: BrowserXingActivity) {
+        val png = ByteArrayOutputStream().also { Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val js = shadowOf(activity.requireViewById<WebView>(R.id.mWebView)).getJavascriptInterface("android") as JSInterface
+        js.onImageBack("data:image/png;base64," + Base64.encodeToString(png.toByteArray(), Base64.NO_WRAP))
+        looper.idle()
+    }
+
+    @Test
+    fun theFirstDownloadLinkOfTheBrowserOpens() {
+        val activity = browser()
+        shadowOf(activity.requireViewById<WebView>(R.id.mWebView)).downloadListener
+            .onDownloadStart("https://example.com/a.apk", "", "", "application/vnd.android.package-archive", 1)
+        assertEquals("https://example.com/a.apk", shadowOf(activity).nextStartedActivity.dataString)
+    }
+
+    @Test
+    fun twoPicturesSavedOneAfterTheOtherAreBothKept() {
+        val activity = browser()
+        savePictureFromThePage(activity)
+        looper.idleFor(Duration.ofSeconds(1))
+        Thread.sleep(5)
+        savePictureFromThePage(activity)
+        assertEquals(2, File(Environment.getExternalStorageDirectory(), "DCIM").listFiles()!!.size)
+    }
+
+    @Test
+    fun aPictureThatCannotBeWrittenIsNotReportedSaved() {
+        File(Environment.getExternalStorageDirectory(), "DCIM").writeText("not a folder")
+        savePictureFromThePage(browser())
+        assertEquals("保存失败", ShadowToast.getLatestToast().view!!.requireViewById<TextView>(android.R.id.message).text.toString())
     }
 }

@@ -223,14 +223,16 @@ public class BrowserXingActivity extends BaseActivity implements TitleBarChatVie
         String dir =
                 Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator +
                         "DCIM" +
-                        File.separator + "zing.jpg";
+                        File.separator + "zing_" + System.currentTimeMillis() + ".jpg";
         Bitmap bitmap = ImageBase64.stringtoBitmap(base64);
         if (bitmap != null) {
             String savePath = ImageBase64.saveBitmap(bitmap, dir);
             if (!TextUtils.isEmpty(savePath)) {
                 ImageBase64.scan(ChatManager.getInstance().getChatContext(), new File(savePath));
+                ToastUtils.showShort("保存成功，请到相册查看");
+            } else {
+                ToastUtils.showShort("保存失败");
             }
-            ToastUtils.showShort("保存成功，请到相册查看");
         } else {
             ToastUtils.showShort("保存失败" + bitmap);
         }

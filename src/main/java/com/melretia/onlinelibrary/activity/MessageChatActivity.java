@@ -163,7 +163,7 @@ public class MessageChatActivity extends BaseActivity implements TitleBarChatVie
 
     @Override
     public void initData() {
-        // With feedback, sendData starts the polling loop when the send succeeds. Without it, the
+        // With feedback, sendData starts the polling loop when the send ends. Without it, the
         // loop starts here after 100 ms.
         String feeBack = getIntent().getStringExtra("message_feedback_content");
         String userAvatar = getIntent().getStringExtra("user_avatar_url");
@@ -315,8 +315,8 @@ public class MessageChatActivity extends BaseActivity implements TitleBarChatVie
 
     /**
      * requestType as used here: 1 tapped common or search answer, 2 typed text or a request for
-     * human service, 3 '&'-joined image URLs, 4 video URL, 5 feedback. Errors are ignored and
-     * leave the timer as it is.
+     * human service, 3 '&'-joined image URLs, 4 video URL, 5 feedback. A failed send is told to the
+     * user and, like a sent one, restarts the loop.
      */
     @SuppressLint("CheckResult")
     private void sendData(int requestType, String content) {
@@ -339,7 +339,8 @@ public class MessageChatActivity extends BaseActivity implements TitleBarChatVie
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Throwable {
-
+                        ToastUtils.toast("发送失败，请重试", MessageChatActivity.this);
+                        resetPageAndRefresh();
                     }
                 });
     }
@@ -778,8 +779,8 @@ public class MessageChatActivity extends BaseActivity implements TitleBarChatVie
         if (v.getId() == R.id.iv_select) {
             showSelectDialog();
         } else if (v.getId() == R.id.btn_send) {
-            // The emptiness check runs on the untrimmed text. The trimmed text is what gets sent.
-            if (!TextUtils.isEmpty(etContent.getText())) {
+            // The emptiness check runs on the trimmed text, which is what gets sent.
+            if (!TextUtils.isEmpty(etContent.getText().toString().trim())) {
                 sendData(2, etContent.getText().toString().trim());
                 etContent.setText("");
                 // Restarts polling with a 5 s delay after a typed message.
@@ -909,7 +910,7 @@ public class MessageChatActivity extends BaseActivity implements TitleBarChatVie
         }
 
         if (type == 1) {
-            // Polling pauses during the upload. sendData success or resetPageAndRefresh restarts
+            // Polling pauses during the upload. sendData's answer or resetPageAndRefresh restarts
             // it.
             handler.removeMessages(DO_TIMING_REFRESH_LIST);
             Message msg = handler.obtainMessage();
@@ -1033,7 +1034,10 @@ public class MessageChatActivity extends BaseActivity implements TitleBarChatVie
     @Override
     public void onResume() {
         super.onResume();
-        // The next getChats response is treated as the newest page.
-        page = 1;
+        // The next getChats response is treated as the newest page, unless older history is on
+        // screen (state 2): then page stays, so the next scroll to the top asks for the page after it.
+        if (refreshState != 2) {
+            page = 1;
+        }
     }
 }

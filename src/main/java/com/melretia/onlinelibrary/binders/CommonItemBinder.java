@@ -23,8 +23,8 @@ public class CommonItemBinder extends QuickItemBinder<CommonAnswerEntity> {
     @Override
     public void convert(@NotNull BaseViewHolder helper, final CommonAnswerEntity data) {
         String content = data.getContent();
-        // Only content holding "&" is rendered here; other content sets nothing on the text view.
-        if (content.contains("&")) {
+        // Every non-empty content is rendered: a single question with no "&" is a list of one entry.
+        if (!content.isEmpty()) {
             // String.split drops trailing empty pieces: "A&B&" gives ["A","B"], while "A&&B" keeps
             // an empty middle entry.
             final String[] split = content.split("&");
