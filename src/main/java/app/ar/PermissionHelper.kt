@@ -14,6 +14,7 @@ object PermissionHelper {
     private val pendingPermissions by lazy { ArrayList<String>() }
 
     fun requestMissingPermissions(activity: Activity) {
+        pendingPermissions.clear() // 每次只请求本次仍缺少的权限
         for (permission in REQUIRED_PERMISSIONS) {
             if (ContextCompat.checkSelfPermission(activity, permission)
                 != PackageManager.PERMISSION_GRANTED) {
