@@ -226,11 +226,12 @@ class CameraViewModel : BaseCameraViewModel() {
      */
     private fun eraseHandwriting(srcPath: String) {
         val base64 = fileToBase64(srcPath) ?: return
+        val errorMsg = StringDecoder.decode("", "")
 
         executeRequest(
             NetRequestHelp.eraseHandwriting(base64),
             StringDecoder.decode("", ""),
-            StringDecoder.decode("", ""),
+            errorMsg,
             StringDecoder.decode("", "")
         ) { result ->
             viewModelScope.launch {
@@ -238,6 +239,8 @@ class CameraViewModel : BaseCameraViewModel() {
                 val dstPath = saveBase64Image(result.data, StringDecoder.decode("", ""))
                 if (dstPath != null) {
                     eventChannel.send(UiEvent.ToErasureHandwriting(srcPath, dstPath))
+                } else {
+                    showError(errorMsg)
                 }
             }
         }

@@ -191,7 +191,7 @@ internal fun BannerPager(
                     contentDescription = StringDecoder.decode("", ""),
                     modifier = Modifier
                         .fillMaxWidth()
-                        .clickableWithoutRipple { onNavigateClick(page) },
+                        .clickable(interactionSource = interactionSource, indication = null) { if (!shouldDebounce()) onNavigateClick(page) },
                     contentScale = ContentScale.FillWidth
                 )
                 // 底部左侧按钮

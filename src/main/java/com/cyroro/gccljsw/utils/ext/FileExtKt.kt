@@ -562,13 +562,14 @@ private fun copyFileToMediaUri(
 }
 
 /**
- * [saveVideoToAlbum] 主函数（根据API等级选择执行路径）
+ * [saveVideoToAlbum] 主函数（根据API等级与目标版本选择执行路径）
  */
 fun saveVideoToAlbum(
     context: Context,
     videoFile: String,
     deleteSource: Boolean = true
-): Boolean = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
+): Boolean = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q ||
+    context.applicationInfo.targetSdkVersion < Build.VERSION_CODES.Q) {
     saveVideoLegacy(context, videoFile, deleteSource)
 } else {
     saveVideoScoped(context, videoFile, deleteSource)
