@@ -11,10 +11,12 @@ import java.util.concurrent.TimeUnit
 import javax.net.ssl.HostnameVerifier
 import javax.net.ssl.HttpsURLConnection
 import javax.net.ssl.SSLSession
-import nq.b_2
 import okhttp3.OkHttpClient
-import rxhttp.c_2
+import rxhttp.RxHttpPlugins
+import rxhttp.wrapper.callback.Function
+import rxhttp.wrapper.cookie.CookieStore
 import rxhttp.wrapper.param.v_2
+import rxhttp.wrapper.ssl.HttpsUtils
 import rxhttp.wrapper.utils.i_2
 import zb.h
 
@@ -64,10 +66,10 @@ object NetworkConfig {
     ) {
         setApplication(context)
         //https证书添加信任
-        val sslParams = tq.a_2.c()
+        val sslParams = HttpsUtils.getSslSocketFactory()
         val clientBuilder = OkHttpClient.Builder()
             .cookieJar(
-                pq.a_2(
+                CookieStore(
                     File(
                         context.externalCacheDir,
                         "RxHttpCookie"
@@ -89,10 +91,10 @@ object NetworkConfig {
             .writeTimeout(timeout, TimeUnit.SECONDS)
             .build()
         //全局自动添加Param参数
-        c_2.n(clientBuilder)
-            .B(CommonHeaderApplier())
-            .C(ResponseDecryptor())
-            .x(isShowLog)
+        RxHttpPlugins.init(clientBuilder)
+            .setOnParamAssembly(CommonHeaderApplier())
+            .setResultDecoder(ResponseDecryptor())
+            .setDebug(isShowLog)
         BaseUrlConfig.baseUrl = baseUrl
         addCommonHeaders(context)
     }
@@ -142,7 +144,7 @@ object NetworkConfig {
     /**
      * Request body 响应解密
      */
-    class ResponseDecryptor : b_2<String?, String?> {
+    class ResponseDecryptor : Function<String?, String?> {
         override fun apply(data: String?): String? {
             var result = data
             if (!TextUtils.isEmpty(data)) {
@@ -157,7 +159,7 @@ object NetworkConfig {
     /**
      * 全局自动给每个参数添加header
      */
-    class CommonHeaderApplier : b_2<v_2<*>, v_2<*>> {
+    class CommonHeaderApplier : Function<v_2<*>, v_2<*>> {
         override fun apply(request: v_2<*>?): v_2<*>? {
             if (request != null) {
                 val method = request.method

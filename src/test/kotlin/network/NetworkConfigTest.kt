@@ -20,8 +20,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import parser.ResponseParser
+import rxhttp.RxHttpPlugins
 import rxhttp.async
-import rxhttp.c_2
 import rxhttp.onErrorReturnItem
 import rxhttp.toAwait
 import rxhttp.tryAwait
@@ -89,7 +89,7 @@ class NetworkConfigTest {
     fun pdfConversionUploadsTheGivenDocument() = runBlocking {
         val doc = File(app.cacheDir, "scan.pdf").apply { writeText("%PDF-1.4 page") }
         // The conversion service has its own fixed address: its request is sent to the mock server instead.
-        c_2.n(c_2.okHttpClient.newBuilder().addInterceptor { chain ->
+        RxHttpPlugins.init(RxHttpPlugins.okHttpClient.newBuilder().addInterceptor { chain ->
             chain.proceed(chain.request().newBuilder().url(server.url(chain.request().url.encodedPath)).build())
         }.build())
         server.enqueue(MockResponse().setBody("""{"code":200,"message":"done"}"""))

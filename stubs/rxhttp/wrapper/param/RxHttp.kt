@@ -23,7 +23,7 @@ import okhttp3.Call
 import okhttp3.Request
 import parser.PageResponseParser
 import parser.ResponseParser
-import rxhttp.c_2
+import rxhttp.RxHttpPlugins
 import rxhttp.wrapper.CallFactory
 import rxhttp.wrapper.parse.Parser
 import tf.TypeToken
@@ -86,10 +86,10 @@ class RxHttp(val param: v_2<*>) : CallFactory {
     @Synchronized
     override fun newCall(): Call {
         val built = request ?: run {
-            c_2.onParamAssembly?.apply(param)
+            RxHttpPlugins.onParamAssembly?.apply(param)
             param.buildRequest().also { request = it }
         }
-        val base = c_2.okHttpClient
+        val base = RxHttpPlugins.okHttpClient
         val client = if (timeouts.all { it <= 0 }) base else base.newBuilder().apply {
             if (timeouts[0] > 0) connectTimeout(timeouts[0], TimeUnit.MILLISECONDS)
             if (timeouts[1] > 0) readTimeout(timeouts[1], TimeUnit.MILLISECONDS)

@@ -1,11 +1,11 @@
 // Stand-in for RxHttp's response conversion (rxhttp.wrapper.utils, not served): a failed HTTP status throws,
-// the body passes the result decoder set in RxHttpPlugins (c_2.C), then Gson gives the type asked for.
+// the body passes the result decoder set in RxHttpPlugins (setResultDecoder), then Gson gives the type asked for.
 package rxhttp.wrapper.utils
 
 import android.util.Log
 import java.lang.reflect.Type
 import okhttp3.Response
-import rxhttp.c_2
+import rxhttp.RxHttpPlugins
 import rxhttp.wrapper.exception.HttpStatusCodeException
 
 fun Response.throwIfFatal(): Response = apply { if (!isSuccessful) throw HttpStatusCodeException(this) }
@@ -13,7 +13,7 @@ fun Response.throwIfFatal(): Response = apply { if (!isSuccessful) throw HttpSta
 @Suppress("UNCHECKED_CAST")
 fun <R> Response.convertTo(type: Type): R {
     val raw = throwIfFatal().body?.string().orEmpty()
-    val result = c_2.resultDecoder?.apply(raw) ?: raw
-    if (c_2.debug) Log.d("RxHttp", "<-- ${request.method} ${request.url} $result")
+    val result = RxHttpPlugins.resultDecoder?.apply(raw) ?: raw
+    if (RxHttpPlugins.debug) Log.d("RxHttp", "<-- ${request.method} ${request.url} $result")
     return if (type == String::class.java) result as R else i_2.h(result, type)
 }

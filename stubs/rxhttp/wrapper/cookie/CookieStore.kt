@@ -1,13 +1,13 @@
-// Stand-in for RxHttp's CookieStore (not served), under the name the code uses (pq.a_2): an OkHttp CookieJar kept
+// Stand-in for RxHttp's CookieStore (rxhttp.wrapper.cookie.CookieStore, not served): an OkHttp CookieJar kept
 // in memory and on disk (one file per host in the given directory).
-package pq
+package rxhttp.wrapper.cookie
 
 import java.io.File
 import okhttp3.Cookie
 import okhttp3.CookieJar
 import okhttp3.HttpUrl
 
-open class a_2(private val directory: File?) : CookieJar {
+open class CookieStore(private val directory: File?) : CookieJar {
     private val memory = HashMap<String, MutableList<Cookie>>()
 
     @Synchronized

@@ -1,6 +1,6 @@
-// Stand-in for RxHttp's HttpsUtils (not served), under the name the code uses (tq.a_2): c() = getSslSocketFactory()
-// without certificates, which, as in the library, trusts every server certificate.
-package tq
+// Stand-in for RxHttp's HttpsUtils (rxhttp.wrapper.ssl.HttpsUtils, not served): getSslSocketFactory() without
+// certificates, which, as in the library, trusts every server certificate.
+package rxhttp.wrapper.ssl
 
 import android.annotation.SuppressLint
 import java.security.cert.X509Certificate
@@ -8,7 +8,7 @@ import javax.net.ssl.SSLContext
 import javax.net.ssl.SSLSocketFactory
 import javax.net.ssl.X509TrustManager
 
-object a_2 {
+object HttpsUtils {
     class SSLParams(val sSLSocketFactory: SSLSocketFactory, val trustManager: X509TrustManager)
 
     @SuppressLint("CustomX509TrustManager", "TrustAllX509TrustManager")
@@ -19,7 +19,7 @@ object a_2 {
     }
 
     @JvmStatic
-    fun c(): SSLParams {
+    fun getSslSocketFactory(): SSLParams {
         val context = SSLContext.getInstance("TLS")
         context.init(null, arrayOf(UnSafeTrustManager), null)
         return SSLParams(context.socketFactory, UnSafeTrustManager)
