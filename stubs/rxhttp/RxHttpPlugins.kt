@@ -4,12 +4,12 @@ package rxhttp
 
 import okhttp3.OkHttpClient
 import rxhttp.wrapper.callback.Function
-import rxhttp.wrapper.param.v_2
+import rxhttp.wrapper.param.Param
 
 object RxHttpPlugins {
     var okHttpClient: OkHttpClient = OkHttpClient()
         private set
-    var onParamAssembly: Function<v_2<*>, v_2<*>>? = null
+    var onParamAssembly: Function<Param<*>, Param<*>>? = null
         private set
     var resultDecoder: Function<String?, String?>? = null
         private set
@@ -19,7 +19,7 @@ object RxHttpPlugins {
     @JvmStatic
     fun init(client: OkHttpClient): RxHttpPlugins = apply { okHttpClient = client }
 
-    fun setOnParamAssembly(function: Function<v_2<*>, v_2<*>>): RxHttpPlugins = apply { onParamAssembly = function }
+    fun setOnParamAssembly(function: Function<Param<*>, Param<*>>): RxHttpPlugins = apply { onParamAssembly = function }
 
     fun setResultDecoder(decoder: Function<String?, String?>): RxHttpPlugins = apply { resultDecoder = decoder }
 

@@ -15,9 +15,9 @@ import okhttp3.OkHttpClient
 import rxhttp.RxHttpPlugins
 import rxhttp.wrapper.callback.Function
 import rxhttp.wrapper.cookie.CookieStore
-import rxhttp.wrapper.param.v_2
+import rxhttp.wrapper.param.Param
 import rxhttp.wrapper.ssl.HttpsUtils
-import rxhttp.wrapper.utils.i_2
+import rxhttp.wrapper.utils.GsonUtil
 import zb.h
 
 object NetworkConfig {
@@ -149,7 +149,7 @@ object NetworkConfig {
             var result = data
             if (!TextUtils.isEmpty(data)) {
                 val dataMap =
-                    i_2.h(data, HashMap::class.java) as HashMap<String, String>
+                    GsonUtil.fromJson(data, HashMap::class.java) as HashMap<String, String>
                 result = decryptResponse(dataMap, data ?: "")
             }
             return result
@@ -159,14 +159,14 @@ object NetworkConfig {
     /**
      * 全局自动给每个参数添加header
      */
-    class CommonHeaderApplier : Function<v_2<*>, v_2<*>> {
-        override fun apply(request: v_2<*>?): v_2<*>? {
+    class CommonHeaderApplier : Function<Param<*>, Param<*>> {
+        override fun apply(request: Param<*>?): Param<*>? {
             if (request != null) {
                 val method = request.method
                 for ((key, value) in RequestParams.getParams()) {
                     request.addHeader(key, encodeHeaderValue(value.toString()))
-                    if (!method.b()) {
-                        method.k()
+                    if (!method.isGet()) {
+                        method.isPost()
                     }
                 }
             }

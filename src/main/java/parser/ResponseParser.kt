@@ -6,7 +6,7 @@ import okhttp3.Response
 import rxhttp.wrapper.exception.ParseException
 import rxhttp.wrapper.parse.TypeParser
 import rxhttp.wrapper.utils.convertTo
-import rxhttp.wrapper.utils.i_2
+import rxhttp.wrapper.utils.GsonUtil
 
 /**
  * 接口返回数据解析: the server answers {code, message, encryptData} (encryptData already decrypted by
@@ -26,7 +26,7 @@ open class ResponseParser<T>(type: Type) : TypeParser<T>(type) {
                 else -> data.toString()
             } as T
         }
-        return i_2.gson.fromJson(data, types[0])
+        return GsonUtil.buildGson().fromJson(data, types[0])
     }
 
     protected fun checkedBody(response: Response): JsonObject = response.convertTo<JsonObject>(JsonObject::class.java).also {

@@ -4,9 +4,7 @@ package rxhttp.wrapper.param
 enum class Method {
     GET, POST;
 
-    /** isGet */
-    fun b(): Boolean = this == GET
+    fun isGet(): Boolean = this == GET
 
-    /** isPost */
-    fun k(): Boolean = this == POST
+    fun isPost(): Boolean = this == POST
 }

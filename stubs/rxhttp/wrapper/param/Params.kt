@@ -1,5 +1,5 @@
-// Stand-in for RxHttp's Param classes (rxhttp.wrapper.param, not served), under the names the code uses:
-// v_2 = Param, i_2 = FormParam, q_2 = JsonParam, p_2 = JsonArrayParam, r_2 = NoBodyParam. Built on OkHttp 4 + Gson.
+// Stand-in for RxHttp's Param classes (rxhttp.wrapper.param, not served): Param, FormParam, JsonParam,
+// JsonArrayParam and NoBodyParam. Built on OkHttp 4 + Gson.
 package rxhttp.wrapper.param
 
 import java.io.File
@@ -15,50 +15,47 @@ import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.asRequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import rxhttp.wrapper.entity.KeyValuePair
-import rxhttp.wrapper.utils.i_2 as GsonUtil
+import rxhttp.wrapper.utils.GsonUtil
 
 private val JSON = "application/json; charset=utf-8".toMediaType()
 
 /** Param: url, method and headers of one request; subclasses give the body. */
 @Suppress("UNCHECKED_CAST")
-abstract class v_2<P : v_2<P>>(url: String, val method: Method) {
+abstract class Param<P : Param<P>>(url: String, val method: Method) {
     /** The url without query parameters. */
     val simpleUrl: String = url
-    val url: String get() = w().toString()
-    private val headers = Headers.Builder()
+    val url: String get() = getHttpUrl().toString()
+    private val headersBuilder = Headers.Builder()
 
-    /** getHeaders */
-    fun a(): Headers = headers.build()
+    val headers: Headers get() = headersBuilder.build()
 
-    fun addHeader(key: String, value: String): P = apply { headers.add(key, value) } as P
+    fun addHeader(key: String, value: String): P = apply { headersBuilder.add(key, value) } as P
 
-    /** removeAllHeader */
-    fun t(key: String): P = apply { headers.removeAll(key) } as P
+    fun removeAllHeader(key: String): P = apply { headersBuilder.removeAll(key) } as P
 
-    /** add: a body (or query) parameter */
-    abstract fun y(key: String, value: Any?): P
+    /** A body (or query) parameter. */
+    abstract fun add(key: String, value: Any?): P
 
-    /** getHttpUrl */
-    open fun w(): HttpUrl = simpleUrl.toHttpUrl()
+    open fun getHttpUrl(): HttpUrl = simpleUrl.toHttpUrl()
 
     open fun getRequestBody(): RequestBody? = null
 
     /** The body is built first: custom params move or add headers while building it. */
     fun buildRequest(): Request {
-        val body = if (method.b()) null else getRequestBody()
-        val httpUrl = w()
-        return Request.Builder().url(httpUrl).method(method.name, body).headers(a()).build()
+        val body = if (method.isGet()) null else getRequestBody()
+        val httpUrl = getHttpUrl()
+        return Request.Builder().url(httpUrl).method(method.name, body).headers(headers).build()
     }
 }
 
 /** FormParam: url-encoded form, multipart when files are added (or asked for). */
-open class i_2(url: String, method: Method) : v_2<i_2>(url, method) {
+open class FormParam(url: String, method: Method) : Param<FormParam>(url, method) {
     var bodyParam: MutableList<KeyValuePair>? = null
         private set
     private val files = ArrayList<Pair<String, File>>()
     internal var multipart = false
 
-    override fun y(key: String, value: Any?): i_2 = apply {
+    override fun add(key: String, value: Any?): FormParam = apply {
         (bodyParam ?: ArrayList<KeyValuePair>().also { bodyParam = it }).add(KeyValuePair(key, value))
     }
 
@@ -81,45 +78,42 @@ open class i_2(url: String, method: Method) : v_2<i_2>(url, method) {
 
 /** JsonParam: a JSON object body. */
 @Suppress("UNCHECKED_CAST")
-open class q_2(url: String, method: Method) : v_2<q_2>(url, method) {
-    private var bodyParam: LinkedHashMap<String, Any?>? = null
+open class JsonParam(url: String, method: Method) : Param<JsonParam>(url, method) {
+    private var fields: LinkedHashMap<String, Any?>? = null
 
-    override fun y(key: String, value: Any?): q_2 = apply {
-        (bodyParam ?: LinkedHashMap<String, Any?>().also { bodyParam = it })[key] = value
+    override fun add(key: String, value: Any?): JsonParam = apply {
+        (fields ?: LinkedHashMap<String, Any?>().also { fields = it })[key] = value
     }
 
-    /** getBodyParam */
-    fun I0(): MutableMap<String, Any>? = bodyParam as MutableMap<String, Any>?
+    val bodyParam: MutableMap<String, Any>? get() = fields as MutableMap<String, Any>?
 
-    override fun getRequestBody(): RequestBody = GsonUtil.toJson(bodyParam ?: emptyMap<String, Any>()).toRequestBody(JSON)
+    override fun getRequestBody(): RequestBody = GsonUtil.toJson(fields ?: emptyMap<String, Any>()).toRequestBody(JSON)
 }
 
 /** JsonArrayParam: a JSON array body. */
-open class p_2(url: String, method: Method) : v_2<p_2>(url, method) {
-    private var bodyParam: ArrayList<Any>? = null
+open class JsonArrayParam(url: String, method: Method) : Param<JsonArrayParam>(url, method) {
+    private var elements: ArrayList<Any>? = null
 
-    /** add: appends the object {key: value} */
-    override fun y(key: String, value: Any?): p_2 = D0(listOf(mapOf(key to value)))
+    /** Appends the object {key: value}. */
+    override fun add(key: String, value: Any?): JsonArrayParam = addAll(listOf(mapOf(key to value)))
 
-    /** getBodyParam */
-    fun M0(): List<Any>? = bodyParam
+    val bodyParam: List<Any>? get() = elements
 
-    /** addAll */
-    fun D0(list: List<Any>): p_2 = apply { (bodyParam ?: ArrayList<Any>().also { bodyParam = it }).addAll(list) }
+    fun addAll(list: List<Any>): JsonArrayParam = apply { (elements ?: ArrayList<Any>().also { elements = it }).addAll(list) }
 
-    override fun getRequestBody(): RequestBody = GsonUtil.toJson(bodyParam ?: emptyList<Any>()).toRequestBody(JSON)
+    override fun getRequestBody(): RequestBody = GsonUtil.toJson(elements ?: emptyList<Any>()).toRequestBody(JSON)
 }
 
 /** NoBodyParam: parameters go to the query. */
-open class r_2(url: String, method: Method) : v_2<r_2>(url, method) {
+open class NoBodyParam(url: String, method: Method) : Param<NoBodyParam>(url, method) {
     private val queryParam = ArrayList<KeyValuePair>()
 
-    override fun y(key: String, value: Any?): r_2 = apply { queryParam.add(KeyValuePair(key, value)) }
+    override fun add(key: String, value: Any?): NoBodyParam = apply { queryParam.add(KeyValuePair(key, value)) }
 
     /** The encoded query string of the added parameters ("" when none). */
-    fun z0(): String = withQuery(HttpUrl.Builder().scheme("http").host("localhost").build()).encodedQuery ?: ""
+    val encodedQuery: String get() = withQuery(HttpUrl.Builder().scheme("http").host("localhost").build()).encodedQuery ?: ""
 
-    override fun w(): HttpUrl = withQuery(simpleUrl.toHttpUrl())
+    override fun getHttpUrl(): HttpUrl = withQuery(simpleUrl.toHttpUrl())
 
     private fun withQuery(base: HttpUrl): HttpUrl = base.newBuilder().apply {
         queryParam.filter { it.value != null }.forEach { addQueryParameter(it.key, it.value.toString()) }

@@ -28,26 +28,26 @@ import rxhttp.wrapper.CallFactory
 import rxhttp.wrapper.parse.Parser
 import tf.TypeToken
 
-class RxHttp(val param: v_2<*>) : CallFactory {
+class RxHttp(val param: Param<*>) : CallFactory {
     private val timeouts = LongArray(3)
     private var request: Request? = null
 
-    fun add(key: String, value: Any?): RxHttp = apply { param.y(key, value) }
+    fun add(key: String, value: Any?): RxHttp = apply { param.add(key, value) }
 
-    fun addAll(map: Map<String, *>): RxHttp = apply { map.forEach { (k, v) -> param.y(k, v) } }
+    fun addAll(map: Map<String, *>): RxHttp = apply { map.forEach { (k, v) -> param.add(k, v) } }
 
     /** Adds the fields of a JSON object (a JSON array param takes the elements of an array). */
     fun addAll(json: String): RxHttp = apply {
-        if (param is p_2) return addJsonElement(json)
-        JsonParser.parseString(json).asJsonObject.entrySet().forEach { (k, v) -> param.y(k, plain(v)) }
+        if (param is JsonArrayParam) return addJsonElement(json)
+        JsonParser.parseString(json).asJsonObject.entrySet().forEach { (k, v) -> param.add(k, plain(v)) }
     }
 
     fun addJsonElement(json: String): RxHttp = apply {
         val element = JsonParser.parseString(json)
-        (param as p_2).D0(if (element.isJsonArray) element.asJsonArray.toList() else listOf(element))
+        (param as JsonArrayParam).addAll(if (element.isJsonArray) element.asJsonArray.toList() else listOf(element))
     }
 
-    fun addFile(key: String, file: File): RxHttp = apply { (param as i_2).addFile(key, file) }
+    fun addFile(key: String, file: File): RxHttp = apply { (param as FormParam).addFile(key, file) }
 
     /** addFiles */
     fun N1(key: String, files: List<File>): RxHttp = apply { files.forEach { addFile(key, it) } }
@@ -77,7 +77,7 @@ class RxHttp(val param: v_2<*>) : CallFactory {
 
     /** JSON values go to form and query params as plain text. */
     private fun plain(v: JsonElement): Any = when {
-        param is q_2 -> v
+        param is JsonParam -> v
         v.isJsonPrimitive -> v.asString
         else -> v.toString()
     }
@@ -111,23 +111,23 @@ class RxHttp(val param: v_2<*>) : CallFactory {
         }
 
         @JvmStatic
-        fun postJson(url: String) = RxHttp(q_2(format(url), Method.POST))
+        fun postJson(url: String) = RxHttp(JsonParam(format(url), Method.POST))
 
         /** postForm */
         @JvmStatic
-        fun J0(url: String) = RxHttp(i_2(format(url), Method.POST))
+        fun J0(url: String) = RxHttp(FormParam(format(url), Method.POST))
 
         /** postForm, multipart */
         @JvmStatic
-        fun M0(url: String) = RxHttp(i_2(format(url), Method.POST).apply { multipart = true })
+        fun M0(url: String) = RxHttp(FormParam(format(url), Method.POST).apply { multipart = true })
 
         /** postJsonArray */
         @JvmStatic
-        fun L0(url: String) = RxHttp(p_2(format(url), Method.POST))
+        fun L0(url: String) = RxHttp(JsonArrayParam(format(url), Method.POST))
 
         /** get */
         @JvmStatic
-        fun s0(url: String) = RxHttp(r_2(format(url), Method.GET))
+        fun s0(url: String) = RxHttp(NoBodyParam(format(url), Method.GET))
 
         @JvmStatic
         fun postEncryptJson(url: String) = RxHttp(EncryptJsonRequest(format(url)))

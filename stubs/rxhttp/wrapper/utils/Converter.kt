@@ -15,5 +15,5 @@ fun <R> Response.convertTo(type: Type): R {
     val raw = throwIfFatal().body?.string().orEmpty()
     val result = RxHttpPlugins.resultDecoder?.apply(raw) ?: raw
     if (RxHttpPlugins.debug) Log.d("RxHttp", "<-- ${request.method} ${request.url} $result")
-    return if (type == String::class.java) result as R else i_2.h(result, type)
+    return if (type == String::class.java) result as R else GsonUtil.fromJson(result, type)
 }

@@ -1,18 +1,19 @@
-// Stand-in for RxHttp's GsonUtil (rxhttp.wrapper.utils, not served), under the name the code uses (i_2); hands on to Gson.
+// Stand-in for RxHttp's GsonUtil (rxhttp.wrapper.utils, not served); hands on to Gson.
 package rxhttp.wrapper.utils
 
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import java.lang.reflect.Type
 
-object i_2 {
+object GsonUtil {
+    private val gson: Gson = GsonBuilder().disableHtmlEscaping().create()
+
     @JvmStatic
-    val gson: Gson = GsonBuilder().disableHtmlEscaping().create()
+    fun buildGson(): Gson = gson
 
     @JvmStatic
     fun toJson(any: Any?): String = gson.toJson(any)
 
-    /** fromJson */
     @JvmStatic
-    fun <T> h(json: String?, type: Type): T = gson.fromJson(json, type)
+    fun <T> fromJson(json: String?, type: Type): T = gson.fromJson(json, type)
 }

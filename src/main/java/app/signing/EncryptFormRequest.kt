@@ -5,23 +5,24 @@ import network.NetworkConfig
 import okhttp3.RequestBody
 import rxhttp.wrapper.annotation.Param
 import rxhttp.wrapper.param.Method
-import rxhttp.wrapper.param.i_2
+import rxhttp.wrapper.param.FormParam
+import rxhttp.wrapper.utils.GsonUtil
 import java.util.HashMap
 
 @Param(methodName = "postEncryptForm")
 @Suppress("unused")
-class EncryptFormRequest(url: String) : i_2(url, Method.POST) {
+class EncryptFormRequest(url: String) : FormParam(url, Method.POST) {
 
 
     @Suppress("UNCHECKED_CAST")
     fun buildHeaderMap() = HashMap<String, String>().apply {
-        // t(key) is called for every name, including those whose value is null and so stay out of
+        // removeAllHeader(key) is called for every name, including those whose value is null and so stay out of
         // the map.
-        a().names().forEach { key ->
-            a().get(key)?.let {
+        headers.names().forEach { key ->
+            headers.get(key)?.let {
                 put(key, it)
             }
-            t(key)
+            removeAllHeader(key)
         }
     }
 
@@ -38,15 +39,15 @@ class EncryptFormRequest(url: String) : i_2(url, Method.POST) {
             map[k]=v as Any
         }
         "$url encryptVersion=AE86_3C8_5"
-        val ortherEncodeParamsJson: String = rxhttp.wrapper.utils.i_2.toJson(map)
+        val ortherEncodeParamsJson: String = GsonUtil.toJson(map)
         val ortherEncodeData: String =
             ZJEncrypt.ZJ_encode_synced(NetworkConfig.getApplication(), ortherEncodeParamsJson!!)
         // The request then carries only encryptData and encryptVersion, not the plain parameters.
         map.clear()
         bodyParam?.clear()
-        y("encryptData", ortherEncodeData)
-        y("encryptVersion", "AE86_3C8_5")
-        // The two y() values must be set before this call builds the body.
+        add("encryptData", ortherEncodeData)
+        add("encryptVersion", "AE86_3C8_5")
+        // The two add() values must be set before this call builds the body.
         return super.getRequestBody()
     }
 }

@@ -7,23 +7,23 @@ import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import rxhttp.wrapper.annotation.Param
 import rxhttp.wrapper.param.Method
-import rxhttp.wrapper.param.p_2
-import rxhttp.wrapper.utils.i_2
+import rxhttp.wrapper.param.JsonArrayParam
+import rxhttp.wrapper.utils.GsonUtil
 import java.util.HashMap
 
 @Param(methodName = "postEncryptJsonArray")
-class EncryptJsonArrayRequest(url: String) : p_2(url,Method.POST){
+class EncryptJsonArrayRequest(url: String) : JsonArrayParam(url,Method.POST){
     // 设置mediaType
     private var mediaType = "application/json; charset=utf-8".toMediaType()
 
     private fun buildHeaderMap(): HashMap<String, String> {
         val headerMap: HashMap<String, String> = HashMap()
-        a().names().forEach { key ->
-            a().get(key)?.let { value ->
+        headers.names().forEach { key ->
+            headers.get(key)?.let { value ->
                 headerMap.put(key, value)
             }
-            // t(key) runs for every name, whether or not its value was copied.
-            t(key)
+            // removeAllHeader(key) runs for every name, whether or not its value was copied.
+            removeAllHeader(key)
         }
         return headerMap
     }
@@ -35,7 +35,7 @@ class EncryptJsonArrayRequest(url: String) : p_2(url,Method.POST){
         encode["headers"] = headerMap
 
         // 兼容传json的数据
-        M0()?.let {
+        bodyParam?.let {
             // The array goes into the encoded map under "data", next to "headers".
             encode["data"] = it
         }
@@ -43,12 +43,12 @@ class EncryptJsonArrayRequest(url: String) : p_2(url,Method.POST){
         // The body is JSON with exactly two fields, encryptData and encryptVersion. The version
         // string matches the other encrypted requests.
         val ortherEncodeData: String =
-            ZJEncrypt.ZJ_encode_synced(NetworkConfig.getApplication(), i_2.toJson(encode))
+            ZJEncrypt.ZJ_encode_synced(NetworkConfig.getApplication(), GsonUtil.toJson(encode))
         val resultMap: HashMap<String, Any> = HashMap()
         resultMap["encryptData"] = ortherEncodeData
         resultMap["encryptVersion"] = "AE86_3C8_5"
         encode.clear()
-        return i_2.toJson(resultMap).toByteArray()
+        return GsonUtil.toJson(resultMap).toByteArray()
     }
 
 

@@ -7,13 +7,13 @@ import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import rxhttp.wrapper.annotation.Param
 import rxhttp.wrapper.param.Method
-import rxhttp.wrapper.param.q_2
-import rxhttp.wrapper.utils.i_2
+import rxhttp.wrapper.param.JsonParam
+import rxhttp.wrapper.utils.GsonUtil
 import java.util.HashMap
 
 @Param(methodName = "postEncryptJson")
 @Suppress("unused")
-class EncryptJsonRequest(url: String) : q_2(url, Method.POST) {
+class EncryptJsonRequest(url: String) : JsonParam(url, Method.POST) {
     // 设置mediaType
     private var mediaType = "application/json; charset=utf-8".toMediaType()
 
@@ -23,21 +23,21 @@ class EncryptJsonRequest(url: String) : q_2(url, Method.POST) {
         val headerMap: Map<String, String> = buildHeaderMap()
         encode["headers"] = headerMap
         // 兼容传json的数据
-        I0()?.let {
-            // The entries of I0() sit at the top level, next to "headers", before encoding.
+        bodyParam?.let {
+            // The entries of bodyParam sit at the top level, next to "headers", before encoding.
             encode.putAll(it!!)
         }
         val ortherEncodeData: String =
-            ZJEncrypt.ZJ_encode_synced(NetworkConfig.getApplication(), i_2.toJson(encode))
+            ZJEncrypt.ZJ_encode_synced(NetworkConfig.getApplication(), GsonUtil.toJson(encode))
         val resultMap: HashMap<String, Any> = HashMap()
         resultMap["encryptData"] = ortherEncodeData
         resultMap["encryptVersion"] = "AE86_3C8_5"
         // The plain map is cleared once its encoded form exists.
         encode.clear()
 
-        val json = i_2.toJson(resultMap)
+        val json = GsonUtil.toJson(resultMap)
         // Body: {"encryptData": <encoded>, "encryptVersion": "AE86_3C8_5"}.
-        val bodyStr = i_2.toJson(resultMap).toByteArray()
+        val bodyStr = GsonUtil.toJson(resultMap).toByteArray()
 
         return bodyStr
     }
@@ -45,12 +45,12 @@ class EncryptJsonRequest(url: String) : q_2(url, Method.POST) {
     @Suppress("UNCHECKED_CAST")
     private fun buildHeaderMap(): HashMap<String, String> {
         val headerMap = HashMap<String, String>()
-        a().names().forEach { key ->
-            a().get(key)?.let { value ->
+        headers.names().forEach { key ->
+            headers.get(key)?.let { value ->
                 headerMap[key] = value
             }
-            // t(key) runs for every name, even when its value is null.
-            t(key)
+            // removeAllHeader(key) runs for every name, even when its value is null.
+            removeAllHeader(key)
         }
         return headerMap
     }

@@ -6,25 +6,25 @@ import network.NetworkConfig
 import okhttp3.RequestBody
 import rxhttp.wrapper.annotation.Param
 import rxhttp.wrapper.param.Method
-import rxhttp.wrapper.param.i_2
+import rxhttp.wrapper.param.FormParam
 import java.util.Locale
 
 @Param(methodName = "postSignForm")
 @Suppress("unused")
-class SignFormRequest(url: String) : i_2(url, Method.POST) {
+class SignFormRequest(url: String) : FormParam(url, Method.POST) {
 
     override fun getRequestBody(): RequestBody {
         //排除model、imsi和zuid参数
         //拼接参数，注意顺序
         val encryptParamBuildr = StringBuilder()
         var isFirst = true
-        for (key in a().names()) {
-            // Unlike the signed GET, "zuid" is excluded too. Pairs keep the order of a().names(),
+        for (key in headers.names()) {
+            // Unlike the signed GET, "zuid" is excluded too. Pairs keep the order of headers.names(),
             // and empty values are dropped.
             if (key == "model" || key == "imsi" || key == "zuid") {
                 continue
             }
-            val v = a().get(key!!)
+            val v = headers.get(key!!)
             if (!TextUtils.isEmpty(v)) {
                 if (!isFirst) {
                     encryptParamBuildr.append("&")

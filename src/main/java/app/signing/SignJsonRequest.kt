@@ -8,8 +8,8 @@ import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import rxhttp.wrapper.annotation.Param
 import rxhttp.wrapper.param.Method
-import rxhttp.wrapper.param.q_2
-import rxhttp.wrapper.utils.i_2
+import rxhttp.wrapper.param.JsonParam
+import rxhttp.wrapper.utils.GsonUtil
 import java.util.HashMap
 
 /**
@@ -18,7 +18,7 @@ import java.util.HashMap
 @Param(methodName = "postSignJsonParam")
 @Suppress("unused")
 @Deprecated("请不要使用postsignjson")
-class SignJsonRequest(url: String) : q_2(url, Method.POST) {
+class SignJsonRequest(url: String) : JsonParam(url, Method.POST) {
 
     private var mediaType: MediaType = "application/json; charset=utf-8".toMediaType()
 
@@ -26,12 +26,12 @@ class SignJsonRequest(url: String) : q_2(url, Method.POST) {
         //拼接参数，注意顺序
         val encryptParamBuildr = StringBuilder()
         var isFirst = true
-        // Pairs keep the order of a().names(), as in the other signed requests.
-        for (key in a().names()) {
+        // Pairs keep the order of headers.names(), as in the other signed requests.
+        for (key in headers.names()) {
             if (key == "model" || key == "imsi") {
                 continue
             }
-            val v = a().get(key)
+            val v = headers.get(key)
             if (!TextUtils.isEmpty(v)) {
                 if (!isFirst) {
                     encryptParamBuildr.append("&")
@@ -46,16 +46,16 @@ class SignJsonRequest(url: String) : q_2(url, Method.POST) {
             "sign",
             c0_2.V(encryptParamBuildr.append("&key=").toString())
         )
-        // The body is the JSON of I0() alone. The signed pairs appear only in the sign header.
-        return i_2.toJson(I0()).toByteArray()
+        // The body is the JSON of bodyParam alone. The signed pairs appear only in the sign header.
+        return GsonUtil.toJson(bodyParam).toByteArray()
     }
 
     /**
-     * Unlike the encrypted requests, this builder never calls t(key).
+     * Unlike the encrypted requests, this builder never calls removeAllHeader(key).
      */
     private fun buildHeaderMap(): HashMap<String, String> = HashMap<String, String>().apply {
-        a().names().forEach { key ->
-            a().get(key)?.let {
+        headers.names().forEach { key ->
+            headers.get(key)?.let {
                 put(key, it)
             }
         }

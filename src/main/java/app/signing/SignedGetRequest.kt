@@ -7,24 +7,24 @@ import okhttp3.HttpUrl
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import rxhttp.wrapper.annotation.Param
 import rxhttp.wrapper.param.Method
-import rxhttp.wrapper.param.r_2
+import rxhttp.wrapper.param.NoBodyParam
 import java.util.Locale
 
 @Param(methodName = "getSignParam")
 @Suppress("unused")
-class SignedGetRequest(url: String) : r_2(url, Method.GET) {
+class SignedGetRequest(url: String) : NoBodyParam(url, Method.GET) {
 
-    override fun w(): HttpUrl {
+    override fun getHttpUrl(): HttpUrl {
         //拼接参数，注意顺序
         val encryptParamBuildr = StringBuilder()
         var isFirst = true
-        // Signed string is key=value pairs joined by '&' in the order of a().names(). It skips
+        // Signed string is key=value pairs joined by '&' in the order of headers.names(). It skips
         // "model", "imsi" and empty values. Example: "a=1&b=2".
-        for (key in a().names()) {
+        for (key in headers.names()) {
             if (key == "model" || key == "imsi") {
                 continue
             }
-            val v = a().get(key)
+            val v = headers.get(key)
             if (!TextUtils.isEmpty(v)) {
                 if (!isFirst) {
                     encryptParamBuildr.append("&")
@@ -40,9 +40,9 @@ class SignedGetRequest(url: String) : r_2(url, Method.GET) {
         val upperSign = sign.uppercase(Locale.ROOT)
         addHeader("sign", upperSign)
         var url = simpleUrl
-        // The query is appended only when z0() is non-empty, so the URL never ends in a bare '?'.
-        if (!z0().isEmpty()) {
-            url = "$url?${z0()}"
+        // The query is appended only when encodedQuery is non-empty, so the URL never ends in a bare '?'.
+        if (!encodedQuery.isEmpty()) {
+            url = "$url?$encodedQuery"
         }
         return url.toHttpUrl()
     }
