@@ -1,11 +1,10 @@
-// Stand-in for RxHttp's coroutine API (package rxhttp, not served): toAwait and the Await operators the code
-// calls (X = timeout, l = toFlow<Bitmap>), over OkHttp's enqueue.
+// Stand-in for RxHttp's coroutine API (package rxhttp, not served): toAwait, toFlow and the Await operators the
+// code calls, over OkHttp's enqueue.
 @file:OptIn(ExperimentalStdlibApi::class)
 
 package rxhttp
 
 import android.graphics.Bitmap
-import android.graphics.BitmapFactory
 import java.io.IOException
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.cancellation.CancellationException
@@ -28,8 +27,8 @@ import okhttp3.Callback
 import okhttp3.Response
 import rxhttp.wrapper.CallFactory
 import rxhttp.wrapper.coroutines.Await
+import rxhttp.wrapper.parse.BitmapParser
 import rxhttp.wrapper.parse.Parser
-import rxhttp.wrapper.utils.throwIfFatal
 import tf.TypeToken
 
 private fun <T> await(block: suspend () -> T): Await<T> = object : Await<T> {
@@ -52,9 +51,9 @@ fun <T> CallFactory.toAwait(parser: Parser<T>): Await<T> = await { newCall().par
 /** Parses the whole (decoded) answer into T. */
 inline fun <reified T> CallFactory.toAwait(): Await<T> = toAwait(TypeToken<T>(typeOf<T>().javaType))
 
-/** timeout: gives up after timeMillis; 0 or less waits without limit. */
-fun <T> Await<T>.X(timeMillis: Long): Await<T> =
-    await { if (timeMillis > 0) withTimeout(timeMillis) { this@X.await() } else this@X.await() }
+/** Gives up after timeMillis; 0 or less waits without limit. */
+fun <T> Await<T>.timeout(timeMillis: Long): Await<T> =
+    await { if (timeMillis > 0) withTimeout(timeMillis) { this@timeout.await() } else this@timeout.await() }
 
 fun <T> Await<T>.async(
     scope: CoroutineScope,
@@ -94,7 +93,9 @@ fun <T> Await<T>.onErrorReturnItem(item: T): Await<T> = await {
     }
 }
 
-/** toFlow<Bitmap>: the answer decoded as a bitmap. */
-fun CallFactory.l(): Flow<Bitmap> = flow {
-    emit(newCall().parse { BitmapFactory.decodeStream(it.throwIfFatal().body!!.byteStream()) ?: throw IOException("not an image") })
-}
+fun <T> CallFactory.toFlow(parser: Parser<T>): Flow<T> = flow { emit(newCall().parse(parser)) }
+
+/** The answer as T: a Bitmap is decoded from the bytes, any other type parsed from the whole (decoded) answer. */
+@Suppress("UNCHECKED_CAST")
+inline fun <reified T> CallFactory.toFlow(): Flow<T> =
+    if (T::class == Bitmap::class) toFlow(BitmapParser()) as Flow<T> else toFlow(TypeToken<T>(typeOf<T>().javaType))

@@ -90,7 +90,7 @@ object ApiService {
 
     inline fun <reified T> convertPdf(params: Map<String, Any>, file: File): Await<T> {
         // 设置请求方式，后缀参数
-        return RxHttp.M0("https://convert.example/v1/convert")
+        return RxHttp.postForm("https://convert.example/v1/convert").setMultiForm()
             .addAll(params)
             .addHeader("Authorization", "APPCODE YOUR_APP_CODE")
             .addFile("file", file)
@@ -98,14 +98,14 @@ object ApiService {
     }
 
     inline fun <reified T> getAppCode(params: Map<String, Any>): Await<T> {
-        return RxHttp.s0("")
+        return RxHttp.get("")
             .addAll(params)
             .addHeader("Authorization", "APPCODE ")
             .toAwait(ResponseParser<T>(typeOf<T>().javaType))
     }
 
     inline fun <reified T> getOcrInfo(params: Map<String, Any>): Await<T> {
-        return RxHttp.s0("https://api.example/q").addAll(params)
+        return RxHttp.get("https://api.example/q").addAll(params)
             .toAwait(ResponseParser<T>(typeOf<T>().javaType))
     }
 

@@ -1,8 +1,7 @@
 // Stand-in for the class rxhttp-compiler generates (rxhttp.wrapper.param.RxHttp; RxHttp and its compiler are not
 // served): the request builders the code calls, including those of the app's @Param classes in app/signing, over
-// OkHttp 4 + Gson + RxJava3. Obfuscated names kept where they are the callers' only name: J0/M0 = postForm
-// (M0 multipart), L0 = postJsonArray, s0 = get, N1 = addFiles, g0/V0/y1 = connect/read/write timeout (ms),
-// Z/X/c0 = toObservable with the response / page / plain parser.
+// OkHttp 4 + Gson + RxJava3. Timeouts are in milliseconds; toObservableResponse / toObservablePageResponse /
+// toObservable answer through the response / page / plain parser.
 package rxhttp.wrapper.param
 
 import app.signing.EncryptFormRequest
@@ -49,28 +48,25 @@ class RxHttp(val param: Param<*>) : CallFactory {
 
     fun addFile(key: String, file: File): RxHttp = apply { (param as FormParam).addFile(key, file) }
 
-    /** addFiles */
-    fun N1(key: String, files: List<File>): RxHttp = apply { files.forEach { addFile(key, it) } }
+    fun addFiles(key: String, files: List<File>): RxHttp = apply { files.forEach { addFile(key, it) } }
 
     fun addHeader(key: String, value: String): RxHttp = apply { param.addHeader(key, value) }
 
-    /** connectTimeout */
-    fun g0(millis: Long): RxHttp = apply { timeouts[0] = millis }
+    /** The form goes out as multipart/form-data, with or without files. */
+    fun setMultiForm(): RxHttp = apply { (param as FormParam).multipart = true }
 
-    /** readTimeout */
-    fun V0(millis: Long): RxHttp = apply { timeouts[1] = millis }
+    fun connectTimeout(millis: Long): RxHttp = apply { timeouts[0] = millis }
 
-    /** writeTimeout */
-    fun y1(millis: Long): RxHttp = apply { timeouts[2] = millis }
+    fun readTimeout(millis: Long): RxHttp = apply { timeouts[1] = millis }
 
-    /** toObservableResponse */
-    fun <T : Any> Z(type: Class<T>): Observable<T> = toObservable(ResponseParser<T>(type))
+    fun writeTimeout(millis: Long): RxHttp = apply { timeouts[2] = millis }
 
-    /** toObservable with the page parser */
-    fun <T : Any> X(type: Class<T>): Observable<ApiEncryptPageResponse<T>> = toObservable(PageResponseParser<T>(type))
+    fun <T : Any> toObservableResponse(type: Class<T>): Observable<T> = toObservable(ResponseParser<T>(type))
 
-    /** toObservable */
-    fun <T : Any> c0(type: Class<T>): Observable<T> = toObservable(TypeToken<T>(type))
+    fun <T : Any> toObservablePageResponse(type: Class<T>): Observable<ApiEncryptPageResponse<T>> =
+        toObservable(PageResponseParser<T>(type))
+
+    fun <T : Any> toObservable(type: Class<T>): Observable<T> = toObservable(TypeToken<T>(type))
 
     private fun <T : Any> toObservable(parser: Parser<T>): Observable<T> =
         Observable.fromCallable { newCall().execute().use { parser.onParse(it)!! } }.subscribeOn(Schedulers.io())
@@ -113,21 +109,14 @@ class RxHttp(val param: Param<*>) : CallFactory {
         @JvmStatic
         fun postJson(url: String) = RxHttp(JsonParam(format(url), Method.POST))
 
-        /** postForm */
         @JvmStatic
-        fun J0(url: String) = RxHttp(FormParam(format(url), Method.POST))
+        fun postForm(url: String) = RxHttp(FormParam(format(url), Method.POST))
 
-        /** postForm, multipart */
         @JvmStatic
-        fun M0(url: String) = RxHttp(FormParam(format(url), Method.POST).apply { multipart = true })
+        fun postJsonArray(url: String) = RxHttp(JsonArrayParam(format(url), Method.POST))
 
-        /** postJsonArray */
         @JvmStatic
-        fun L0(url: String) = RxHttp(JsonArrayParam(format(url), Method.POST))
-
-        /** get */
-        @JvmStatic
-        fun s0(url: String) = RxHttp(NoBodyParam(format(url), Method.GET))
+        fun get(url: String) = RxHttp(NoBodyParam(format(url), Method.GET))
 
         @JvmStatic
         fun postEncryptJson(url: String) = RxHttp(EncryptJsonRequest(format(url)))

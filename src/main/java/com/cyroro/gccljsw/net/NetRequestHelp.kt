@@ -27,8 +27,8 @@ import me.hgj.mvvmhelper.ext.toJsonStr
 
 import parser.ResponseParser
 
-import rxhttp.l
 import rxhttp.toAwait
+import rxhttp.toFlow
 import rxhttp.wrapper.coroutines.Await
 import rxhttp.wrapper.param.RxHttp
 
@@ -43,13 +43,13 @@ object NetRequestHelp {
         width: String = StringDecoder.decode("", ""),
         height: String = StringDecoder.decode("", "")
     ): Flow<PhotoRemoveBgData> {
-        val await = RxHttp.J0(StringDecoder.decode("", ""))
+        val await = RxHttp.postForm(StringDecoder.decode("", ""))
             .addFile(StringDecoder.decode("", ""), file)
             .add(StringDecoder.decode("", ""), width)
             .add(StringDecoder.decode("", ""), height)
-            .g0(10 * 3000L)
-            .V0(10 * 3000L)
-            .y1(10 * 3000L)
+            .connectTimeout(10 * 3000L)
+            .readTimeout(10 * 3000L)
+            .writeTimeout(10 * 3000L)
             .toAwait(ResponseParser<PhotoRemoveBgData>(typeOf<PhotoRemoveBgData>().javaType))
         return flow { emit(await.await()) }
     }
@@ -57,9 +57,9 @@ object NetRequestHelp {
     fun addBackgroundByUrl(mapStr: String): Flow<PhotoResultData> {
         val await = RxHttp.postJson(StringDecoder.decode("", ""))
             .addAll(mapStr)
-            .g0(10 * 3000L)
-            .V0(10 * 3000L)
-            .y1(10 * 3000L)
+            .connectTimeout(10 * 3000L)
+            .readTimeout(10 * 3000L)
+            .writeTimeout(10 * 3000L)
             .toAwait(ResponseParser<PhotoResultData>(typeOf<PhotoResultData>().javaType))
         return flow { emit(await.await()) }
     }
@@ -70,9 +70,9 @@ object NetRequestHelp {
     fun countImage(imageBase64Str: String): Flow<CountResultData> {
         val await = RxHttp.postJson(StringDecoder.decode("", ""))
             .add(StringDecoder.decode("", ""), imageBase64Str)
-            .g0(10 * 3000L)
-            .V0(10 * 3000L)
-            .y1(10 * 3000L)
+            .connectTimeout(10 * 3000L)
+            .readTimeout(10 * 3000L)
+            .writeTimeout(10 * 3000L)
             .toAwait(ResponseParser<CountResultData>(typeOf<CountResultData>().javaType))
         return flow { emit(await.await()) }
     }
@@ -87,8 +87,8 @@ object NetRequestHelp {
      * 请求图片
      */
     fun loadBitmap(imageUrl: String): Flow<Bitmap> {
-        val getBitmapRequest = RxHttp.s0(imageUrl)
-        return getBitmapRequest.l()
+        val getBitmapRequest = RxHttp.get(imageUrl)
+        return getBitmapRequest.toFlow<Bitmap>()
     }
 
     /**
@@ -97,9 +97,9 @@ object NetRequestHelp {
     fun eraseHandwriting(imageBaseStr: String): Flow<EraseHandwritingData> {
         val await = RxHttp.postJson(StringDecoder.decode("", ""))
             .add(StringDecoder.decode("", ""), imageBaseStr)
-            .g0(10 * 3000L)
-            .V0(10 * 3000L)
-            .y1(10 * 3000L)
+            .connectTimeout(10 * 3000L)
+            .readTimeout(10 * 3000L)
+            .writeTimeout(10 * 3000L)
             .toAwait(ResponseParser<EraseHandwritingData>(typeOf<EraseHandwritingData>().javaType))
         return flow { emit(await.await()) }
     }
@@ -129,9 +129,9 @@ object NetRequestHelp {
         val await = RxHttp.postJson(StringDecoder.decode("", ""))
             .add(StringDecoder.decode("", ""), imageBase64Str)
             .add(StringDecoder.decode("", ""), type)
-            .g0(10 * 3000L)
-            .V0(10 * 3000L)
-            .y1(10 * 3000L)
+            .connectTimeout(10 * 3000L)
+            .readTimeout(10 * 3000L)
+            .writeTimeout(10 * 3000L)
             .toAwait(ResponseParser<OcrResultData>(typeOf<OcrResultData>().javaType))
         return flow { emit(await.await()) }
     }

@@ -12,7 +12,7 @@ public class MessageUtil {
 
     public static void getMessageCount(LifecycleOwner lifecycleOwner, MessageInterface messageInterface) {
         RxHttp.postJson("api/customer/getNoReadCount") //r获取未读消息数
-                .Z(MsgEntity.class)
+                .toObservableResponse(MsgEntity.class)
                 .to(RxLife.q(lifecycleOwner))
                 .subscribe(model -> {
                     if (messageInterface != null) {

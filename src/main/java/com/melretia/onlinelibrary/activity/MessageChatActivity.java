@@ -267,7 +267,7 @@ public class MessageChatActivity extends BaseActivity implements TitleBarChatVie
     @SuppressLint("CheckResult")
     private void checkState() {
         RxHttp.postJson("api/customer/getIsArtificial")
-                .Z(ArtificialEntity.class)
+                .toObservableResponse(ArtificialEntity.class)
                 .to(RxLife.q(this))
                 .subscribe(new Consumer<ArtificialEntity>() {
                     @Override
@@ -290,7 +290,7 @@ public class MessageChatActivity extends BaseActivity implements TitleBarChatVie
     @SuppressLint("CheckResult")
     private void getMessageCount() {
         RxHttp.postJson("api/customer/getNoReadCount")
-                .Z(MsgEntity.class)
+                .toObservableResponse(MsgEntity.class)
                 .to(RxLife.q(this))
                 .subscribe(new Consumer<MsgEntity>() {
                     @Override
@@ -325,7 +325,7 @@ public class MessageChatActivity extends BaseActivity implements TitleBarChatVie
         RxHttp.postJson("api/customer/userSendMsg")
                 .add("type",requestType)
                 .add("content",content)
-                .Z(String.class)
+                .toObservableResponse(String.class)
                 .to(RxLife.q(this))
                 .subscribe(new Consumer<String>() {
                     @Override
@@ -349,7 +349,7 @@ public class MessageChatActivity extends BaseActivity implements TitleBarChatVie
     private void getChats(int page) {
         RxHttp.postJson("api/customer/getUserChatList")
                 .add("page", page)
-                .X(ChatEntity.class)
+                .toObservablePageResponse(ChatEntity.class)
                 .to(RxLife.q(this))
                 .subscribe(new Consumer<ApiEncryptPageResponse<ChatEntity>>() {
                     @Override
@@ -723,7 +723,7 @@ public class MessageChatActivity extends BaseActivity implements TitleBarChatVie
         RxHttp.postJson("api/customer/upUserServiceStatus")
                 .add("type", state)
                 .add("appProblemReplyId",id)
-                .Z(String.class)
+                .toObservableResponse(String.class)
                 .to(RxLife.q(this))
                 .subscribe(new Consumer<String>() {
                     @Override
@@ -962,9 +962,9 @@ public class MessageChatActivity extends BaseActivity implements TitleBarChatVie
 
     @SuppressLint("CheckResult")
     private void sendImages(List<File> selectList, VideoCallback<List<String>> callback) {
-        RxHttp.M0("api/customer/getImageFileUrl")
-                .N1("imageFile", selectList)
-                .c0(String[].class)
+        RxHttp.postForm("api/customer/getImageFileUrl").setMultiForm()
+                .addFiles("imageFile", selectList)
+                .toObservable(String[].class)
                 .to(RxLife.q(this))
                 .subscribe(new Consumer<String[]>() {
                     @Override
@@ -990,9 +990,9 @@ public class MessageChatActivity extends BaseActivity implements TitleBarChatVie
     @SuppressLint("CheckResult")
     private void sendVideo(File selectList, VideoCallback<String> callback) {
         LogUtils.i("current filePath:" + selectList);
-        RxHttp.M0("api/customer/getVideoFileUrl")
+        RxHttp.postForm("api/customer/getVideoFileUrl").setMultiForm()
                 .addFile("videoFile", selectList)
-                .c0(VideoFileEntity.class)
+                .toObservable(VideoFileEntity.class)
                 .to(RxLife.q(this))
                 .subscribe(new Consumer<VideoFileEntity>() {
                     @Override

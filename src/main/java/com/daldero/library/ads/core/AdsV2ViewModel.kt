@@ -12,7 +12,7 @@ import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
 import me.hgj.mvvmhelper.ext.rxHttpRequest
 import parser.ResponseParser
-import rxhttp.X
+import rxhttp.timeout
 import rxhttp.async
 import rxhttp.tryAwait
 import rxhttp.toAwait
@@ -62,7 +62,7 @@ open class AdsV2ViewModel : AdsViewModel() {
                 val data = RxHttp.postJson("api/ad/viewAd")
                     .add("key", key.trim())
                     .toAwait(ResponseParser<List<T>>(typeOf<List<T>>().javaType))
-                    .X(timeout)
+                    .timeout(timeout)
                     .async(viewModelScope)
                     .tryAwait {
                         // A failed or timed-out request is reported as -999 only; the other codes

@@ -10,7 +10,7 @@ import kotlin.reflect.typeOf
 import me.hgj.mvvmhelper.base.BaseViewModel
 import me.hgj.mvvmhelper.ext.rxHttpRequestCallBack
 import parser.ResponseParser
-import rxhttp.X
+import rxhttp.timeout
 import rxhttp.async
 import rxhttp.toAwait
 import rxhttp.wrapper.param.RxHttp
@@ -43,7 +43,7 @@ open class AdsViewModel : BaseViewModel() {
                 val data = RxHttp.postJson("api/ad/viewAd")
                     .add("key", key)
                     .toAwait(ResponseParser<List<T>>(typeOf<List<T>>().javaType))
-                    .X(timeout)
+                    .timeout(timeout)
                     .async(viewModelScope)
                     .await()
                 // Only the first config is posted; an empty list posts null, so observers must

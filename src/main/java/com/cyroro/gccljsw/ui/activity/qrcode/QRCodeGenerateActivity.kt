@@ -44,7 +44,7 @@ import parser.ResponseParser
 import permission.PermissionCallback
 import permission.PermissionHelper
 
-import rxhttp.X
+import rxhttp.timeout
 import rxhttp.async
 import rxhttp.tryAwait
 import rxhttp.toAwait
