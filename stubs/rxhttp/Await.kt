@@ -29,7 +29,7 @@ import rxhttp.wrapper.CallFactory
 import rxhttp.wrapper.coroutines.Await
 import rxhttp.wrapper.parse.BitmapParser
 import rxhttp.wrapper.parse.Parser
-import tf.TypeToken
+import rxhttp.wrapper.parse.SimpleParser
 
 private fun <T> await(block: suspend () -> T): Await<T> = object : Await<T> {
     override suspend fun await(): T = block()
@@ -49,7 +49,7 @@ internal suspend fun <T> Call.parse(parser: Parser<T>): T = suspendCancellableCo
 fun <T> CallFactory.toAwait(parser: Parser<T>): Await<T> = await { newCall().parse(parser) }
 
 /** Parses the whole (decoded) answer into T. */
-inline fun <reified T> CallFactory.toAwait(): Await<T> = toAwait(TypeToken<T>(typeOf<T>().javaType))
+inline fun <reified T> CallFactory.toAwait(): Await<T> = toAwait(SimpleParser<T>(typeOf<T>().javaType))
 
 /** Gives up after timeMillis; 0 or less waits without limit. */
 fun <T> Await<T>.timeout(timeMillis: Long): Await<T> =
@@ -98,4 +98,4 @@ fun <T> CallFactory.toFlow(parser: Parser<T>): Flow<T> = flow { emit(newCall().p
 /** The answer as T: a Bitmap is decoded from the bytes, any other type parsed from the whole (decoded) answer. */
 @Suppress("UNCHECKED_CAST")
 inline fun <reified T> CallFactory.toFlow(): Flow<T> =
-    if (T::class == Bitmap::class) toFlow(BitmapParser()) as Flow<T> else toFlow(TypeToken<T>(typeOf<T>().javaType))
+    if (T::class == Bitmap::class) toFlow(BitmapParser()) as Flow<T> else toFlow(SimpleParser<T>(typeOf<T>().javaType))

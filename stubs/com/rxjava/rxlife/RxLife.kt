@@ -1,4 +1,4 @@
-// Stand-in for RxLife (com.rxjava.rxlife, not served): q(owner) = toMain: results on the main thread, dropped once
+// Stand-in for RxLife (com.rxjava.rxlife, not served): toMain(owner): results on the main thread, dropped once
 // the owner is destroyed.
 package com.rxjava.rxlife
 
@@ -11,7 +11,7 @@ import io.reactivex.rxjava3.core.ObservableConverter
 
 object RxLife {
     @JvmStatic
-    fun <T : Any> q(owner: LifecycleOwner): ObservableConverter<T, Observable<T>> = ObservableConverter { upstream ->
+    fun <T : Any> toMain(owner: LifecycleOwner): ObservableConverter<T, Observable<T>> = ObservableConverter { upstream ->
         val destroyed = Observable.create<Lifecycle.Event> { emitter ->
             val observer = LifecycleEventObserver { _, event -> if (event == Lifecycle.Event.ON_DESTROY) emitter.onNext(event) }
             owner.lifecycle.addObserver(observer)

@@ -25,7 +25,7 @@ import parser.ResponseParser
 import rxhttp.RxHttpPlugins
 import rxhttp.wrapper.CallFactory
 import rxhttp.wrapper.parse.Parser
-import tf.TypeToken
+import rxhttp.wrapper.parse.SimpleParser
 
 class RxHttp(val param: Param<*>) : CallFactory {
     private val timeouts = LongArray(3)
@@ -66,7 +66,7 @@ class RxHttp(val param: Param<*>) : CallFactory {
     fun <T : Any> toObservablePageResponse(type: Class<T>): Observable<ApiEncryptPageResponse<T>> =
         toObservable(PageResponseParser<T>(type))
 
-    fun <T : Any> toObservable(type: Class<T>): Observable<T> = toObservable(TypeToken<T>(type))
+    fun <T : Any> toObservable(type: Class<T>): Observable<T> = toObservable(SimpleParser<T>(type))
 
     private fun <T : Any> toObservable(parser: Parser<T>): Observable<T> =
         Observable.fromCallable { newCall().execute().use { parser.onParse(it)!! } }.subscribeOn(Schedulers.io())

@@ -13,7 +13,7 @@ public class MessageUtil {
     public static void getMessageCount(LifecycleOwner lifecycleOwner, MessageInterface messageInterface) {
         RxHttp.postJson("api/customer/getNoReadCount") //r获取未读消息数
                 .toObservableResponse(MsgEntity.class)
-                .to(RxLife.q(lifecycleOwner))
+                .to(RxLife.toMain(lifecycleOwner))
                 .subscribe(model -> {
                     if (messageInterface != null) {
                         messageInterface.MsgCount(Integer.parseInt(model.getMsgCount()));

@@ -268,7 +268,7 @@ public class MessageChatActivity extends BaseActivity implements TitleBarChatVie
     private void checkState() {
         RxHttp.postJson("api/customer/getIsArtificial")
                 .toObservableResponse(ArtificialEntity.class)
-                .to(RxLife.q(this))
+                .to(RxLife.toMain(this))
                 .subscribe(new Consumer<ArtificialEntity>() {
                     @Override
                     public void accept(ArtificialEntity artificialEntity) throws Throwable {
@@ -291,7 +291,7 @@ public class MessageChatActivity extends BaseActivity implements TitleBarChatVie
     private void getMessageCount() {
         RxHttp.postJson("api/customer/getNoReadCount")
                 .toObservableResponse(MsgEntity.class)
-                .to(RxLife.q(this))
+                .to(RxLife.toMain(this))
                 .subscribe(new Consumer<MsgEntity>() {
                     @Override
                     public void accept(MsgEntity msgEntity) throws Throwable {
@@ -326,7 +326,7 @@ public class MessageChatActivity extends BaseActivity implements TitleBarChatVie
                 .add("type",requestType)
                 .add("content",content)
                 .toObservableResponse(String.class)
-                .to(RxLife.q(this))
+                .to(RxLife.toMain(this))
                 .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String s) throws Throwable {
@@ -350,7 +350,7 @@ public class MessageChatActivity extends BaseActivity implements TitleBarChatVie
         RxHttp.postJson("api/customer/getUserChatList")
                 .add("page", page)
                 .toObservablePageResponse(ChatEntity.class)
-                .to(RxLife.q(this))
+                .to(RxLife.toMain(this))
                 .subscribe(new Consumer<ApiEncryptPageResponse<ChatEntity>>() {
                     @Override
                     public void accept(ApiEncryptPageResponse<ChatEntity> chatApiEncryptPageResponse) throws Throwable {
@@ -724,7 +724,7 @@ public class MessageChatActivity extends BaseActivity implements TitleBarChatVie
                 .add("type", state)
                 .add("appProblemReplyId",id)
                 .toObservableResponse(String.class)
-                .to(RxLife.q(this))
+                .to(RxLife.toMain(this))
                 .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String result) throws Throwable {
@@ -965,7 +965,7 @@ public class MessageChatActivity extends BaseActivity implements TitleBarChatVie
         RxHttp.postForm("api/customer/getImageFileUrl").setMultiForm()
                 .addFiles("imageFile", selectList)
                 .toObservable(String[].class)
-                .to(RxLife.q(this))
+                .to(RxLife.toMain(this))
                 .subscribe(new Consumer<String[]>() {
                     @Override
                     public void accept(String[] strings) throws Throwable {
@@ -993,7 +993,7 @@ public class MessageChatActivity extends BaseActivity implements TitleBarChatVie
         RxHttp.postForm("api/customer/getVideoFileUrl").setMultiForm()
                 .addFile("videoFile", selectList)
                 .toObservable(VideoFileEntity.class)
-                .to(RxLife.q(this))
+                .to(RxLife.toMain(this))
                 .subscribe(new Consumer<VideoFileEntity>() {
                     @Override
                     public void accept(VideoFileEntity entity) throws Throwable {

@@ -8,8 +8,8 @@ import android.os.Environment
 import android.provider.MediaStore
 import androidx.annotation.RequiresApi
 import okhttp3.Response
-import rxhttp.wrapper.utils.o_2
-import uri.BaseUriFactory
+import rxhttp.wrapper.callback.UriFactory
+import rxhttp.wrapper.utils.query
 import java.io.File
 
 /**
@@ -19,7 +19,7 @@ class DownloadSink @JvmOverloads constructor(
     context: Context,
     private val filename: String,
     private val relativePath: String = Environment.DIRECTORY_DOWNLOADS
-) : BaseUriFactory(context) {
+) : UriFactory(context) {
 
     /**
      * This only exists from Q on, so every use below sits behind an SDK_INT check.
@@ -33,7 +33,7 @@ class DownloadSink @JvmOverloads constructor(
         // downloads do not add a second entry.
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             //先 query 查询是否已有同名文件，没有再插入
-            o_2.query(downloadsUri, context, filename, relativePath)
+            downloadsUri.query(context, filename, relativePath)
                 ?: run {
                     val contentValues = ContentValues()
                     contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, relativePath)
@@ -59,7 +59,7 @@ class DownloadSink @JvmOverloads constructor(
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             // Null here means no matching MediaStore entry yet. Before Q a Uri is always returned,
             // whether or not the file exists.
-            o_2.query(downloadsUri, context, filename, relativePath)
+            downloadsUri.query(context, filename, relativePath)
         } else {
             Uri.fromFile(
                 File(Environment.getExternalStorageDirectory().toString() + "/" + relativePath + "/" + filename)
