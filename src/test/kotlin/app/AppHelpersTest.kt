@@ -48,7 +48,7 @@ class AppHelpersTest {
     fun encryptedJsonArrayCarriesTheArrayInTheEncryptedPayload() {
         NetworkConfig.setApplication(app)
         val request = EncryptJsonArrayRequest("http://localhost/a").addHeader("system", "android")
-        request.D0(listOf(mapOf("id" to 1)))
+        request.addAll(listOf(mapOf("id" to 1)))
         val body = Buffer().also { request.getRequestBody().writeTo(it) }.readUtf8()
         val sent = JsonParser.parseString(ZJEncrypt.ZJ_decode_synced(app, JsonParser.parseString(body).asJsonObject["encryptData"].asString)).asJsonObject
         assertEquals(1, sent["data"].asJsonArray[0].asJsonObject["id"].asInt)
