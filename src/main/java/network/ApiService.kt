@@ -59,7 +59,7 @@ object ApiService {
             .toAwait(ResponseParser<T>(typeOf<T>().javaType))
 
     inline fun <reified T> userLogin(params: String): Await<T> =
-        RxHttp.postEncryptJson(("api/user/loginByMobile"))
+        RxHttp.postEncryptJson("api/user/loginByMobile")
             .addAll(params)
             .toAwait(ResponseParser<T>(typeOf<T>().javaType))
 
@@ -78,7 +78,7 @@ object ApiService {
             .toAwait(ResponseParser<List<T>>(typeOf<List<T>>().javaType))
 
     inline fun <reified T> logout(params: String): Await<T> =
-        RxHttp.postEncryptJson(("api/user/logout"))
+        RxHttp.postEncryptJson("api/user/logout")
             .addAll(params)
             .toAwait(ResponseParser<T>(typeOf<T>().javaType))
 

@@ -41,11 +41,11 @@ object NetworkConfig {
     }
 
     // HostnameVerifier
-    private fun verifyHostname(s: String?, sslSession: SSLSession?): Boolean {
-        if (s == null || sslSession == null) {
+    private fun verifyHostname(hostname: String?, sslSession: SSLSession?): Boolean {
+        if (hostname == null || sslSession == null) {
             return false
         }
-        return HttpsURLConnection.getDefaultHostnameVerifier().verify(s, sslSession)
+        return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, sslSession)
     }
 
 
@@ -76,9 +76,9 @@ object NetworkConfig {
                     )
                 )
             )
-            .hostnameVerifier(HostnameVerifier { s: String?, sslSession: SSLSession? ->
+            .hostnameVerifier(HostnameVerifier { hostname: String?, sslSession: SSLSession? ->
                 verifyHostname(
-                    s,
+                    hostname,
                     sslSession
                 )
             })

@@ -38,10 +38,9 @@ class EncryptFormRequest(url: String) : FormParam(url, Method.POST) {
             val v=it.value
             map[k]=v as Any
         }
-        "$url encryptVersion=AE86_3C8_5"
         val ortherEncodeParamsJson: String = GsonUtil.toJson(map)
         val ortherEncodeData: String =
-            ZJEncrypt.ZJ_encode_synced(NetworkConfig.getApplication(), ortherEncodeParamsJson!!)
+            ZJEncrypt.ZJ_encode_synced(NetworkConfig.getApplication(), ortherEncodeParamsJson)
         // The request then carries only encryptData and encryptVersion, not the plain parameters.
         map.clear()
         bodyParam?.clear()

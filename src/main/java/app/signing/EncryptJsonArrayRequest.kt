@@ -29,7 +29,6 @@ class EncryptJsonArrayRequest(url: String) : JsonArrayParam(url,Method.POST){
     }
 
     fun buildEncryptedBody(): ByteArray {
-        HashMap<String, String>().put("", "")
         val encode: HashMap<String, Any> = HashMap()
         val headerMap: Map<String, String> = buildHeaderMap()
         encode["headers"] = headerMap

@@ -25,7 +25,7 @@ class EncryptJsonRequest(url: String) : JsonParam(url, Method.POST) {
         // 兼容传json的数据
         bodyParam?.let {
             // The entries of bodyParam sit at the top level, next to "headers", before encoding.
-            encode.putAll(it!!)
+            encode.putAll(it)
         }
         val ortherEncodeData: String =
             ZJEncrypt.ZJ_encode_synced(NetworkConfig.getApplication(), GsonUtil.toJson(encode))
@@ -35,11 +35,8 @@ class EncryptJsonRequest(url: String) : JsonParam(url, Method.POST) {
         // The plain map is cleared once its encoded form exists.
         encode.clear()
 
-        val json = GsonUtil.toJson(resultMap)
         // Body: {"encryptData": <encoded>, "encryptVersion": "AE86_3C8_5"}.
-        val bodyStr = GsonUtil.toJson(resultMap).toByteArray()
-
-        return bodyStr
+        return GsonUtil.toJson(resultMap).toByteArray()
     }
 
     @Suppress("UNCHECKED_CAST")

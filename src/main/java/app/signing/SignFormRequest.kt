@@ -24,7 +24,7 @@ class SignFormRequest(url: String) : FormParam(url, Method.POST) {
             if (key == "model" || key == "imsi" || key == "zuid") {
                 continue
             }
-            val v = headers.get(key!!)
+            val v = headers.get(key)
             if (!TextUtils.isEmpty(v)) {
                 if (!isFirst) {
                     encryptParamBuildr.append("&")

@@ -40,7 +40,6 @@ class SignJsonRequest(url: String) : JsonParam(url, Method.POST) {
                 isFirst = false;
             }
         }
-        TextUtils.isEmpty(encryptParamBuildr)
         //签名
         addHeader(
             "sign",

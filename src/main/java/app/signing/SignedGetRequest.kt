@@ -33,7 +33,6 @@ class SignedGetRequest(url: String) : NoBodyParam(url, Method.GET) {
                 isFirst = false;
             }
         }
-        TextUtils.isEmpty(encryptParamBuildr)
         //签名
         val sign = ZJEncrypt.ZJ_sign_synced(NetworkConfig.getApplication(), encryptParamBuildr.toString());
         // Locale.ROOT keeps the case mapping independent of the device language.

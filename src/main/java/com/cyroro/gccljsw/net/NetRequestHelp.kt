@@ -87,8 +87,7 @@ object NetRequestHelp {
      * 请求图片
      */
     fun loadBitmap(imageUrl: String): Flow<Bitmap> {
-        val getBitmapRequest = RxHttp.get(imageUrl)
-        return getBitmapRequest.toFlow<Bitmap>()
+        return RxHttp.get(imageUrl).toFlow<Bitmap>()
     }
 
     /**

@@ -87,12 +87,11 @@ object PermissionRequester {
         val activity =
             ActivityUtils.getTopActivity()
 
-        // Passes the array itself, unlike requestPermissions, which spreads it into m.
         val isAllowed = PermissionHelper.isGranted(activity, permissions)
         if (isAllowed) {
             onConfirm()
         } else {
-            // Unlike requestPermissions, this builder also calls M(false) and N(false).
+            // Unlike requestPermissions, this builder also sets dismissOnBackPressed(false) and dismissOnTouchOutside(false).
             XPopup.Builder(activity)
                 .dismissOnBackPressed(false)
                 .dismissOnTouchOutside(false)

@@ -9,10 +9,9 @@ fun getApplication(): Application? {
         // mInitialApplication is hidden, so access is opened first; any reflection failure is
         // printed and null is returned.
         val thread = activityThread.getMethod("currentActivityThread").invoke(null)
-        val app = activityThread.getDeclaredField("mInitialApplication")
-        app.isAccessible = true
-        val application = app[thread] as Application
-        return application
+        val appField = activityThread.getDeclaredField("mInitialApplication")
+        appField.isAccessible = true
+        return appField[thread] as Application
     } catch (e: Exception) {
         e.printStackTrace()
     }

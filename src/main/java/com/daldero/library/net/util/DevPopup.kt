@@ -20,8 +20,8 @@ class DevPopup(context: Context, val map: MutableMap<String,Any>) : CenterPopupV
     private val mBind by lazy { LayoutDevPopupBinding.bind(popupImplView) }
     @RequiresApi(Build.VERSION_CODES.N)
     override fun onCreate() {
-        val mutableListOf =ArrayList<DevPopupBean>()
-        mutableListOf.let {
+        val beans =ArrayList<DevPopupBean>()
+        beans.let {
             // The two-argument forEach is Java's Map.forEach, which needs API 24; hence the
             // RequiresApi on onCreate.
             DevInfo.getInfoMap().forEach { key, value ->
