@@ -11,11 +11,13 @@ import java.util.concurrent.TimeUnit
 import javax.net.ssl.HostnameVerifier
 import javax.net.ssl.HttpsURLConnection
 import javax.net.ssl.SSLSession
-import nq.b_2
 import okhttp3.OkHttpClient
-import rxhttp.c_2
-import rxhttp.wrapper.param.v_2
-import rxhttp.wrapper.utils.i_2
+import rxhttp.RxHttpPlugins
+import rxhttp.wrapper.callback.Function
+import rxhttp.wrapper.cookie.CookieStore
+import rxhttp.wrapper.param.Param
+import rxhttp.wrapper.ssl.HttpsUtils
+import rxhttp.wrapper.utils.GsonUtil
 import zb.h
 
 object NetworkConfig {
@@ -39,11 +41,11 @@ object NetworkConfig {
     }
 
     // HostnameVerifier
-    private fun verifyHostname(s: String?, sslSession: SSLSession?): Boolean {
-        if (s == null || sslSession == null) {
+    private fun verifyHostname(hostname: String?, sslSession: SSLSession?): Boolean {
+        if (hostname == null || sslSession == null) {
             return false
         }
-        return HttpsURLConnection.getDefaultHostnameVerifier().verify(s, sslSession)
+        return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, sslSession)
     }
 
 
@@ -64,19 +66,19 @@ object NetworkConfig {
     ) {
         setApplication(context)
         //https证书添加信任
-        val sslParams = tq.a_2.c()
+        val sslParams = HttpsUtils.getSslSocketFactory()
         val clientBuilder = OkHttpClient.Builder()
             .cookieJar(
-                pq.a_2(
+                CookieStore(
                     File(
                         context.externalCacheDir,
                         "RxHttpCookie"
                     )
                 )
             )
-            .hostnameVerifier(HostnameVerifier { s: String?, sslSession: SSLSession? ->
+            .hostnameVerifier(HostnameVerifier { hostname: String?, sslSession: SSLSession? ->
                 verifyHostname(
-                    s,
+                    hostname,
                     sslSession
                 )
             })
@@ -89,10 +91,10 @@ object NetworkConfig {
             .writeTimeout(timeout, TimeUnit.SECONDS)
             .build()
         //全局自动添加Param参数
-        c_2.n(clientBuilder)
-            .B(CommonHeaderApplier())
-            .C(ResponseDecryptor())
-            .x(isShowLog)
+        RxHttpPlugins.init(clientBuilder)
+            .setOnParamAssembly(CommonHeaderApplier())
+            .setResultDecoder(ResponseDecryptor())
+            .setDebug(isShowLog)
         BaseUrlConfig.baseUrl = baseUrl
         addCommonHeaders(context)
     }
@@ -142,12 +144,12 @@ object NetworkConfig {
     /**
      * Request body 响应解密
      */
-    class ResponseDecryptor : b_2<String?, String?> {
+    class ResponseDecryptor : Function<String?, String?> {
         override fun apply(data: String?): String? {
             var result = data
             if (!TextUtils.isEmpty(data)) {
                 val dataMap =
-                    i_2.h(data, HashMap::class.java) as HashMap<String, String>
+                    GsonUtil.fromJson(data, HashMap::class.java) as HashMap<String, String>
                 result = decryptResponse(dataMap, data ?: "")
             }
             return result
@@ -157,14 +159,14 @@ object NetworkConfig {
     /**
      * 全局自动给每个参数添加header
      */
-    class CommonHeaderApplier : b_2<v_2<*>, v_2<*>> {
-        override fun apply(request: v_2<*>?): v_2<*>? {
+    class CommonHeaderApplier : Function<Param<*>, Param<*>> {
+        override fun apply(request: Param<*>?): Param<*>? {
             if (request != null) {
                 val method = request.method
                 for ((key, value) in RequestParams.getParams()) {
                     request.addHeader(key, encodeHeaderValue(value.toString()))
-                    if (!method.b()) {
-                        method.k()
+                    if (!method.isGet()) {
+                        method.isPost()
                     }
                 }
             }

@@ -1,8 +1,7 @@
 // Stand-in for the class rxhttp-compiler generates (rxhttp.wrapper.param.RxHttp; RxHttp and its compiler are not
 // served): the request builders the code calls, including those of the app's @Param classes in app/signing, over
-// OkHttp 4 + Gson + RxJava3. Obfuscated names kept where they are the callers' only name: J0/M0 = postForm
-// (M0 multipart), L0 = postJsonArray, s0 = get, N1 = addFiles, g0/V0/y1 = connect/read/write timeout (ms),
-// Z/X/c0 = toObservable with the response / page / plain parser.
+// OkHttp 4 + Gson + RxJava3. Timeouts are in milliseconds; toObservableResponse / toObservablePageResponse /
+// toObservable answer through the response / page / plain parser.
 package rxhttp.wrapper.param
 
 import app.signing.EncryptFormRequest
@@ -23,61 +22,58 @@ import okhttp3.Call
 import okhttp3.Request
 import parser.PageResponseParser
 import parser.ResponseParser
-import rxhttp.c_2
+import rxhttp.RxHttpPlugins
 import rxhttp.wrapper.CallFactory
 import rxhttp.wrapper.parse.Parser
-import tf.TypeToken
+import rxhttp.wrapper.parse.SimpleParser
 
-class RxHttp(val param: v_2<*>) : CallFactory {
+class RxHttp(val param: Param<*>) : CallFactory {
     private val timeouts = LongArray(3)
     private var request: Request? = null
 
-    fun add(key: String, value: Any?): RxHttp = apply { param.y(key, value) }
+    fun add(key: String, value: Any?): RxHttp = apply { param.add(key, value) }
 
-    fun addAll(map: Map<String, *>): RxHttp = apply { map.forEach { (k, v) -> param.y(k, v) } }
+    fun addAll(map: Map<String, *>): RxHttp = apply { map.forEach { (k, v) -> param.add(k, v) } }
 
     /** Adds the fields of a JSON object (a JSON array param takes the elements of an array). */
     fun addAll(json: String): RxHttp = apply {
-        if (param is p_2) return addJsonElement(json)
-        JsonParser.parseString(json).asJsonObject.entrySet().forEach { (k, v) -> param.y(k, plain(v)) }
+        if (param is JsonArrayParam) return addJsonElement(json)
+        JsonParser.parseString(json).asJsonObject.entrySet().forEach { (k, v) -> param.add(k, plain(v)) }
     }
 
     fun addJsonElement(json: String): RxHttp = apply {
         val element = JsonParser.parseString(json)
-        (param as p_2).D0(if (element.isJsonArray) element.asJsonArray.toList() else listOf(element))
+        (param as JsonArrayParam).addAll(if (element.isJsonArray) element.asJsonArray.toList() else listOf(element))
     }
 
-    fun addFile(key: String, file: File): RxHttp = apply { (param as i_2).addFile(key, file) }
+    fun addFile(key: String, file: File): RxHttp = apply { (param as FormParam).addFile(key, file) }
 
-    /** addFiles */
-    fun N1(key: String, files: List<File>): RxHttp = apply { files.forEach { addFile(key, it) } }
+    fun addFiles(key: String, files: List<File>): RxHttp = apply { files.forEach { addFile(key, it) } }
 
     fun addHeader(key: String, value: String): RxHttp = apply { param.addHeader(key, value) }
 
-    /** connectTimeout */
-    fun g0(millis: Long): RxHttp = apply { timeouts[0] = millis }
+    /** The form goes out as multipart/form-data, with or without files. */
+    fun setMultiForm(): RxHttp = apply { (param as FormParam).multipart = true }
 
-    /** readTimeout */
-    fun V0(millis: Long): RxHttp = apply { timeouts[1] = millis }
+    fun connectTimeout(millis: Long): RxHttp = apply { timeouts[0] = millis }
 
-    /** writeTimeout */
-    fun y1(millis: Long): RxHttp = apply { timeouts[2] = millis }
+    fun readTimeout(millis: Long): RxHttp = apply { timeouts[1] = millis }
 
-    /** toObservableResponse */
-    fun <T : Any> Z(type: Class<T>): Observable<T> = toObservable(ResponseParser<T>(type))
+    fun writeTimeout(millis: Long): RxHttp = apply { timeouts[2] = millis }
 
-    /** toObservable with the page parser */
-    fun <T : Any> X(type: Class<T>): Observable<ApiEncryptPageResponse<T>> = toObservable(PageResponseParser<T>(type))
+    fun <T : Any> toObservableResponse(type: Class<T>): Observable<T> = toObservable(ResponseParser<T>(type))
 
-    /** toObservable */
-    fun <T : Any> c0(type: Class<T>): Observable<T> = toObservable(TypeToken<T>(type))
+    fun <T : Any> toObservablePageResponse(type: Class<T>): Observable<ApiEncryptPageResponse<T>> =
+        toObservable(PageResponseParser<T>(type))
+
+    fun <T : Any> toObservable(type: Class<T>): Observable<T> = toObservable(SimpleParser<T>(type))
 
     private fun <T : Any> toObservable(parser: Parser<T>): Observable<T> =
         Observable.fromCallable { newCall().execute().use { parser.onParse(it)!! } }.subscribeOn(Schedulers.io())
 
     /** JSON values go to form and query params as plain text. */
     private fun plain(v: JsonElement): Any = when {
-        param is q_2 -> v
+        param is JsonParam -> v
         v.isJsonPrimitive -> v.asString
         else -> v.toString()
     }
@@ -86,10 +82,10 @@ class RxHttp(val param: v_2<*>) : CallFactory {
     @Synchronized
     override fun newCall(): Call {
         val built = request ?: run {
-            c_2.onParamAssembly?.apply(param)
+            RxHttpPlugins.onParamAssembly?.apply(param)
             param.buildRequest().also { request = it }
         }
-        val base = c_2.okHttpClient
+        val base = RxHttpPlugins.okHttpClient
         val client = if (timeouts.all { it <= 0 }) base else base.newBuilder().apply {
             if (timeouts[0] > 0) connectTimeout(timeouts[0], TimeUnit.MILLISECONDS)
             if (timeouts[1] > 0) readTimeout(timeouts[1], TimeUnit.MILLISECONDS)
@@ -111,23 +107,16 @@ class RxHttp(val param: v_2<*>) : CallFactory {
         }
 
         @JvmStatic
-        fun postJson(url: String) = RxHttp(q_2(format(url), Method.POST))
+        fun postJson(url: String) = RxHttp(JsonParam(format(url), Method.POST))
 
-        /** postForm */
         @JvmStatic
-        fun J0(url: String) = RxHttp(i_2(format(url), Method.POST))
+        fun postForm(url: String) = RxHttp(FormParam(format(url), Method.POST))
 
-        /** postForm, multipart */
         @JvmStatic
-        fun M0(url: String) = RxHttp(i_2(format(url), Method.POST).apply { multipart = true })
+        fun postJsonArray(url: String) = RxHttp(JsonArrayParam(format(url), Method.POST))
 
-        /** postJsonArray */
         @JvmStatic
-        fun L0(url: String) = RxHttp(p_2(format(url), Method.POST))
-
-        /** get */
-        @JvmStatic
-        fun s0(url: String) = RxHttp(r_2(format(url), Method.GET))
+        fun get(url: String) = RxHttp(NoBodyParam(format(url), Method.GET))
 
         @JvmStatic
         fun postEncryptJson(url: String) = RxHttp(EncryptJsonRequest(format(url)))

@@ -12,8 +12,8 @@ public class MessageUtil {
 
     public static void getMessageCount(LifecycleOwner lifecycleOwner, MessageInterface messageInterface) {
         RxHttp.postJson("api/customer/getNoReadCount") //r获取未读消息数
-                .Z(MsgEntity.class)
-                .to(RxLife.q(lifecycleOwner))
+                .toObservableResponse(MsgEntity.class)
+                .to(RxLife.toMain(lifecycleOwner))
                 .subscribe(model -> {
                     if (messageInterface != null) {
                         messageInterface.MsgCount(Integer.parseInt(model.getMsgCount()));

@@ -267,8 +267,8 @@ public class MessageChatActivity extends BaseActivity implements TitleBarChatVie
     @SuppressLint("CheckResult")
     private void checkState() {
         RxHttp.postJson("api/customer/getIsArtificial")
-                .Z(ArtificialEntity.class)
-                .to(RxLife.q(this))
+                .toObservableResponse(ArtificialEntity.class)
+                .to(RxLife.toMain(this))
                 .subscribe(new Consumer<ArtificialEntity>() {
                     @Override
                     public void accept(ArtificialEntity artificialEntity) throws Throwable {
@@ -290,8 +290,8 @@ public class MessageChatActivity extends BaseActivity implements TitleBarChatVie
     @SuppressLint("CheckResult")
     private void getMessageCount() {
         RxHttp.postJson("api/customer/getNoReadCount")
-                .Z(MsgEntity.class)
-                .to(RxLife.q(this))
+                .toObservableResponse(MsgEntity.class)
+                .to(RxLife.toMain(this))
                 .subscribe(new Consumer<MsgEntity>() {
                     @Override
                     public void accept(MsgEntity msgEntity) throws Throwable {
@@ -325,8 +325,8 @@ public class MessageChatActivity extends BaseActivity implements TitleBarChatVie
         RxHttp.postJson("api/customer/userSendMsg")
                 .add("type",requestType)
                 .add("content",content)
-                .Z(String.class)
-                .to(RxLife.q(this))
+                .toObservableResponse(String.class)
+                .to(RxLife.toMain(this))
                 .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String s) throws Throwable {
@@ -349,8 +349,8 @@ public class MessageChatActivity extends BaseActivity implements TitleBarChatVie
     private void getChats(int page) {
         RxHttp.postJson("api/customer/getUserChatList")
                 .add("page", page)
-                .X(ChatEntity.class)
-                .to(RxLife.q(this))
+                .toObservablePageResponse(ChatEntity.class)
+                .to(RxLife.toMain(this))
                 .subscribe(new Consumer<ApiEncryptPageResponse<ChatEntity>>() {
                     @Override
                     public void accept(ApiEncryptPageResponse<ChatEntity> chatApiEncryptPageResponse) throws Throwable {
@@ -723,8 +723,8 @@ public class MessageChatActivity extends BaseActivity implements TitleBarChatVie
         RxHttp.postJson("api/customer/upUserServiceStatus")
                 .add("type", state)
                 .add("appProblemReplyId",id)
-                .Z(String.class)
-                .to(RxLife.q(this))
+                .toObservableResponse(String.class)
+                .to(RxLife.toMain(this))
                 .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String result) throws Throwable {
@@ -962,10 +962,10 @@ public class MessageChatActivity extends BaseActivity implements TitleBarChatVie
 
     @SuppressLint("CheckResult")
     private void sendImages(List<File> selectList, VideoCallback<List<String>> callback) {
-        RxHttp.M0("api/customer/getImageFileUrl")
-                .N1("imageFile", selectList)
-                .c0(String[].class)
-                .to(RxLife.q(this))
+        RxHttp.postForm("api/customer/getImageFileUrl").setMultiForm()
+                .addFiles("imageFile", selectList)
+                .toObservable(String[].class)
+                .to(RxLife.toMain(this))
                 .subscribe(new Consumer<String[]>() {
                     @Override
                     public void accept(String[] strings) throws Throwable {
@@ -990,10 +990,10 @@ public class MessageChatActivity extends BaseActivity implements TitleBarChatVie
     @SuppressLint("CheckResult")
     private void sendVideo(File selectList, VideoCallback<String> callback) {
         LogUtils.i("current filePath:" + selectList);
-        RxHttp.M0("api/customer/getVideoFileUrl")
+        RxHttp.postForm("api/customer/getVideoFileUrl").setMultiForm()
                 .addFile("videoFile", selectList)
-                .c0(VideoFileEntity.class)
-                .to(RxLife.q(this))
+                .toObservable(VideoFileEntity.class)
+                .to(RxLife.toMain(this))
                 .subscribe(new Consumer<VideoFileEntity>() {
                     @Override
                     public void accept(VideoFileEntity entity) throws Throwable {
