@@ -40,7 +40,7 @@ public final class FeatureFragment extends AbstractComposeFragment {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(-358610793, i, -1, StringDecoder.decode("", ""));
             }
-            AnimatedOverlayBox.render(false, false, ProfileContentHolder.INSTANCE.getMainContent(), composerStartRestartGroup, 384, 3);
+            AnimatedOverlayBox.render(false, false, FeatureContentHolder.INSTANCE.getMainContent(), composerStartRestartGroup, 384, 3);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

@@ -32,7 +32,7 @@ public final class HomeFragmentComposables {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(-2005205062, i, -1, StringDecoder.decode("", ""));
             }
-            HomeFragmentKt.HomeScreen(composer, 0);
+            HomeScreenKt.HomeScreen(composer, 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

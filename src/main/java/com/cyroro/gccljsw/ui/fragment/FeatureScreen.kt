@@ -189,7 +189,7 @@ internal fun BannerSection() {
                 containerColor = Color.White
             ),
             contentPadding = PaddingValues(0.dp),
-            content = ProfileContentHolder.filledButtonLabel
+            content = FeatureContentHolder.filledButtonLabel
         )
     }
 }
@@ -198,7 +198,7 @@ internal fun BannerSection() {
  * 首页主界面
  */
 @Composable
-internal fun HomeScaffold() {
+internal fun FeatureScreen() {
     val context = LocalContext.current
     val topBgImage = ImageBitmap.imageResource(id = R.drawable.img_home_top_bg)
     val navBarBottom = WindowInsets.navigationBars
@@ -212,7 +212,7 @@ internal fun HomeScaffold() {
         containerColor = HomeBackground,
         contentWindowInsets = WindowInsets(0),
         content = { innerPadding ->
-            HomeContent(
+            FeatureContent(
                 topBgImage = topBgImage,
                 navBarBottom = navBarBottom,
                 config = config,
@@ -227,7 +227,7 @@ internal fun HomeScaffold() {
  * LazyColumn 主内容区，消费 innerPadding 的 insets 并在顶部绘制背景图
  */
 @Composable
-private fun HomeContent(
+private fun FeatureContent(
     topBgImage: ImageBitmap,
     navBarBottom: Dp,
     config: ConfigBean?,
@@ -247,7 +247,7 @@ private fun HomeContent(
         ),
         verticalArrangement = Arrangement.spacedBy(20.dp)
     ) {
-        buildHomeList(config, context, this)
+        buildFeatureList(config, context, this)
     }
 }
 
@@ -279,15 +279,15 @@ private fun drawTopImage(
 /**
  * 将首页的所有 item 构建到 LazyListScope 中
  */
-private fun buildHomeList(config: ConfigBean?, context: Context, lazyListScope: LazyListScope) {
-    lazyListScope.item { HomeHeaderItem(config, context, this) }
-    lazyListScope.item(content = ProfileContentHolder.firstItem)
-    lazyListScope.item(content = ProfileContentHolder.secondItem)
-    lazyListScope.item(content = ProfileContentHolder.thirdItem)
+private fun buildFeatureList(config: ConfigBean?, context: Context, lazyListScope: LazyListScope) {
+    lazyListScope.item { FeatureHeaderItem(config, context, this) }
+    lazyListScope.item(content = FeatureContentHolder.bannerItem)
+    lazyListScope.item(content = FeatureContentHolder.featureCardsItem)
+    lazyListScope.item(content = FeatureContentHolder.photoCardsItem)
 }
 
 @Composable
-private fun HomeHeaderItem(
+private fun FeatureHeaderItem(
     config: ConfigBean?,
     context: Context,
     lazyItemScope: LazyItemScope

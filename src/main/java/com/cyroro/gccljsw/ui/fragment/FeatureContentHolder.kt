@@ -11,30 +11,30 @@ import app.home.featureItems
 import app.home.photoItems
 import com.cyroro.gccljsw.StringDecoder
 
-object ProfileContentHolder {
+object FeatureContentHolder {
     val mainContent: @Composable () -> Unit = { renderMain() }
-    val firstItem: @Composable LazyItemScope.() -> Unit = { renderFirstItem() }
-    val secondItem: @Composable LazyItemScope.() -> Unit = { renderSecondItem() }
-    val thirdItem: @Composable LazyItemScope.() -> Unit = { renderThirdItem() }
+    val bannerItem: @Composable LazyItemScope.() -> Unit = { renderBannerItem() }
+    val featureCardsItem: @Composable LazyItemScope.() -> Unit = { renderFeatureCardsItem() }
+    val photoCardsItem: @Composable LazyItemScope.() -> Unit = { renderPhotoCardsItem() }
     val filledButtonLabel: @Composable RowScope.() -> Unit = { renderFilledButtonLabel() }
 
     @Composable
-    private fun LazyItemScope.renderFirstItem() {
+    private fun LazyItemScope.renderBannerItem() {
         BannerSection()
     }
 
     @Composable
     private fun renderMain() {
-        HomeScaffold()
+        FeatureScreen()
     }
 
     @Composable
-    private fun LazyItemScope.renderSecondItem() {
+    private fun LazyItemScope.renderFeatureCardsItem() {
         FeatureCardsTwo(StringDecoder.decode("", ""), featureItems)
     }
 
     @Composable
-    private fun LazyItemScope.renderThirdItem() {
+    private fun LazyItemScope.renderPhotoCardsItem() {
         FeatureCardsThree(StringDecoder.decode("", ""), photoItems)
     }
 

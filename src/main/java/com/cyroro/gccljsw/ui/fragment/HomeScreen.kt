@@ -1,5 +1,3 @@
-@file:JvmName("HomeFragmentKt")
-
 package com.cyroro.gccljsw.ui.fragment
 
 import android.content.Context
