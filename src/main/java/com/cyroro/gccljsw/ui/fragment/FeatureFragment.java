@@ -24,8 +24,8 @@ public final class FeatureFragment extends AbstractComposeFragment {
 
     public static final int $stable = AbstractComposeFragment.$stable;
 
-    public static final Unit recomposeFeature(FeatureFragment featureFragment, int i, Composer composer, int force) {
-        featureFragment.ScreenContent(composer, RecomposeScopeImplKt.updateChangedFlags(i | 1));
+    public static final Unit recomposeFeature(FeatureFragment featureFragment, int changed, Composer composer, int force) {
+        featureFragment.ScreenContent(composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
         return Unit.INSTANCE;
     }
 
@@ -33,12 +33,12 @@ public final class FeatureFragment extends AbstractComposeFragment {
     @ComposableTarget(applier = "androidx.compose.ui.UiComposable")
     @Composable
     @Preview(device = "id:pixel_6_pro")
-    public void ScreenContent(@Nullable Composer composer, int i) {
+    public void ScreenContent(@Nullable Composer composer, int changed) {
         Composer composerStartRestartGroup = composer.startRestartGroup(-358610793);
         StringDecoder.decode("", "");
-        if (composerStartRestartGroup.shouldExecute((i & 1) != 0, i & 1)) {
+        if (composerStartRestartGroup.shouldExecute((changed & 1) != 0, changed & 1)) {
             if (ComposerKt.isTraceInProgress()) {
-                ComposerKt.traceEventStart(-358610793, i, -1, StringDecoder.decode("", ""));
+                ComposerKt.traceEventStart(-358610793, changed, -1, StringDecoder.decode("", ""));
             }
             AnimatedOverlayBox.render(false, false, FeatureContentHolder.INSTANCE.getMainContent(), composerStartRestartGroup, 384, 3);
             if (ComposerKt.isTraceInProgress()) {
@@ -49,7 +49,7 @@ public final class FeatureFragment extends AbstractComposeFragment {
         }
         ScopeUpdateScope scopeUpdateScopeEndRestartGroup = composerStartRestartGroup.endRestartGroup();
         if (scopeUpdateScopeEndRestartGroup != null) {
-            scopeUpdateScopeEndRestartGroup.updateScope((composer2, forceFlag) -> recomposeFeature(this, i, composer2, (int) forceFlag));
+            scopeUpdateScopeEndRestartGroup.updateScope((composer2, forceFlag) -> recomposeFeature(this, changed, composer2, forceFlag));
         }
     }
 

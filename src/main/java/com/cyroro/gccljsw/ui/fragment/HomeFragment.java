@@ -23,20 +23,20 @@ public final class HomeFragment extends AbstractComposeFragment {
 
     public static final int $stable = AbstractComposeFragment.$stable;
 
-    public static final Unit recomposeHome(HomeFragment homeFragment, int i, Composer composer, int force) {
-        homeFragment.ScreenContent(composer, RecomposeScopeImplKt.updateChangedFlags(i | 1));
+    public static final Unit recomposeHome(HomeFragment homeFragment, int changed, Composer composer, int force) {
+        homeFragment.ScreenContent(composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
         return Unit.INSTANCE;
     }
 
     @Override
     @ComposableTarget(applier = "androidx.compose.ui.UiComposable")
     @Composable
-    public void ScreenContent(@Nullable Composer composer, int i) {
+    public void ScreenContent(@Nullable Composer composer, int changed) {
         Composer composerStartRestartGroup = composer.startRestartGroup(-2106720219);
         StringDecoder.decode("", "");
-        if (composerStartRestartGroup.shouldExecute((i & 1) != 0, i & 1)) {
+        if (composerStartRestartGroup.shouldExecute((changed & 1) != 0, changed & 1)) {
             if (ComposerKt.isTraceInProgress()) {
-                ComposerKt.traceEventStart(-2106720219, i, -1, StringDecoder.decode("", ""));
+                ComposerKt.traceEventStart(-2106720219, changed, -1, StringDecoder.decode("", ""));
             }
             AnimatedOverlayBox.render(false, false, HomeFragmentComposables.INSTANCE.getContentLambda(), composerStartRestartGroup, 384, 3);
             if (ComposerKt.isTraceInProgress()) {
@@ -47,7 +47,7 @@ public final class HomeFragment extends AbstractComposeFragment {
         }
         ScopeUpdateScope scopeUpdateScopeEndRestartGroup = composerStartRestartGroup.endRestartGroup();
         if (scopeUpdateScopeEndRestartGroup != null) {
-            scopeUpdateScopeEndRestartGroup.updateScope((composer2, forceFlag) -> recomposeHome(this, i, composer2, (int) forceFlag));
+            scopeUpdateScopeEndRestartGroup.updateScope((composer2, forceFlag) -> recomposeHome(this, changed, composer2, forceFlag));
         }
     }
 

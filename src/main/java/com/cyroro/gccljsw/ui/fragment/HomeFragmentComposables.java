@@ -22,15 +22,15 @@ public final class HomeFragmentComposables {
     public static final HomeFragmentComposables INSTANCE = new HomeFragmentComposables();
     @NotNull
     public static Function2<Composer, Integer, Unit> contentLambda = (Function2<Composer, Integer, Unit>) (Function2) ComposableLambdaKt.composableLambdaInstance(-2005205062,
-            false, (Function2<Composer, Integer, Unit>) (composer, i) -> composeHomeContent(composer, (int) i));
+            false, (Function2<Composer, Integer, Unit>) (composer, changed) -> composeHomeContent(composer, changed));
 
     @Composable
     @ComposableTarget(applier = "androidx.compose.ui.UiComposable")
-    public static final Unit composeHomeContent(Composer composer, int i) {
+    public static final Unit composeHomeContent(Composer composer, int changed) {
         StringDecoder.decode("", "");
-        if (composer.shouldExecute((i & 3) != 2, i & 1)) {
+        if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
             if (ComposerKt.isTraceInProgress()) {
-                ComposerKt.traceEventStart(-2005205062, i, -1, StringDecoder.decode("", ""));
+                ComposerKt.traceEventStart(-2005205062, changed, -1, StringDecoder.decode("", ""));
             }
             HomeScreenKt.HomeScreen(composer, 0);
             if (ComposerKt.isTraceInProgress()) {
