@@ -6,19 +6,19 @@ import entity.HistoryEntity
 
 internal class MeasureRecordListItemContent(
     val entries: List<HistoryEntity>,
-    val onFirstAction: (HistoryEntity) -> (Unit),
-    val onSecondAction: (HistoryEntity) -> (Unit),
-    val onThirdAction: (HistoryEntity) -> (Unit)
+    val onRenameClick: (HistoryEntity) -> (Unit),
+    val onDeleteClick: (HistoryEntity) -> (Unit),
+    val onItemClick: (HistoryEntity) -> (Unit)
 ) {
 
     @Composable
-    operator fun invoke(item: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         val entity = entries[index]
         HistoryRecordCard(
             historyData = entity,
-            onRenameClick = { onFirstAction(entity) },
-            onDeleteClick = { onSecondAction(entity) },
-            onItemClick = onThirdAction
+            onRenameClick = { onRenameClick(entity) },
+            onDeleteClick = { onDeleteClick(entity) },
+            onItemClick = onItemClick
         )
     }
 }
