@@ -42,7 +42,7 @@ object FeatureContentHolder {
     private fun RowScope.renderFilledButtonLabel() {
         Text(
             text = StringDecoder.decode("", ""),
-            color = Color(4294533496L),
+            color = Color(0xFFF96178),
             fontSize = 16.sp,
             textAlign = TextAlign.Center
         )

@@ -243,7 +243,7 @@ internal fun BannerPager(
 }
 
 private fun onBannerClick(
-    context: android.content.Context,
+    context: Context,
     isEnabledVip: Boolean,
     page: Int
 ) {
