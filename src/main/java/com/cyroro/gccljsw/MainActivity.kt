@@ -88,7 +88,7 @@ class MainActivity : BaseBindActivity() {
         setupViewPager()
         setupTabs()
         loadUserData()
-        checkAppUpdate2()
+        checkAppUpdate()
         // 显示广告逻辑
         showAds()
 
@@ -153,7 +153,7 @@ class MainActivity : BaseBindActivity() {
     /**
      * 检查更新
      */
-    fun checkAppUpdate2() {
+    fun checkAppUpdate() {
         if (NetworkConfig.getChannel() != StringDecoder.decode("", "")) {
             //1.创建AppUpdateClient对象
             val appUpdateClient = JosApps.getAppUpdateClient(this)
@@ -166,7 +166,7 @@ class MainActivity : BaseBindActivity() {
         private val contextRef = WeakReference(context)
 
         override fun onUpdateInfo(intent: Intent) {
-            val intExtra = intent.getIntExtra(StringDecoder.decode("", ""), -99)
+            val status = intent.getIntExtra(StringDecoder.decode("", ""), -99)
 
             val updateEnforce = intent.getIntExtra(StringDecoder.decode("", ""), -99)
             val rtnMessage = intent.getStringExtra(StringDecoder.decode("", ""))
@@ -175,7 +175,7 @@ class MainActivity : BaseBindActivity() {
             val isExit = intent.getBooleanExtra(StringDecoder.decode("", ""), false)
 
             // 获取安装包信息
-            val bundle: Serializable? =
+            val upgradeInfo: Serializable? =
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     intent.getSerializableExtra(
                         StringDecoder.decode("", ""),
@@ -185,12 +185,12 @@ class MainActivity : BaseBindActivity() {
                     @Suppress("DEPRECATION")
                     intent.getSerializableExtra(StringDecoder.decode("", ""))
                 }
-            if (bundle is ApkUpgradeInfo) {
+            if (upgradeInfo is ApkUpgradeInfo) {
                 // 需要更新，弹出更新提示框。
                 val context = contextRef.get()
                 if (context != null) {
                     // 确保 activity 没有被销毁
-                    JosApps.getAppUpdateClient(context).showUpdateDialog(context, bundle, false)
+                    JosApps.getAppUpdateClient(context).showUpdateDialog(context, upgradeInfo, false)
                 }
                 StringDecoder.decode("", "")
             }
