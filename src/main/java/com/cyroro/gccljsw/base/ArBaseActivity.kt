@@ -93,9 +93,8 @@ open class ArBaseActivity : AppCompatActivity() {
      */
     fun startMarketActivityForResult() {
         Log.debug(TAG, StringDecoder.decode("", ""))
-        val requestCode = REQUEST_APP_MARKET
         val intent = Intent(this, ConnectAppMarketActivity::class.java)
-        ActivityUtil.startForResult(this, intent, requestCode)
+        ActivityUtil.startForResult(this, intent, REQUEST_APP_MARKET)
         Log.debug(TAG, StringDecoder.decode("", ""))
     }
 

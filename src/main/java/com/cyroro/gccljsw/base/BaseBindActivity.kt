@@ -22,7 +22,7 @@ abstract class BaseBindActivity : AppCompatActivity() {
      *
      * @param message 要展示的消息
      */
-    fun showToast(message: String, duration: Int = 0) {
+    fun showToast(message: String, duration: Int = Toast.LENGTH_SHORT) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             showToastNow(message, duration)
         } else {

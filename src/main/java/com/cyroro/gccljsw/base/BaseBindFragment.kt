@@ -13,7 +13,6 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.annotation.IdRes
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
 import androidx.viewbinding.ViewBinding
 import com.cyroro.gccljsw.StringDecoder
 import com.cyroro.gccljsw.utils.ext.inflateBindingForClass
@@ -124,8 +123,7 @@ abstract class BaseBindFragment<VB : ViewBinding> : Fragment() {
      * 简化 startActivityForResult，避免重复写 Intent
      */
     inline fun <reified T : Activity> startActivityForResult(bundle: Bundle? = null) {
-        val fragmentActivity: FragmentActivity = requireActivity()
-        val intent: Intent = Intent(fragmentActivity, T::class.java)
+        val intent = Intent(requireActivity(), T::class.java)
         bundle?.let { intent.putExtras(it) }
         resultLauncher.launch(intent)
     }
