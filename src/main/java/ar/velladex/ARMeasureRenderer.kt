@@ -40,7 +40,7 @@ import kotlin.math.sqrt
 class ARMeasureRenderer(
     private val activity: ARMeasureCameraActivity,
     private val arMeasureBinding: ActivityArMeasureBinding,
-    private val displayRotationController: ARRenderer
+    private val displayRotationController: DisplayRotationManager
 ) : GLSurfaceView.Renderer {
     companion object Companion {
         @JvmField

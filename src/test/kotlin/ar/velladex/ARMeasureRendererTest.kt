@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner
 class ARMeasureRendererTest {
     private val activity = Robolectric.buildActivity(ARMeasureCameraActivity::class.java).get()
     private val binding = ActivityArMeasureBinding.inflate(LayoutInflater.from(ContextThemeWrapper(activity, R.style.Theme_AR)))
-    private val renderer = ARMeasureRenderer(activity, binding, ARRenderer(activity)).apply { onSurfaceCreated(null, null) }
+    private val renderer = ARMeasureRenderer(activity, binding, DisplayRotationManager(activity)).apply { onSurfaceCreated(null, null) }
 
     private fun pose(x: Float, y: Float, z: Float) = ARPose(floatArrayOf(x, y, z), floatArrayOf(0f, 0f, 0f, 1f))
 

@@ -11,7 +11,7 @@ import android.view.View
 import androidx.activity.viewModels
 import androidx.core.os.bundleOf
 import ar.velladex.ARMeasureRenderer
-import ar.velladex.ARRenderer
+import ar.velladex.DisplayRotationManager
 import com.cyroro.gccljsw.StringDecoder
 import com.cyroro.gccljsw.ar.model.MeasureMode
 import com.cyroro.gccljsw.ar.model.MeasureUnit
@@ -39,7 +39,7 @@ class ARMeasureCameraActivity : ArBaseActivity() {
 
     private val binding by lazy { ActivityArMeasureBinding.inflate(layoutInflater) }
     private val viewModel: AppViewModel by viewModels()
-    private val displayRotation by lazy { ARRenderer(this) }
+    private val displayRotation by lazy { DisplayRotationManager(this) }
     private val renderer by lazy { ARMeasureRenderer(this, binding, displayRotation) }
     private var arSession: ARSession? = null
     private var measureMode = MeasureMode.DISTANCE

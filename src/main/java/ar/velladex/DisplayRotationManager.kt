@@ -8,7 +8,7 @@ import com.huawei.hiar.ARSession
 /**
  * 屏幕旋转管理：视图尺寸或屏幕方向变化后，把新的显示几何告诉 AR 会话
  */
-class ARRenderer(private val context: Context) : DisplayManager.DisplayListener {
+class DisplayRotationManager(private val context: Context) : DisplayManager.DisplayListener {
     private var displayChanged = false
     private var viewWidth = 0
     private var viewHeight = 0
