@@ -1,5 +1,6 @@
 package app.ar
 
+import android.opengl.GLES11Ext
 import android.opengl.GLES20
 import app.render.DisplayTransform
 import app.render.RenderConstants
@@ -79,11 +80,11 @@ class BackgroundRenderer {
     }
 
     private fun initTexture() {
-        GLES20.glBindTexture(36197, this.textureId)
-        GLES20.glTexParameteri(36197, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE)
-        GLES20.glTexParameteri(36197, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE)
-        GLES20.glTexParameterf(36197, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_NEAREST.toFloat())
-        GLES20.glTexParameterf(36197, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_NEAREST.toFloat())
+        GLES20.glBindTexture(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, this.textureId)
+        GLES20.glTexParameteri(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE)
+        GLES20.glTexParameteri(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE)
+        GLES20.glTexParameterf(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_NEAREST.toFloat())
+        GLES20.glTexParameterf(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_NEAREST.toFloat())
     }
 
     /** Draws the camera image of the given [ARFrame] as the background. */
@@ -108,7 +109,7 @@ class BackgroundRenderer {
                 GLES20.glUseProgram(program)
 
                 // Sets the source texture for OpenGL ES.
-                GLES20.glBindTexture(36197, textureId)
+                GLES20.glBindTexture(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, textureId)
                 // Sets a uniform variable for a shader. uniform is a variable in GLSL.
                 GLES20.glUniformMatrix4fv(
                     projectionUniform, 1, false, projectionMatrix, 0)
@@ -140,9 +141,7 @@ class BackgroundRenderer {
     private fun createEmptyBuffer(): FloatBuffer {
         val coordsByteBuffer = ByteBuffer.allocateDirect(32)
         coordsByteBuffer.order(ByteOrder.nativeOrder())
-        val vertexCoords =
-            coordsByteBuffer.asFloatBuffer()
-        return vertexCoords
+        return coordsByteBuffer.asFloatBuffer()
     }
     private fun createVertexBuffer(faceVerticesData: FloatArray): FloatBuffer {
         val bb = ByteBuffer.allocateDirect(32)

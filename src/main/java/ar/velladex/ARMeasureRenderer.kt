@@ -42,7 +42,7 @@ class ARMeasureRenderer(
     private val arMeasureBinding: ActivityArMeasureBinding,
     private val displayRotationController: DisplayRotationManager
 ) : GLSurfaceView.Renderer {
-    companion object Companion {
+    companion object {
         @JvmField
         val TAG = StringDecoder.decode("", "")
     }
@@ -257,7 +257,7 @@ class ARMeasureRenderer(
         hitResult = best
         hitPose = best?.hitPose
         val t = best?.trackable
-        if (t is ARPlane) planeType = t!!.type
+        if (t is ARPlane) planeType = t.type
     }
 
     /** 世界坐标 → 屏幕坐标 */
