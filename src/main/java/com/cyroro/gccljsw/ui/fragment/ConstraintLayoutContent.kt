@@ -50,14 +50,14 @@ internal class ConstraintLayoutContent(
         scope.reset()
         StringDecoder.decode("", "")
         val constraintRefList = scope.createRefs()
-        val component1 = constraintRefList.component1()
-        val component2 = constraintRefList.component2()
+        val nameRef = constraintRefList.component1()
+        val badgeRef = constraintRefList.component2()
 
         val labelText = if (showBadge) "" + text else text.ifEmpty { StringDecoder.decode("", "") }
         StringDecoder.decode("", "")
         Text(
             text = labelText,
-            modifier = with(scope) { Modifier.constrainAs(component1, FillParentConstraint) }
+            modifier = with(scope) { Modifier.constrainAs(nameRef, FillParentConstraint) }
                 .clickableWithoutRipple(onClick = onClick),
             color = colorResource(R.color.color_FF333333),
             fontSize = 18.sp,
@@ -79,8 +79,8 @@ internal class ConstraintLayoutContent(
                         )
                         .padding(horizontal = 8.dp)
                         .wrapContentHeight(Alignment.CenterVertically, true)
-                        .constrainAs(component2, remember(component1) {
-                            BesideConstraint(component1)
+                        .constrainAs(badgeRef, remember(nameRef) {
+                            BesideConstraint(nameRef)
                         })
                 }.clickableWithoutRipple(onClick = onClick),
                 color = Color(0xFFFFAA33),

@@ -19,9 +19,8 @@ class IndexedItemContent(
     ) {
         StringDecoder.decode("", "")
         val item = items[index]
-        val itemListLastIndex = itemList.lastIndex
         StringDecoder.decode("", "")
-        val divider = index != itemListLastIndex
+        val divider = index != itemList.lastIndex
         StringDecoder.decode("", "")
         val itemClickAction = remember(item, context) {
             ItemClickAction(item, context)
