@@ -34,7 +34,7 @@ class PointCloudRenderer {
     }
 
     fun drawPoints(pointCloudData: ARPointCloud,
-                   shareCloudView: FloatArray?, shareCloudPerspective: FloatArray?){
+                   viewMatrix: FloatArray?, projectionMatrix: FloatArray?){
         state.apply {
             takeCloud()
             GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, bufferId)
@@ -50,8 +50,8 @@ class PointCloudRenderer {
             GLES20.glBufferSubData(GLES20.GL_ARRAY_BUFFER, 0, pointCount * POINT_BYTE_SIZE, takeCloud()!!.points)
             GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, 0)
 
-            val shareCloudCombinedMatrix = FloatArray(16)
-            Matrix.multiplyMM(shareCloudCombinedMatrix, 0, shareCloudPerspective, 0, shareCloudView, 0)
+            val mvpMatrix = FloatArray(16)
+            Matrix.multiplyMM(mvpMatrix, 0, projectionMatrix, 0, viewMatrix, 0)
             GLES20.glUseProgram(program)
             GLES20.glEnableVertexAttribArray(positionAttrib)
             GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, bufferId)
@@ -60,7 +60,7 @@ class PointCloudRenderer {
 
             GLES20.glUniform4f(colorUniform, 1.0f, 241f / 255f, 67f / 255f, 1.0f)
             GLES20.glUniformMatrix4fv(
-                mvpUniform, 1, false, shareCloudCombinedMatrix, 0)
+                mvpUniform, 1, false, mvpMatrix, 0)
             GLES20.glUniform1f(sizeUniform, 5f)
 
             GLES20.glDrawArrays(GLES20.GL_POINTS, 0, pointCount)
