@@ -1,5 +1,3 @@
-@file:JvmName("HomeFragmentKt")
-
 package com.cyroro.gccljsw.ui.fragment
 
 import android.content.Context
@@ -245,7 +243,7 @@ internal fun BannerPager(
 }
 
 private fun onBannerClick(
-    context: android.content.Context,
+    context: Context,
     isEnabledVip: Boolean,
     page: Int
 ) {
