@@ -66,9 +66,7 @@ fun openCameraWithPermission(
             StringDecoder.decode("", "") to ocrType
         )
         val intent = Intent(context, CameraActivity::class.java)
-        if (bundle != null) {
-            intent.putExtras(bundle)
-        }
+        intent.putExtras(bundle)
         context.startActivity(intent)
     }
 }
@@ -91,9 +89,9 @@ private val qrScanAction: (Context) -> Unit = { context ->
 
 val descItems = listOf(
     ActionProvider(StringDecoder.decode("", ""), StringDecoder.decode("", ""), onClick = { ctx -> runMeasureDescItem(ctx) }, iconRes = R.drawable.ic_desc_item_1),
-    ActionProvider(StringDecoder.decode("", ""), StringDecoder.decode("", ""), onClick = { ctx -> openCameraTypeBDesc(ctx) }, iconRes = R.drawable.ic_desc_item_2),
-    ActionProvider(StringDecoder.decode("", ""), StringDecoder.decode("", ""), onClick = { ctx -> openCameraTypeCDesc(ctx) }, iconRes = R.drawable.ic_desc_item_3),
-    ActionProvider(StringDecoder.decode("", ""), StringDecoder.decode("", ""), onClick = { ctx -> openCameraTypeDDesc(ctx) }, iconRes = R.drawable.ic_desc_item_4),
+    ActionProvider(StringDecoder.decode("", ""), StringDecoder.decode("", ""), onClick = { ctx -> openCountDescItem(ctx) }, iconRes = R.drawable.ic_desc_item_2),
+    ActionProvider(StringDecoder.decode("", ""), StringDecoder.decode("", ""), onClick = { ctx -> openOcrDescItem(ctx) }, iconRes = R.drawable.ic_desc_item_3),
+    ActionProvider(StringDecoder.decode("", ""), StringDecoder.decode("", ""), onClick = { ctx -> openIdPhotoDescItem(ctx) }, iconRes = R.drawable.ic_desc_item_4),
     ActionProvider(StringDecoder.decode("", ""), StringDecoder.decode("", ""), onClick = { ctx -> runQrScanDescItem(ctx) }, iconRes = R.drawable.ic_desc_item_5),
     ActionProvider(StringDecoder.decode("", ""), StringDecoder.decode("", ""), onClick = { ctx -> openQrGenerateDescItem(ctx) }, iconRes = R.drawable.ic_desc_item_6),
 )
@@ -103,17 +101,17 @@ private fun runMeasureDescItem(ctx: Context) {
     measureAction(ctx)
 }
 
-private fun openCameraTypeBDesc(ctx: Context) {
+private fun openCountDescItem(ctx: Context) {
     StringDecoder.decode("", "").trackEvent()
     openCameraWithPermission(ctx, StringDecoder.decode("", ""), CameraType.COUNT)
 }
 
-private fun openCameraTypeCDesc(ctx: Context) {
+private fun openOcrDescItem(ctx: Context) {
     StringDecoder.decode("", "").trackEvent()
     openCameraWithPermission(ctx, StringDecoder.decode("", ""), CameraType.OCR)
 }
 
-private fun openCameraTypeDDesc(ctx: Context) {
+private fun openIdPhotoDescItem(ctx: Context) {
     StringDecoder.decode("", "").trackEvent()
     openCameraWithPermission(ctx, StringDecoder.decode("", ""), CameraType.ID_PHOTO)
 }
@@ -131,10 +129,10 @@ private fun openQrGenerateDescItem(ctx: Context) {
 
 val featureItems = listOf(
     ActionProvider(StringDecoder.decode("", ""), StringDecoder.decode("", ""), onClick = { ctx -> runMeasureItem(ctx) }, iconRes = R.drawable.ic_feature_item_1),
-    ActionProvider(StringDecoder.decode("", ""), StringDecoder.decode("", ""), onClick = { ctx -> openCameraTypeBItem(ctx) }, iconRes = R.drawable.ic_feature_item_2),
-    ActionProvider(StringDecoder.decode("", ""), StringDecoder.decode("", ""), onClick = { ctx -> openCameraTypeEItem(ctx) }, iconRes = R.drawable.ic_feature_item_3),
+    ActionProvider(StringDecoder.decode("", ""), StringDecoder.decode("", ""), onClick = { ctx -> openCountItem(ctx) }, iconRes = R.drawable.ic_feature_item_2),
+    ActionProvider(StringDecoder.decode("", ""), StringDecoder.decode("", ""), onClick = { ctx -> openEraseHandwritingItem(ctx) }, iconRes = R.drawable.ic_feature_item_3),
     ActionProvider(StringDecoder.decode("", ""), StringDecoder.decode("", ""), onClick = { ctx -> runQrScanItem(ctx) }, iconRes = R.drawable.ic_feature_item_4),
-    ActionProvider(StringDecoder.decode("", ""), StringDecoder.decode("", ""), onClick = { ctx -> openCameraTypeDItem(ctx) }, iconRes = R.drawable.ic_feature_item_5),
+    ActionProvider(StringDecoder.decode("", ""), StringDecoder.decode("", ""), onClick = { ctx -> openIdPhotoItem(ctx) }, iconRes = R.drawable.ic_feature_item_5),
     ActionProvider(StringDecoder.decode("", ""), StringDecoder.decode("", ""), onClick = { ctx -> openQrGenerateItem(ctx) }, iconRes = R.drawable.ic_feature_item_6),
 )
 
@@ -143,12 +141,12 @@ private fun runMeasureItem(ctx: Context) {
     measureAction(ctx)
 }
 
-private fun openCameraTypeBItem(ctx: Context) {
+private fun openCountItem(ctx: Context) {
     StringDecoder.decode("", "").trackEvent()
     openCameraWithPermission(ctx, StringDecoder.decode("", ""), CameraType.COUNT)
 }
 
-private fun openCameraTypeEItem(ctx: Context) {
+private fun openEraseHandwritingItem(ctx: Context) {
     StringDecoder.decode("", "").trackEvent()
     openCameraWithPermission(ctx, StringDecoder.decode("", ""), CameraType.ERASE_HANDWRITING)
 }
@@ -158,7 +156,7 @@ private fun runQrScanItem(ctx: Context) {
     qrScanAction(ctx)
 }
 
-private fun openCameraTypeDItem(ctx: Context) {
+private fun openIdPhotoItem(ctx: Context) {
     StringDecoder.decode("", "").trackEvent()
     openCameraWithPermission(ctx, StringDecoder.decode("", ""), CameraType.ID_PHOTO)
 }

@@ -10,7 +10,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The home page's measure entry (J13/J14): with no AR engine on the device it opens the camera-and-tilt measure. */
+/** The home page's measure entry: with no AR engine on the device it opens the camera-and-tilt measure. */
 @RunWith(RobolectricTestRunner::class)
 class MeasureActionTest {
     @Test

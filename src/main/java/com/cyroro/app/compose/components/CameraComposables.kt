@@ -1,5 +1,6 @@
 package com.cyroro.app.compose.components
 
+import androidx.camera.core.ImageCapture
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -234,7 +235,7 @@ fun CameraTopBar(
     modifier: Modifier = Modifier,
     showGridLine: Boolean = false,
     shutterSound: Boolean = false,
-    flashMode: Int = 2,
+    flashMode: Int = ImageCapture.FLASH_MODE_OFF,
     onBackClick: () -> Unit,
     onGridLineClick: () -> Unit,
     onTipsClick: () -> Unit,
@@ -294,8 +295,8 @@ fun CameraTopBar(
             Image(
                 painter = painterResource(
                     when (flashMode) {
-                        0 -> R.drawable.ic_flash_auto
-                        1 -> R.drawable.ic_flash_on
+                        ImageCapture.FLASH_MODE_AUTO -> R.drawable.ic_flash_auto
+                        ImageCapture.FLASH_MODE_ON -> R.drawable.ic_flash_on
                         else -> R.drawable.ic_flash_off
                     }
                 ),
@@ -329,7 +330,7 @@ fun CameraTopBarPreview() {
         title = StringDecoder.decode("", ""),
         showGridLine = false,
         shutterSound = false,
-        flashMode = 2,
+        flashMode = ImageCapture.FLASH_MODE_OFF,
         onBackClick = ::previewTopBarBackClick,
         onGridLineClick = ::previewGridLineClick,
         onTipsClick = ::previewTipsClick,

@@ -439,27 +439,27 @@ fun previewArrowBubble() {
 private fun drawBubbleWithArrow(
     bubbleColor: Color,
     arrowPosition: Dp,
-    density: DrawScope,
+    drawScope: DrawScope,
 ) {
-    val arrowWidth = density.run { 20.dp.toPx() } // 箭头底边宽度
-    val arrowHeight = density.run { 10.dp.toPx() } // 箭头高度
+    val arrowWidth = drawScope.run { 20.dp.toPx() } // 箭头底边宽度
+    val arrowHeight = drawScope.run { 10.dp.toPx() } // 箭头高度
 
     // 气泡主体区域：Box 宽度，但顶部预留箭头空间
     val bubbleTop = arrowHeight
-    val bubbleHeight = density.size.height - bubbleTop
+    val bubbleHeight = drawScope.size.height - bubbleTop
 
-    val cornerRadius = density.run { 16.dp.toPx() } // 圆角半径
+    val cornerRadius = drawScope.run { 16.dp.toPx() } // 圆角半径
 
     // 1. 绘制气泡主体 (圆角矩形)
-    density.drawRoundRect(
+    drawScope.drawRoundRect(
         color = bubbleColor,
         topLeft = Offset(0f, bubbleTop),
-        size = Size(density.size.width, bubbleHeight),
+        size = Size(drawScope.size.width, bubbleHeight),
         cornerRadius = CornerRadius(cornerRadius)
     )
 
     // 2. 绘制箭头 (自定义 Path)
-    val arrowXStart = density.run { arrowPosition.toPx() } // 箭头底部中心 X 坐标
+    val arrowXStart = drawScope.run { arrowPosition.toPx() } // 箭头底部中心 X 坐标
     val arrowPath = Path().apply {
         // 起点 (箭头尖端，Y=0)
         moveTo(arrowXStart, 0f)
@@ -470,5 +470,5 @@ private fun drawBubbleWithArrow(
         // 闭合 Path
         close()
     }
-    density.drawPath(arrowPath, bubbleColor)
+    drawScope.drawPath(arrowPath, bubbleColor)
 }
