@@ -27,7 +27,7 @@ object ShaderUtils {
         GLES20.glCompileShader(shader)
         val status = IntArray(1)
         GLES20.glGetShaderiv(shader, GLES20.GL_COMPILE_STATUS, status, 0)
-        if (status[0] == 0) {
+        if (status[0] == GLES20.GL_FALSE) {
             Log.error(TAG, "Could not compile shader $type: " + GLES20.glGetShaderInfoLog(shader))
             GLES20.glDeleteShader(shader)
             return 0

@@ -28,7 +28,7 @@ class MeasureRenderer {
     private var positionLocation = 0
     private var colorLocation = 0
     private var mvpLocation = 0
-    private val ring = ByteBuffer.allocateDirect(RenderConstants.CIRCLE_SEGMENTS * 3 * 4)
+    private val ring = ByteBuffer.allocateDirect(RenderConstants.CIRCLE_SEGMENTS * 3 * Float.SIZE_BYTES)
         .order(ByteOrder.nativeOrder()).asFloatBuffer()
 
     fun initGl() {

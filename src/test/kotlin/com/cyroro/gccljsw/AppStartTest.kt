@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** J1 (start), J2 (privacy consent), J3 (feature guide): what runs on this host. */
+/** The start, the privacy consent and the feature guide: what runs on this host. */
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
     private val app = ApplicationProvider.getApplicationContext<MyApp>()

@@ -65,15 +65,13 @@ data class VipBean(
     ): Parcelable {
         val initialPriceFormat: String
             get() {
-                val format = String.format(StringDecoder.decode("", ""), DecimalCalculator.divideToString(
+                return String.format(StringDecoder.decode("", ""), DecimalCalculator.divideToString(
                     initialPrice, StringDecoder.decode("", ""), 0))
-                return format
             }
 
         val discountPriceFormat: String
             get() {
-                val format = DecimalCalculator.divideToPlainString(discountPrice, StringDecoder.decode("", ""), 1)
-                return format
+                return DecimalCalculator.divideToPlainString(discountPrice, StringDecoder.decode("", ""), 1)
             }
     }
 
