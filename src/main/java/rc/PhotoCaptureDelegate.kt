@@ -6,6 +6,6 @@ import kotlinx.coroutines.flow.StateFlow
 /** Photo capture with its busy state and the shutter-sound switch. */
 interface PhotoCaptureDelegate : PhotoCapture {
     val capturingFlow: StateFlow<Boolean>
-    val flashEnabledFlow: StateFlow<Boolean>
-    fun toggleFlash()
+    val shutterSoundEnabledFlow: StateFlow<Boolean>
+    fun toggleShutterSound()
 }

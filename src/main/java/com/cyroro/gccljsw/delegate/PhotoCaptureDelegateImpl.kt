@@ -26,13 +26,13 @@ import app.mime.CameraShutterPlayer
 class PhotoCaptureDelegateImpl : PhotoCaptureDelegate {
     private val capturing = MutableStateFlow(false)
     override val capturingFlow = capturing.asStateFlow()
-    private val flashEnabled = MutableStateFlow(true)
-    override val flashEnabledFlow: StateFlow<Boolean> = flashEnabled.asStateFlow()
+    private val shutterSoundEnabled = MutableStateFlow(true)
+    override val shutterSoundEnabledFlow: StateFlow<Boolean> = shutterSoundEnabled.asStateFlow()
 
-    private val lock = CameraShutterPlayer()
+    private val shutterPlayer = CameraShutterPlayer()
 
-    override fun toggleFlash() {
-        flashEnabled.update { !it }
+    override fun toggleShutterSound() {
+        shutterSoundEnabled.update { !it }
     }
 
     override suspend fun takePhoto(
@@ -45,7 +45,7 @@ class PhotoCaptureDelegateImpl : PhotoCaptureDelegate {
         // 正在拍照时忽略重复请求
         if (capturing.value) return
         capturing.value = true
-        if (flashEnabled.value) lock.play()
+        if (shutterSoundEnabled.value) shutterPlayer.play()
         l1_2.c(20L)
         imageCapture.takePicture(createOutputOptions(context), executor, object : ImageCapture.OnImageSavedCallback {
             override fun onImageSaved(output: ImageCapture.OutputFileResults) {
@@ -67,15 +67,15 @@ class PhotoCaptureDelegateImpl : PhotoCaptureDelegate {
         val targetDir = File(context.baseFolder, StringDecoder.decode("", ""))
         //保证目录的存在
         targetDir.createOrExistsDir()
-        val file = File(targetDir, "$timestamp")
+        val file = File(targetDir, timestamp)
         return ImageCapture.OutputFileOptions.Builder(file).build()
     }
 
     fun initialize(context: Context) {
-        lock.load(context)
+        shutterPlayer.load(context)
     }
 
     fun release() {
-        lock.release()
+        shutterPlayer.release()
     }
 }

@@ -58,7 +58,7 @@ open class BaseCameraViewModel(
     val loadingState: StateFlow<LoadState> = loadingFlow.asStateFlow()
     val cameraSelector = cameraController.cameraSelector
     val flashMode: StateFlow<Int> = flashController.flashMode
-    val shutterSound: StateFlow<Boolean> = photoCapture.flashEnabledFlow
+    val shutterSound: StateFlow<Boolean> = photoCapture.shutterSoundEnabledFlow
     private val gridLineFlow = MutableStateFlow(false)
     val gridLineEnable: StateFlow<Boolean> = gridLineFlow.asStateFlow()
     private val focusPointFlow = MutableStateFlow<Pair<Float, Float>?>(null)
@@ -122,7 +122,7 @@ open class BaseCameraViewModel(
         imageCapture?.let { flashController.applyFlash(it, cameraControl) }
     }
 
-    fun toggleShutterSound() = photoCapture.toggleFlash()
+    fun toggleShutterSound() = photoCapture.toggleShutterSound()
 
     /** Picks one image from the album; it goes the way of a taken photo. */
     fun openAlbum(context: Context) {
