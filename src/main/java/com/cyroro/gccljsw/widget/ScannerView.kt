@@ -55,10 +55,10 @@ class ScannerView @JvmOverloads constructor(
     // region 动画属性（脉冲动画）
     private var lineAlpha = 191 // 扫描线透明度 (0-255)
     private var cornerScale = 1f // 角标缩放比例
-    private var alpha = 255 // 角标透明度
+    private var cornerAlpha = 255 // 角标透明度
     private var scanAnimator: ValueAnimator? = null // 扫描动画
     private var lastFrameTime = 0L // 上一帧的时间戳
-    private var isScaleEnabled = true  // 为 false 时（入场动画期间）角标按 cornerScale 缩放
+    private var cornersAtRest = true  // 为 false 时（入场动画期间）角标按 cornerScale 缩放
 
     // endregion
 
@@ -214,13 +214,13 @@ class ScannerView @JvmOverloads constructor(
             style = Paint.Style.STROKE// 设置画笔为描边模式
             color = cornerColor // 设置画笔颜色为角标的颜色
             strokeCap = Paint.Cap.BUTT // 角标的端点样式修改为平面（直角）
-            this.alpha = this@ScannerView.alpha// 设置画笔的透明度
+            alpha = cornerAlpha// 设置画笔的透明度
         }
 
         val saveCount = canvas.save()// 保存 Canvas 状态（用于后续恢复）
         try {
-            // 入场动画期间（isScaleEnabled 为 false）在 Canvas 上应用缩放变换
-            if (!isScaleEnabled) {
+            // 入场动画期间（cornersAtRest 为 false）在 Canvas 上应用缩放变换
+            if (!cornersAtRest) {
                 val centerX = scannerRect.centerX()// 获取扫描框中心X坐标
                 val centerY = scannerRect.centerY()// 获取扫描框中心Y坐标
                 canvas.scale(cornerScale, cornerScale, centerX, centerY)// 应用缩放
@@ -308,14 +308,14 @@ class ScannerView @JvmOverloads constructor(
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
         // 计算扫描框的左上角位置
-        val centerY = (h - scannerHeight) / 2 + scannerOffsetY
-        val centerX = (w - scannerWidth) / 2
+        val scannerTop = (h - scannerHeight) / 2 + scannerOffsetY
+        val scannerLeft = (w - scannerWidth) / 2
 
         scannerRect.set(
-            centerX,
-            centerY,
-            centerX + scannerWidth,
-            centerY + scannerHeight
+            scannerLeft,
+            scannerTop,
+            scannerLeft + scannerWidth,
+            scannerTop + scannerHeight
         )
 
         clipRect.set(scannerRect)
@@ -519,14 +519,14 @@ class ScannerView @JvmOverloads constructor(
      * 1. 缩放动画：四个角标的缩放比例从 1.0 增大到 1.1。
      * 2. 透明度动画：四个角标的透明度从 255 渐变到 0。
      * 动画完成后：
-     * 1. 恢复 isScaleEnabled，角标不再缩放。
+     * 1. 恢复 cornersAtRest，角标不再缩放。
      * 2. 重置缩放比例和透明度。
      * 3. 执行回调。
      * 4. 重新启动扫描动画。
      * @param onComplete 动画完成后的回调函数（可选）。
      */
     fun playEntryAnimation(onComplete: () -> Unit = {}) {
-        isScaleEnabled = false// 标记入场动画进行中，角标开始缩放
+        cornersAtRest = false// 标记入场动画进行中，角标开始缩放
 
         // 先取消任何正在进行的扫描动画，避免干扰缩放动画
         scanAnimator?.cancel()
@@ -537,14 +537,14 @@ class ScannerView @JvmOverloads constructor(
             addUpdateListener { animator ->
                 val progress = animator.animatedValue as Float // 获取当前动画进度（0到1）
                 cornerScale = 1f + 0.1f * progress // 缩放比例从1.0到1.1
-                alpha = (255 * (1 - progress)).toInt() // 透明度从255到0
+                cornerAlpha = (255 * (1 - progress)).toInt() // 透明度从255到0
                 invalidate() // 触发重绘，显示动画效果
             }
             addListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationEnd(animation: Animator) {
-                    isScaleEnabled = true      // 入场动画结束，角标不再缩放
+                    cornersAtRest = true       // 入场动画结束，角标不再缩放
                     cornerScale = 1f           // 重置缩放比例
-                    alpha = 255                // 重置透明度
+                    cornerAlpha = 255          // 重置透明度
                     onComplete()               // 执行动画完成后的回调
                     startScanAnimation()       // 重新启动扫描动画
                 }
