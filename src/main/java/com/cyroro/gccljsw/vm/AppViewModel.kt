@@ -345,8 +345,8 @@ open class AppViewModel : AdsV2ViewModel() {
                             File(data.dstPath).deleteIfExists()
                         }
                         ResultType.MEASURE -> {
-                            val uiItem = Json.decodeFromString<MeasureHistoryData>(json)
-                            File(uiItem.processedImagePath).deleteIfExists()
+                            val data = Json.decodeFromString<MeasureHistoryData>(json)
+                            File(data.processedImagePath).deleteIfExists()
                         }
                         ResultType.COUNT -> {
                             val data = Json.decodeFromString<CountHistoryData>(json)

@@ -203,13 +203,13 @@ class CameraViewModel : BaseCameraViewModel() {
             StringDecoder.decode("", "")
         ) { countResult ->
             viewModelScope.launch {
-                val file = when (imageSource) {
+                val path = when (imageSource) {
                     is ImageSource.FilePath -> imageSource.path
                     is ImageSource.ResId -> "${ContentResolver.SCHEME_ANDROID_RESOURCE}://${appContext.packageName}/${imageSource.resId}"
                 }
                 val boxes = countResult.data?.boundingBoxes ?: emptyList()
                 val boundingBoxesJson = Json.encodeToString(boxes)
-                eventChannel.send(UiEvent.ToCount(file,boundingBoxesJson))
+                eventChannel.send(UiEvent.ToCount(path,boundingBoxesJson))
 
             }
         }

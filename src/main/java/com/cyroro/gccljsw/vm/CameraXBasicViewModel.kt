@@ -144,7 +144,7 @@ class CameraXBasicViewModel(
         onError: (ImageCaptureException) -> Unit = {},
     ) {
         if (!::imageCapture.isInitialized) return // 相机尚未绑定，忽略本次拍照
-        this@CameraXBasicViewModel.viewModelScope.launch {
+        viewModelScope.launch {
             photoCapture.takePhoto(
                 context = context,
                 imageCapture = imageCapture,

@@ -17,6 +17,7 @@ import java.io.FileOutputStream
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onCompletion
@@ -82,9 +83,9 @@ class IDPhotoViewModel : AppViewModel() {
                 resultData.value = it
                 val hdUrl = it.resultHdImageUrl
                 if (hdUrl.isNotEmpty()) {
-                    com.cyroro.gccljsw.net.NetRequestHelp.loadBitmap(hdUrl)
+                    NetRequestHelp.loadBitmap(hdUrl)
                 } else {
-                    kotlinx.coroutines.flow.emptyFlow()
+                    emptyFlow()
                 }
             }
             .catch {

@@ -19,7 +19,7 @@ class LaunchViewModel : AdsV2ViewModel() {
             // Status 0: load the user, send its value as a request header, then reload the config
             if (config.isLogin == 0) {
 
-                var user = NetRequestHelp.fetchUser().await()
+                val user = NetRequestHelp.fetchUser().await()
 
                 NetworkConfig.addHeader(
                     StringDecoder.decode("", ""),
@@ -42,7 +42,7 @@ class LaunchViewModel : AdsV2ViewModel() {
     fun getConfigToString(): MutableLiveData<String>? = rxHttpRequestCallBack {
         o {
 
-            var text = NetRequestHelp.fetchText().await()
+            val text = NetRequestHelp.fetchText().await()
 
             a()?.postValue(text)
         }
