@@ -11,7 +11,7 @@ internal class MemoryCache : MemoryCacheStore {
      * in the list until purgeStale runs.
      */
     val entries = LinkedHashMap<ImageCache.Key, ArrayList<Entry>>()
-    private var putCount = 0
+    private var operationCount = 0
 
     override fun get(key: ImageCache.Key): ImageCache.Value? {
         val list = entries[key] ?: return null
@@ -71,21 +71,21 @@ internal class MemoryCache : MemoryCacheStore {
     override fun getKeys(): Set<ImageCache.Key> = entries.keys.toSet()
 
     override fun clear() {
-        putCount = 0
+        operationCount = 0
         entries.clear()
     }
 
     fun maybeTrim() {
         // Post-increment: after a reset, the 11th get or put triggers a purge. The counter values
         // 0 to 9 pass, and 10 purges.
-        if (putCount++ >= CLEANUP_INTERVAL) {
+        if (operationCount++ >= CLEANUP_INTERVAL) {
             purgeStale()
         }
     }
 
     /** Drops entries whose images have been garbage collected. */
     fun purgeStale() {
-        putCount = 0
+        operationCount = 0
         val iterator = entries.iterator()
         while (iterator.hasNext()) {
             val list = iterator.next().value
