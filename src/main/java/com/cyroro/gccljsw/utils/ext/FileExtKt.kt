@@ -586,7 +586,7 @@ private fun saveVideoLegacy(context: Context, videoFile: String, deleteSource: B
         tempFile.inputStream().use { input ->
             file.parentFile?.mkdirs()
             FileOutputStream(file).use { output ->
-                BufferedOutputStream(output).use { it ->
+                BufferedOutputStream(output).use {
                     input.copyTo(it)
                 }
             }

@@ -19,7 +19,7 @@ class FragmentBindingDelegate<VB : ViewBinding>(
      * 返回 viewBinding 类对象
      * binding 为空时（未创建或已销毁）抛出 IllegalStateException。
      */
-    private val getBinding get() = checkNotNull(binding) { StringDecoder.decode("", "") }
+    private val checkedBinding get() = checkNotNull(binding) { StringDecoder.decode("", "") }
 
     /**
      * [ReadOnlyProperty] 接口方法
@@ -64,6 +64,6 @@ class FragmentBindingDelegate<VB : ViewBinding>(
             }
             initialized = true
         }
-        return getBinding
+        return checkedBinding
     }
 }
