@@ -90,7 +90,6 @@ fun File.isValidImage(): Boolean {
 
         options.outWidth > 0 && options.outHeight > 0
     } catch (e: Exception) {
-        e.message
         false
     }
 }
@@ -101,10 +100,8 @@ fun File.isValidZipFile(): Boolean {
         ZipFile(this).use { zip -> zip.entries().hasMoreElements() }
         true
     } catch (e: ZipException) {
-        e.message
         false
     } catch (e: Exception) {
-        e.message
         false
     }
 }
@@ -266,7 +263,6 @@ fun Context.openFile(path: String) {
             "${packageName}.fileProvider",
             file
         )
-        fileUri.toString()
 
         // 创建Intent
         val intent = Intent(StringDecoder.decode("", "")).apply {
@@ -282,7 +278,6 @@ fun Context.openFile(path: String) {
             Toast.makeText(this, StringDecoder.decode("", ""), Toast.LENGTH_SHORT).show()
         }
     } catch (e: Exception) {
-        e.message
         Toast.makeText(this, "Error opening file: ${e.message}", Toast.LENGTH_SHORT).show()
     }
 }
@@ -291,7 +286,6 @@ fun Uri.outputStream(localResolver: ContentResolver): OutputStream? {
     try {
         return localResolver.openOutputStream(this)
     } catch (e: FileNotFoundException) {
-        e.toString()
         return null
     }
 }
@@ -316,7 +310,6 @@ fun ContentResolver.queryMediaImage28(imagePath: String): Uri? {
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                 it.getLong(it.getColumnIndexOrThrow(StringDecoder.decode("", "")))
             )
-            mediaUri.toString()
             return mediaUri
         }
     }
