@@ -397,7 +397,7 @@ open class AppViewModel : AdsV2ViewModel() {
     /**
      * 保存广告回调
      *
-     * [onClose] 与 [onError] 均记录日志，对加载弹窗调用 `o()`，并执行 [callback]。
+     * [onClose] 与 [onError] 均记录日志，对加载弹窗调用 `dismiss()`，并执行 [callback]。
      */
     class SaveAdsCallback(private val view: BasePopupView, private val callback: ()->Unit): AdBaseCallback {
         override fun onClose(configData: AdsConfigData?) {
@@ -419,7 +419,7 @@ open class AppViewModel : AdsV2ViewModel() {
     /**
      * 解锁广告回调
      *
-     * [onClose] 与 [onError] 均记录日志，对加载弹窗调用 `o()`，并执行 [callback]。
+     * [onClose] 与 [onError] 均记录日志，对加载弹窗调用 `dismiss()`，并执行 [callback]。
      */
     class UnlockAdsCallback(private val view: BasePopupView, private val callback: ()->Unit): AdBaseCallback {
         override fun onClose(configData: AdsConfigData?) {
