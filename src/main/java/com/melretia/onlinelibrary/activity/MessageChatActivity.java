@@ -79,10 +79,10 @@ import permission.PermissionHelper;
 
 import rxhttp.wrapper.param.RxHttp;
 
-import popup.PopupHelper;
+import com.lxj.xpopup.XPopup;
 
-import listener.CancelCallback;
-import listener.ConfirmCallback;
+import com.lxj.xpopup.interfaces.OnCancelListener;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
 
 /**
  * Chat screen that polls the customer-service conversation. A single self-rescheduling
@@ -813,13 +813,13 @@ public class MessageChatActivity extends BaseActivity implements TitleBarChatVie
                     // goes on to the gallery; cancelling closes the select dialog.
                     if (!PermissionHelper.isGranted(MessageChatActivity.this, Chatcontants.SD_PERMISSIONS)) {
                         //未授权时先弹窗说明权限用途
-                        new PopupHelper.PopupBuilder(MessageChatActivity.this)
-                                .asConfirm(Chatcontants.SD_PERMISSION_TITLE, Chatcontants.SD_PERMISSION_CONTENT, new ConfirmCallback() {
+                        new XPopup.Builder(MessageChatActivity.this)
+                                .asConfirm(Chatcontants.SD_PERMISSION_TITLE, Chatcontants.SD_PERMISSION_CONTENT, new OnConfirmListener() {
                                     @Override
                                     public void onConfirm() {
                                         goToGallery(viewId == R.id.photograph);
                                     }
-                                }, new CancelCallback() {
+                                }, new OnCancelListener() {
                                     @Override
                                     public void onCancel() {
                                         selectDialog.dismiss();

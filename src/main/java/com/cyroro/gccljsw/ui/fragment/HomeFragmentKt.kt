@@ -114,7 +114,7 @@ import theme.HomeBackground
 import image.LocalImage
 import me.hgj.mvvmhelper.base.appContext
 import entity.HistoryEntity
-import tb.b_2
+import com.lxj.xpopup.XPopup
 import kotlinx.coroutines.delay
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.encodeToString
@@ -531,14 +531,14 @@ private fun HomeContent(
         MeasureRecordList(
             historyData = historyData, modifier = Modifier.aspectRatio(0.8f),
             onRenameClick = { id ->
-                b_2.b_3(context)
+                XPopup.Builder(context)
                     .asInputConfirm(StringDecoder.decode("", ""), "") { text ->
                         appVm.renameHistoryData(id, text)
                     }
                     .show()
             },
             onDeleteClick = { id ->
-                b_2.b_3(context)
+                XPopup.Builder(context)
                     .asConfirm(StringDecoder.decode("", ""), StringDecoder.decode("", "")) {
                         appVm.deleteHistoryData(id)
                     }.show()

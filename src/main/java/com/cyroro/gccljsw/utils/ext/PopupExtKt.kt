@@ -7,9 +7,9 @@ import androidx.fragment.app.Fragment
 import com.lxj.xpopup.core.BasePopupView
 import com.lxj.xpopup.enums.PopupAnimation
 import com.cyroro.gccljsw.StringDecoder
-import popup.XPopup.PopupBuilder
-import callback.PopupCallback
-import callback.SimplePopupCallback
+import com.lxj.xpopup.XPopup
+import com.lxj.xpopup.interfaces.XPopupCallback
+import com.lxj.xpopup.interfaces.SimpleCallback
 
 /**
  * 显示弹窗。
@@ -27,9 +27,9 @@ fun Context.showXPopup(
     popupAnimation: PopupAnimation? = null,
     @ColorInt navigationBarColor: Int = Color.parseColor(StringDecoder.decode("", "")),
     @ColorInt shadowBgColor: Int = Color.parseColor(StringDecoder.decode("", "")),
-    callback: PopupCallback = SimplePopupCallback()
+    callback: XPopupCallback = SimpleCallback()
 ): BasePopupView {
-    val builder = PopupBuilder(this)
+    val builder = XPopup.Builder(this)
         .navigationBarColor(navigationBarColor)
         .shadowBgColor(shadowBgColor)
         .dismissOnBackPressed(isBack)
@@ -58,9 +58,9 @@ fun Fragment.showXPopup(
     popupAnimation: PopupAnimation? = null,
     @ColorInt navigationBarColor: Int = Color.parseColor(StringDecoder.decode("", "")),
     @ColorInt shadowBgColor: Int = Color.parseColor(StringDecoder.decode("", "")),
-    callback: PopupCallback = SimplePopupCallback()
+    callback: XPopupCallback = SimpleCallback()
 ): BasePopupView {
-    val builder = PopupBuilder(requireContext())
+    val builder = XPopup.Builder(requireContext())
         .navigationBarColor(navigationBarColor)
         .shadowBgColor(shadowBgColor)
         .dismissOnBackPressed(isBack)

@@ -4,7 +4,7 @@ import android.Manifest
 import android.content.Context
 import com.blankj.utilcode.util.ActivityUtils
 import r5.PermissionHelper
-import tb.XPopup
+import com.lxj.xpopup.XPopup
 
 /**
  * Each entry point runs onConfirm at once when the permissions are already held, otherwise shows

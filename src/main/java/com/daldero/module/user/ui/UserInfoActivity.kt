@@ -19,7 +19,7 @@ import me.hgj.mvvmhelper.ext.k
 
 import p5.TitleBarListener
 
-import tb.XPopup
+import com.lxj.xpopup.XPopup
 
 import config.AppConfig
 

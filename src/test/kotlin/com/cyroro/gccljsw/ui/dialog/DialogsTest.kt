@@ -7,7 +7,7 @@ import androidx.activity.ComponentActivity
 import com.cyroro.gccljsw.R
 import com.cyroro.gccljsw.utils.ext.showXPopup
 import com.lxj.xpopup.core.BasePopupView
-import callback.SimplePopupCallback
+import com.lxj.xpopup.interfaces.SimpleCallback
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 class DialogsTest {
     private val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
 
-    private fun show(popup: BasePopupView, isBack: Boolean = false, callback: SimplePopupCallback = SimplePopupCallback()) =
+    private fun show(popup: BasePopupView, isBack: Boolean = false, callback: SimpleCallback = SimpleCallback()) =
         activity.showXPopup(popup, isBack, navigationBarColor = Color.BLACK, shadowBgColor = Color.TRANSPARENT, callback = callback)
 
     private fun BasePopupView.click(id: Int) = popupImplView.findViewById<View>(id)!!.performClick()
@@ -33,7 +33,7 @@ class DialogsTest {
         var dismissed = false
         lateinit var popup: BasePopupView
         popup = show(QRCodeResultDialog(activity, "https://example.test/x") { copied = it; assertNull(popup.parent) },
-            callback = object : SimplePopupCallback() {
+            callback = object : SimpleCallback() {
                 override fun onDismiss(popupView: BasePopupView) { dismissed = true }
             })
         assertTrue(popup.parent === activity.window.decorView)

@@ -50,7 +50,7 @@ import rxhttp.tryAwait
 import rxhttp.toAwait
 import rxhttp.wrapper.param.RxHttp
 
-import popup.PopupDialog
+import com.lxj.xpopup.XPopup
 
 class QRCodeGenerateActivity : BaseBindActivity() {
 
@@ -146,7 +146,7 @@ class QRCodeGenerateActivity : BaseBindActivity() {
                     // 已有权限，直接广告后保存
                     showSaveAds { saveBitmap() }
                 } else {
-                    PopupDialog.Builder(this@QRCodeGenerateActivity)
+                    XPopup.Builder(this@QRCodeGenerateActivity)
                         .maxWidth(AutoSizeUtils.in2px(this@QRCodeGenerateActivity, 350f))
                         .shadowBgColor(StringDecoder.decode("", "").toColorInt())
                         .asConfirm(

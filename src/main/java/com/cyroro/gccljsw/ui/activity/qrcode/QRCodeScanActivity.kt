@@ -21,7 +21,7 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.lifecycle.lifecycleScope
 import com.google.zxing.Result
-import callback.SimplePopupCallback
+import com.lxj.xpopup.interfaces.SimpleCallback
 import com.hjq.shape.layout.ShapeLinearLayout
 import com.king.camera.scan.AnalyzeResult
 import com.king.camera.scan.CameraScan
@@ -45,7 +45,7 @@ import me.jessyan.autosize.AutoSizeCompat
 import me.jessyan.autosize.utils.AutoSizeUtils
 import permission.PermissionCallback
 import permission.PermissionHelper
-import popup.PopupFactory
+import com.lxj.xpopup.XPopup
 
 /**
  * 二维码扫描
@@ -117,7 +117,7 @@ class QRCodeScanActivity : BarcodeCameraScanActivity() {
             pickImageLauncher.launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly))
             getCameraScan().setAnalyzeImage(false)
         } else {
-            PopupFactory.Builder(this)
+            XPopup.Builder(this)
                 .maxWidth(AutoSizeUtils.in2px(this, 350f))
                 .shadowBgColor(Color.parseColor(StringDecoder.decode("", "")))
                 .asConfirm(StringDecoder.decode("", ""), StringDecoder.decode("", "")) { requestStoragePermission() }
@@ -163,7 +163,7 @@ class QRCodeScanActivity : BarcodeCameraScanActivity() {
             QRCodeResultDialog(this,string,{
                 copyResultAndNotify(string,it)
             }),
-            callback = object : SimplePopupCallback() {
+            callback = object : SimpleCallback() {
                 override fun onDismiss(popupView: BasePopupView) {
                     super.onDismiss(popupView)
                     getCameraScan().setAnalyzeImage(true)
@@ -196,7 +196,7 @@ class QRCodeScanActivity : BarcodeCameraScanActivity() {
         val context = this@QRCodeScanActivity
         context.showXPopup(
             QRCodeFailureDialog(context),
-            callback = object : SimplePopupCallback() {
+            callback = object : SimpleCallback() {
                 override fun onDismiss(popupView: BasePopupView) {
                     super.onDismiss(popupView)
                     getCameraScan().setAnalyzeImage(true)

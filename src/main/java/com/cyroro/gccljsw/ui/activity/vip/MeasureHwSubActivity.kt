@@ -35,7 +35,7 @@ import com.daldero.module.user.data.LoginEventData
 import app.mime.DecimalCalculator
 import app.mime.IapPurchaseHelper
 import network.NetworkConfig
-import tb.b_2
+import com.lxj.xpopup.XPopup
 import config.AppConfig
 import me.hgj.mvvmhelper.ext.a
 import me.hgj.mvvmhelper.ext.c
@@ -356,7 +356,7 @@ private fun onQueryOrderResult(queryOrderBean: QueryOrderBean) {
 fun handleQueryResult(queryOrderBean: QueryOrderBean) {
     if (queryOrderBean.orderStatus == 1) {
         viewModel.orderPending = false
-        b_2.b_3(a_2.P())
+        XPopup.Builder(a_2.P())
             .asConfirm(
                 StringDecoder.decode("", ""),
                 "恭喜您，本次成功开通${g(R.string.app_name)}[VIP]"
@@ -367,7 +367,7 @@ fun handleQueryResult(queryOrderBean: QueryOrderBean) {
     } else {
         if (viewModel.orderPending) {
             viewModel.orderPending = false
-            b_2.b_3(a_2.P())
+            XPopup.Builder(a_2.P())
                 .asConfirm(
                     StringDecoder.decode("", ""),
                     StringDecoder.decode("", ""),
@@ -384,7 +384,7 @@ fun handleQueryResult(queryOrderBean: QueryOrderBean) {
                 .show()
         } else {
             val config = AppMmKv.configState.value
-            b_2.b_3(a_2.P())
+            XPopup.Builder(a_2.P())
                 .asConfirm(
                     StringDecoder.decode("", ""),
                     String.format(

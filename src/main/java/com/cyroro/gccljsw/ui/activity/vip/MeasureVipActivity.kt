@@ -56,7 +56,7 @@ import me.hgj.mvvmhelper.ext.h
 import me.hgj.mvvmhelper.ext.toJsonStr
 import me.jessyan.autosize.utils.AutoSizeUtils
 import network.NetworkConfig
-import tb.b_2
+import com.lxj.xpopup.XPopup
 
 class MeasureVipActivity : BaseBindActivity() {
 
@@ -306,7 +306,7 @@ class MeasureVipActivity : BaseBindActivity() {
         when {
             orderData.orderStatus == 1 -> {
                 viewModel.orderPending = false
-                b_2.b_3(com.blankj.utilcode.util.a_2.P())
+                XPopup.Builder(com.blankj.utilcode.util.a_2.P())
                     .asConfirm(
                         StringDecoder.decode("", ""),
                         "恭喜您，本次成功开通${g(R.string.app_name)}[VIP]"
@@ -317,7 +317,7 @@ class MeasureVipActivity : BaseBindActivity() {
 
             viewModel.orderPending -> {
                 viewModel.orderPending = false
-                b_2.b_3(com.blankj.utilcode.util.a_2.P())
+                XPopup.Builder(com.blankj.utilcode.util.a_2.P())
                     .asConfirm(
                         StringDecoder.decode("", ""),
                         StringDecoder.decode("", ""),
@@ -331,7 +331,7 @@ class MeasureVipActivity : BaseBindActivity() {
 
             else -> {
                 val message = StringDecoder.decode("", "").format(AppMmKv.configState.value?.theMobileContact)
-                b_2.b_3(com.blankj.utilcode.util.a_2.P())
+                XPopup.Builder(com.blankj.utilcode.util.a_2.P())
                     .asConfirm(StringDecoder.decode("", ""), message, {
                         onDialogDismiss()
                     }).show()

@@ -1,9 +1,0 @@
-// Stand-in for XPopup's XPopup.Builder under the name popup.PopupHelper.PopupBuilder (XPopup is not served): the one builder of com.lxj.xpopup.
-package popup
-
-import android.content.Context
-import com.lxj.xpopup.XPopup
-
-class PopupHelper {
-    class PopupBuilder(context: Context) : XPopup.Builder(context)
-}
