@@ -13,7 +13,7 @@ import com.daldero.library.ads.AdsManager
 import com.daldero.library.ads.databinding.ActivityWebViewBinding
 import me.hgj.mvvmhelper.base.BaseVBActivity
 import me.hgj.mvvmhelper.base.BaseViewModel
-import titlebar.TitleBarListener
+import com.hjq.bar.OnTitleBarListener
 
 class WebViewActivity : BaseVBActivity<BaseViewModel, ActivityWebViewBinding>() {
 
@@ -48,7 +48,7 @@ class WebViewActivity : BaseVBActivity<BaseViewModel, ActivityWebViewBinding>() 
     }
 
     private fun initTitleBar() {
-        e0().titleBar.setOnTitleBarListener(object : TitleBarListener {
+        e0().titleBar.setOnTitleBarListener(object : OnTitleBarListener {
             override fun onLeftClick(titleBar: TitleBar?) {
                 // Back goes through web history first. The screen closes only when there is no
                 // earlier page.

@@ -11,7 +11,7 @@ import com.hjq.bar.TitleBar
 import com.just.agentweb.AgentWeb
 import com.daldero.module.user.R
 import config.AppConfig
-import titlebar.TitleBarListener
+import com.hjq.bar.OnTitleBarListener
 
 class BrowserActivity : AppCompatActivity() {
     private var titleBar: TitleBar? = null
@@ -31,7 +31,7 @@ class BrowserActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_browser)
         titleBar = findViewById(R.id.title_app_bar)
-        titleBar?.setOnTitleBarListener(object : TitleBarListener {
+        titleBar?.setOnTitleBarListener(object : OnTitleBarListener {
             override fun onLeftClick(bar: TitleBar?) {
                 finish()
             }

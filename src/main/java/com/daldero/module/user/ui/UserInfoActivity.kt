@@ -17,7 +17,7 @@ import com.daldero.module.user.viewmodel.UserInfoViewModel
 
 import me.hgj.mvvmhelper.ext.k
 
-import p5.TitleBarListener
+import com.hjq.bar.OnTitleBarListener
 
 import com.lxj.xpopup.XPopup
 
@@ -52,7 +52,7 @@ class UserInfoActivity : BaseActivity<UserInfoViewModel>() {
 
     private fun initTitleBar() {
         titleBar = findViewById(R.id.title_app_bar)
-        titleBar?.setOnTitleBarListener(object : TitleBarListener {
+        titleBar?.setOnTitleBarListener(object : OnTitleBarListener {
             override fun onLeftClick(titleBarView: TitleBar?) {
                 finish()
             }
