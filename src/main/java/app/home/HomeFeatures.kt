@@ -19,7 +19,7 @@ import com.cyroro.gccljsw.utils.ext.trackEvent
 import me.hgj.mvvmhelper.base.appContext
 import permission.PermissionCallback
 import permission.PermissionHelper
-import toast.ToastUtils2
+import com.hjq.toast.Toaster
 
 fun requestCameraPermission(context: Context, onAllowed: () -> Unit) {
     val permissions = arrayOf(StringDecoder.decode("", ""))
@@ -44,10 +44,10 @@ fun requestCameraPermission(context: Context, onAllowed: () -> Unit) {
             override fun onDenied(permissions: MutableList<String>, doNotAskAgain: Boolean) {
                 popup.dismiss()
                 if (doNotAskAgain) {
-                    ToastUtils2.show(context.getString(R.string.camera_permission_denied_message))
+                    Toaster.show(context.getString(R.string.camera_permission_denied_message))
                     PermissionHelper.startPermissionActivity(context, permissions)
                 } else {
-                    ToastUtils2.show(StringDecoder.decode("", ""))
+                    Toaster.show(StringDecoder.decode("", ""))
                 }
             }
         })

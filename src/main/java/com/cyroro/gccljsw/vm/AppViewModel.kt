@@ -49,7 +49,7 @@ import me.hgj.mvvmhelper.base.appContext
 import me.hgj.mvvmhelper.ext.rxHttpRequest
 import permission.PermissionCallback
 import permission.PermissionHelper
-import toast.ToastUtils2
+import com.hjq.toast.Toaster
 import java.io.File
 import java.time.Instant
 import java.time.ZoneId
@@ -317,8 +317,8 @@ open class AppViewModel : AdsV2ViewModel() {
     }
 
     fun showToast(message: String) {
-        ToastUtils2.setGravity(Gravity.CENTER)
-        ToastUtils2.show(message)
+        Toaster.setGravity(Gravity.CENTER)
+        Toaster.show(message)
     }
 
     /**
@@ -454,11 +454,11 @@ open class AppViewModel : AdsV2ViewModel() {
         override fun onDenied(permissions: List<String>, doNotAskAgain: Boolean) {
             view.dismiss()
             if (doNotAskAgain) {
-                ToastUtils2.show(StringDecoder.decode("", ""))
+                Toaster.show(StringDecoder.decode("", ""))
                 // 用户永久拒绝
                 PermissionHelper.startPermissionActivity(context, permissions)
             } else {
-                ToastUtils2.show(StringDecoder.decode("", ""))
+                Toaster.show(StringDecoder.decode("", ""))
             }
         }
 

@@ -77,7 +77,7 @@ import com.cyroro.gccljsw.vm.IDPhotoViewModel
 import java.io.File
 import model.PhotoSizes
 import overlay.AnimatedOverlayBox
-import util.ToastUtils2
+import com.hjq.toast.Toaster
 
 class IdPhotoPreviewActivity : ComponentActivity() {
     private val extraText by lazy {
@@ -205,8 +205,8 @@ fun IdPhotoPreviewScreen(imagePath: String) {
                     onClick = onClick@{
                         if (shouldDebounce()) return@onClick
                         if (removeBgResult?.resultHdImageUrl == null) {
-                            ToastUtils2.setGravity(Gravity.CENTER)
-                            ToastUtils2.show(StringDecoder.decode("", ""))
+                            Toaster.setGravity(Gravity.CENTER)
+                            Toaster.show(StringDecoder.decode("", ""))
                             return@onClick
                         }
                         val bundle = bundleOf(StringDecoder.decode("", "") to removeBgResult)

@@ -1,12 +1,12 @@
-// Stand-in for hjq Toaster (not served), reached through toast.ToastUtils2: short toasts over android.widget.Toast, at the gravity set last.
-package toast
+// Stand-in for hjq Toaster (com.hjq.toast, not served): short toasts over android.widget.Toast, at the gravity set last.
+package com.hjq.toast
 
 import android.os.Handler
 import android.os.Looper
 import android.widget.Toast
 import com.blankj.utilcode.util.Utils
 
-object ToastUtils2 {
+object Toaster {
     private var toastGravity: Int? = null
 
     fun setGravity(gravity: Int) {
