@@ -17,13 +17,13 @@ import com.cyroro.gccljsw.ui.dialog.CameraPermissionDescDialog
 import com.cyroro.gccljsw.utils.ext.showXPopup
 import com.cyroro.gccljsw.utils.ext.trackEvent
 import me.hgj.mvvmhelper.base.appContext
-import permission.PermissionCallback
-import permission.PermissionHelper
+import com.hjq.permissions.OnPermissionCallback
+import com.hjq.permissions.XXPermissions
 import com.hjq.toast.Toaster
 
 fun requestCameraPermission(context: Context, onAllowed: () -> Unit) {
     val permissions = arrayOf(StringDecoder.decode("", ""))
-    if (PermissionHelper.isGranted(context, permissions)) {
+    if (XXPermissions.isGranted(context, permissions)) {
         onAllowed()
         return
     }
@@ -33,9 +33,9 @@ fun requestCameraPermission(context: Context, onAllowed: () -> Unit) {
         popupAnimation = PopupAnimation.TranslateAlphaFromTop
     )
 
-    PermissionHelper.with(context)
+    XXPermissions.with(context)
         .permission(*permissions)
-        .request(object : PermissionCallback {
+        .request(object : OnPermissionCallback {
             override fun onGranted(permissions: MutableList<String>, allGranted: Boolean) {
                 popup.dismiss()
                 onAllowed()
@@ -45,7 +45,7 @@ fun requestCameraPermission(context: Context, onAllowed: () -> Unit) {
                 popup.dismiss()
                 if (doNotAskAgain) {
                     Toaster.show(context.getString(R.string.camera_permission_denied_message))
-                    PermissionHelper.startPermissionActivity(context, permissions)
+                    XXPermissions.startPermissionActivity(context, permissions)
                 } else {
                     Toaster.show(StringDecoder.decode("", ""))
                 }

@@ -47,8 +47,8 @@ import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.json.Json
 import me.hgj.mvvmhelper.base.appContext
 import me.hgj.mvvmhelper.ext.rxHttpRequest
-import permission.PermissionCallback
-import permission.PermissionHelper
+import com.hjq.permissions.OnPermissionCallback
+import com.hjq.permissions.XXPermissions
 import com.hjq.toast.Toaster
 import java.io.File
 import java.time.Instant
@@ -250,7 +250,7 @@ open class AppViewModel : AdsV2ViewModel() {
      * 2. 权限未授予 → 展示说明弹窗并发起权限请求
      * 3. 授予成功 → 执行回调
      * 4. 拒绝授权 → Toast 提示
-     * 5. 永久拒绝 → Toast 提示并调用 [PermissionHelper.openPermissionSettings]
+     * 5. 永久拒绝 → Toast 提示并调用 [XXPermissions.startPermissionActivity]
      *
      * @param onPermissionGranted 授权后执行回调
      */
@@ -262,7 +262,7 @@ open class AppViewModel : AdsV2ViewModel() {
             StringDecoder.decode("", ""),
             StringDecoder.decode("", "")
         )
-        if (PermissionHelper.isGranted(context, permissions)) {
+        if (XXPermissions.isGranted(context, permissions)) {
             onPermissionGranted()
             return
         }
@@ -274,7 +274,7 @@ open class AppViewModel : AdsV2ViewModel() {
         )
 
         // 发起权限请求
-        PermissionHelper.with(context)
+        XXPermissions.with(context)
             .permission(permissions)
             .request(MediaPermissionCallback(descView, onPermissionGranted, context))
     }
@@ -443,7 +443,7 @@ open class AppViewModel : AdsV2ViewModel() {
         private val view: BasePopupView,
         private val onPermissionGranted: () -> Unit,
         private val context: Context
-    ): PermissionCallback {
+    ): OnPermissionCallback {
 
         override fun onGranted(permissions: List<String>, allGranted: Boolean) {
             view.dismiss()
@@ -456,7 +456,7 @@ open class AppViewModel : AdsV2ViewModel() {
             if (doNotAskAgain) {
                 Toaster.show(StringDecoder.decode("", ""))
                 // 用户永久拒绝
-                PermissionHelper.startPermissionActivity(context, permissions)
+                XXPermissions.startPermissionActivity(context, permissions)
             } else {
                 Toaster.show(StringDecoder.decode("", ""))
             }

@@ -75,7 +75,7 @@ import app.model.PageInfo;
 
 import org.jetbrains.annotations.NotNull;
 
-import permission.PermissionHelper;
+import com.hjq.permissions.XXPermissions;
 
 import rxhttp.wrapper.param.RxHttp;
 
@@ -811,7 +811,7 @@ public class MessageChatActivity extends BaseActivity implements TitleBarChatVie
                 if (viewId == R.id.photograph || viewId == R.id.album_select) {
                     // Without storage permission, an explanation popup comes first. Confirming
                     // goes on to the gallery; cancelling closes the select dialog.
-                    if (!PermissionHelper.isGranted(MessageChatActivity.this, Chatcontants.SD_PERMISSIONS)) {
+                    if (!XXPermissions.isGranted(MessageChatActivity.this, Chatcontants.SD_PERMISSIONS)) {
                         //未授权时先弹窗说明权限用途
                         new XPopup.Builder(MessageChatActivity.this)
                                 .asConfirm(Chatcontants.SD_PERMISSION_TITLE, Chatcontants.SD_PERMISSION_CONTENT, new OnConfirmListener() {

@@ -3,7 +3,7 @@ package com.daldero.library.net.permissions
 import android.Manifest
 import android.content.Context
 import com.blankj.utilcode.util.ActivityUtils
-import r5.PermissionHelper
+import com.hjq.permissions.XXPermissions
 import com.lxj.xpopup.XPopup
 
 /**
@@ -88,7 +88,7 @@ object PermissionRequester {
             ActivityUtils.getTopActivity()
 
         // Passes the array itself, unlike requestPermissions, which spreads it into m.
-        val isAllowed = PermissionHelper.isGranted(activity, permissions)
+        val isAllowed = XXPermissions.isGranted(activity, permissions)
         if (isAllowed) {
             onConfirm()
         } else {
@@ -122,7 +122,7 @@ object PermissionRequester {
         onConfirm: () -> Unit,
         vararg permissions: String
     ) {
-        val isAllowed = PermissionHelper.isGranted(context, permissions)
+        val isAllowed = XXPermissions.isGranted(context, permissions)
         if (isAllowed) {
             onConfirm()
         } else {

@@ -5,8 +5,8 @@ import com.blankj.utilcode.util.ToastUtils
 import com.lxj.xpopup.impl.FullScreenPopupView
 import com.daldero.library.net.R
 import com.daldero.library.net.databinding.DialogPermissionBinding
-import r5.PermissionCallback
-import r5.PermissionHelper
+import com.hjq.permissions.OnPermissionCallback
+import com.hjq.permissions.XXPermissions
 
 /**
  * Shows requestTitle and requestMessage, asks for every permission passed in, and runs onConfirm
@@ -35,8 +35,8 @@ class PermissionsDialog(
         mBind.tvTitle.text = requestTitle
         mBind.tvMessage.text = requestMessage
 
-        PermissionHelper.with(activity).permission(*permissions)
-            .request(object : PermissionCallback {
+        XXPermissions.with(activity).permission(*permissions)
+            .request(object : OnPermissionCallback {
                 // Request finished: dismiss first, then confirm or report the denial
                 override fun onGranted(permissions: List<String>, allGranted: Boolean) {
                     dismissWith {

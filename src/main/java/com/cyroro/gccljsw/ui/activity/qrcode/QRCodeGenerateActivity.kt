@@ -41,8 +41,8 @@ import me.jessyan.autosize.utils.AutoSizeUtils
 
 import parser.ResponseParser
 
-import permission.PermissionCallback
-import permission.PermissionHelper
+import com.hjq.permissions.OnPermissionCallback
+import com.hjq.permissions.XXPermissions
 
 import rxhttp.X
 import rxhttp.async
@@ -142,7 +142,7 @@ class QRCodeGenerateActivity : BaseBindActivity() {
 
             // 保存图片
             btnSave.d {
-                if (PermissionHelper.isGranted(this@QRCodeGenerateActivity, StringDecoder.decode("", ""))) {
+                if (XXPermissions.isGranted(this@QRCodeGenerateActivity, StringDecoder.decode("", ""))) {
                     // 已有权限，直接广告后保存
                     showSaveAds { saveBitmap() }
                 } else {
@@ -153,9 +153,9 @@ class QRCodeGenerateActivity : BaseBindActivity() {
                             StringDecoder.decode("", ""),
                             StringDecoder.decode("", ""),
                             {
-                                PermissionHelper.with(this@QRCodeGenerateActivity)
+                                XXPermissions.with(this@QRCodeGenerateActivity)
                                     .permission(StringDecoder.decode("", ""))
-                                    .request(object : PermissionCallback {
+                                    .request(object : OnPermissionCallback {
                                         override fun onGranted(permissions: List<String>, allGranted: Boolean) {
                                             showSaveAds { saveBitmap() }
                                         }
@@ -163,7 +163,7 @@ class QRCodeGenerateActivity : BaseBindActivity() {
                                         override fun onDenied(permissions: List<String>, doNotAskAgain: Boolean) {
                                             if (doNotAskAgain) {
                                                 showToastNow(StringDecoder.decode("", ""), Toast.LENGTH_SHORT)
-                                                PermissionHelper.startPermissionActivity(this@QRCodeGenerateActivity, permissions)
+                                                XXPermissions.startPermissionActivity(this@QRCodeGenerateActivity, permissions)
                                             } else {
                                                 showToastNow(StringDecoder.decode("", ""), Toast.LENGTH_SHORT)
                                             }

@@ -43,8 +43,8 @@ import kotlinx.coroutines.launch
 import me.hgj.mvvmhelper.ext.d
 import me.jessyan.autosize.AutoSizeCompat
 import me.jessyan.autosize.utils.AutoSizeUtils
-import permission.PermissionCallback
-import permission.PermissionHelper
+import com.hjq.permissions.OnPermissionCallback
+import com.hjq.permissions.XXPermissions
 import com.lxj.xpopup.XPopup
 
 /**
@@ -113,7 +113,7 @@ class QRCodeScanActivity : BarcodeCameraScanActivity() {
     }
 
     private fun onAlbumClicked(view: View) {
-        if (PermissionHelper.isGranted(this, arrayOf(StringDecoder.decode("", ""), StringDecoder.decode("", "")))) {
+        if (XXPermissions.isGranted(this, arrayOf(StringDecoder.decode("", ""), StringDecoder.decode("", "")))) {
             pickImageLauncher.launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly))
             getCameraScan().setAnalyzeImage(false)
         } else {
@@ -126,7 +126,7 @@ class QRCodeScanActivity : BarcodeCameraScanActivity() {
     }
 
     private fun requestStoragePermission() {
-        PermissionHelper.with(this)
+        XXPermissions.with(this)
             .permission(StringDecoder.decode("", ""))
             .permission(StringDecoder.decode("", ""))
             .request(StoragePermissionCallback())
@@ -172,7 +172,7 @@ class QRCodeScanActivity : BarcodeCameraScanActivity() {
         )
     }
 
-    private inner class StoragePermissionCallback : PermissionCallback {
+    private inner class StoragePermissionCallback : OnPermissionCallback {
         override fun onGranted(permissions: List<String>, allGranted: Boolean) {
             pickImageLauncher.launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly))
             getCameraScan().setAnalyzeImage(false)
@@ -182,7 +182,7 @@ class QRCodeScanActivity : BarcodeCameraScanActivity() {
             if (doNotAskAgain) {
                 Toast.makeText(this@QRCodeScanActivity, StringDecoder.decode("", ""), Toast.LENGTH_SHORT).show()
                 // 如果是被永久拒绝就跳转到应用权限系统设置页面
-                PermissionHelper.startPermissionActivity(this@QRCodeScanActivity, permissions)
+                XXPermissions.startPermissionActivity(this@QRCodeScanActivity, permissions)
             } else {
                 Toast.makeText(this@QRCodeScanActivity, StringDecoder.decode("", ""), Toast.LENGTH_SHORT).show()
             }

@@ -1,6 +1,6 @@
-// Stand-in for hjq XXPermissions (not served), reached through permission.PermissionHelper: checks over ContextCompat, requests through a
+// Stand-in for hjq XXPermissions (com.hjq.permissions, not served): checks over ContextCompat, requests through a
 // headless fragment that asks the system with ActivityResultContracts.RequestMultiplePermissions.
-package permission
+package com.hjq.permissions
 
 import android.app.Activity
 import android.content.Context
@@ -16,7 +16,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.blankj.utilcode.util.ActivityUtils
 
-object PermissionHelper {
+object XXPermissions {
 
     fun isGranted(context: Context, permission: String): Boolean =
         ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED
@@ -44,9 +44,9 @@ class PermissionRequest internal constructor(private val context: Context) {
     fun permission(permissions: List<String>): PermissionRequest = apply { this.permissions.addAll(permissions) }
 
     /** Granted already: onGranted at once. Otherwise the system asks, and the answer goes to [callback]. */
-    fun request(callback: PermissionCallback) {
+    fun request(callback: OnPermissionCallback) {
         val asked = permissions.toList()
-        if (PermissionHelper.isGranted(context, asked)) {
+        if (XXPermissions.isGranted(context, asked)) {
             callback.onGranted(asked, true)
             return
         }
@@ -63,12 +63,12 @@ class PermissionRequest internal constructor(private val context: Context) {
 /** Asks once for [asked] when it starts, reports to [callback] and removes itself. */
 class PermissionFragment : Fragment() {
     internal var asked: List<String> = emptyList()
-    internal var callback: PermissionCallback? = null
+    internal var callback: OnPermissionCallback? = null
     private var launched = false
 
     private val launcher = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) {
         val activity = requireActivity()
-        val granted = asked.filter { PermissionHelper.isGranted(activity, it) }
+        val granted = asked.filter { XXPermissions.isGranted(activity, it) }
         val denied = asked - granted.toSet()
         val cb = callback
         parentFragmentManager.beginTransaction().remove(this).commitAllowingStateLoss()

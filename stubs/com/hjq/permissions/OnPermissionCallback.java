@@ -1,9 +1,9 @@
-// Stand-in for hjq XXPermissions' OnPermissionCallback (XXPermissions is not served), reached through permission.PermissionCallback.
-package permission;
+// Stand-in for hjq XXPermissions' OnPermissionCallback (com.hjq.permissions, not served).
+package com.hjq.permissions;
 
 import java.util.List;
 
-public interface PermissionCallback {
+public interface OnPermissionCallback {
 
     /** The permissions now granted; allGranted when every asked permission is. */
     void onGranted(List<String> permissions, boolean allGranted);
