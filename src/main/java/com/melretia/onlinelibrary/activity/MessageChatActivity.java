@@ -75,14 +75,14 @@ import app.model.PageInfo;
 
 import org.jetbrains.annotations.NotNull;
 
-import permission.PermissionHelper;
+import com.hjq.permissions.XXPermissions;
 
 import rxhttp.wrapper.param.RxHttp;
 
-import popup.PopupHelper;
+import com.lxj.xpopup.XPopup;
 
-import listener.CancelCallback;
-import listener.ConfirmCallback;
+import com.lxj.xpopup.interfaces.OnCancelListener;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
 
 /**
  * Chat screen that polls the customer-service conversation. A single self-rescheduling
@@ -811,15 +811,15 @@ public class MessageChatActivity extends BaseActivity implements TitleBarChatVie
                 if (viewId == R.id.photograph || viewId == R.id.album_select) {
                     // Without storage permission, an explanation popup comes first. Confirming
                     // goes on to the gallery; cancelling closes the select dialog.
-                    if (!PermissionHelper.isGranted(MessageChatActivity.this, Chatcontants.SD_PERMISSIONS)) {
+                    if (!XXPermissions.isGranted(MessageChatActivity.this, Chatcontants.SD_PERMISSIONS)) {
                         //未授权时先弹窗说明权限用途
-                        new PopupHelper.PopupBuilder(MessageChatActivity.this)
-                                .asConfirm(Chatcontants.SD_PERMISSION_TITLE, Chatcontants.SD_PERMISSION_CONTENT, new ConfirmCallback() {
+                        new XPopup.Builder(MessageChatActivity.this)
+                                .asConfirm(Chatcontants.SD_PERMISSION_TITLE, Chatcontants.SD_PERMISSION_CONTENT, new OnConfirmListener() {
                                     @Override
                                     public void onConfirm() {
                                         goToGallery(viewId == R.id.photograph);
                                     }
-                                }, new CancelCallback() {
+                                }, new OnCancelListener() {
                                     @Override
                                     public void onCancel() {
                                         selectDialog.dismiss();

@@ -3,8 +3,8 @@ package com.daldero.library.net.permissions
 import android.Manifest
 import android.content.Context
 import com.blankj.utilcode.util.ActivityUtils
-import r5.PermissionHelper
-import tb.XPopup
+import com.hjq.permissions.XXPermissions
+import com.lxj.xpopup.XPopup
 
 /**
  * Each entry point runs onConfirm at once when the permissions are already held, otherwise shows
@@ -87,7 +87,7 @@ object PermissionRequester {
         val activity =
             ActivityUtils.getTopActivity()
 
-        val isAllowed = PermissionHelper.isGranted(activity, permissions)
+        val isAllowed = XXPermissions.isGranted(activity, permissions)
         if (isAllowed) {
             onConfirm()
         } else {
@@ -121,7 +121,7 @@ object PermissionRequester {
         onConfirm: () -> Unit,
         vararg permissions: String
     ) {
-        val isAllowed = PermissionHelper.isGranted(context, permissions)
+        val isAllowed = XXPermissions.isGranted(context, permissions)
         if (isAllowed) {
             onConfirm()
         } else {

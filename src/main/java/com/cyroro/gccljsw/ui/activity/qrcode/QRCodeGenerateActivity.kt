@@ -41,8 +41,8 @@ import me.jessyan.autosize.utils.AutoSizeUtils
 
 import parser.ResponseParser
 
-import permission.PermissionCallback
-import permission.PermissionHelper
+import com.hjq.permissions.OnPermissionCallback
+import com.hjq.permissions.XXPermissions
 
 import rxhttp.timeout
 import rxhttp.async
@@ -50,7 +50,7 @@ import rxhttp.tryAwait
 import rxhttp.toAwait
 import rxhttp.wrapper.param.RxHttp
 
-import popup.PopupDialog
+import com.lxj.xpopup.XPopup
 
 class QRCodeGenerateActivity : BaseBindActivity() {
 
@@ -142,20 +142,20 @@ class QRCodeGenerateActivity : BaseBindActivity() {
 
             // 保存图片
             btnSave.d {
-                if (PermissionHelper.isGranted(this@QRCodeGenerateActivity, StringDecoder.decode("", ""))) {
+                if (XXPermissions.isGranted(this@QRCodeGenerateActivity, StringDecoder.decode("", ""))) {
                     // 已有权限，直接广告后保存
                     showSaveAds { saveBitmap() }
                 } else {
-                    PopupDialog.Builder(this@QRCodeGenerateActivity)
+                    XPopup.Builder(this@QRCodeGenerateActivity)
                         .maxWidth(AutoSizeUtils.in2px(this@QRCodeGenerateActivity, 350f))
                         .shadowBgColor(StringDecoder.decode("", "").toColorInt())
                         .asConfirm(
                             StringDecoder.decode("", ""),
                             StringDecoder.decode("", ""),
                             {
-                                PermissionHelper.with(this@QRCodeGenerateActivity)
+                                XXPermissions.with(this@QRCodeGenerateActivity)
                                     .permission(StringDecoder.decode("", ""))
-                                    .request(object : PermissionCallback {
+                                    .request(object : OnPermissionCallback {
                                         override fun onGranted(permissions: List<String>, allGranted: Boolean) {
                                             showSaveAds { saveBitmap() }
                                         }
@@ -163,7 +163,7 @@ class QRCodeGenerateActivity : BaseBindActivity() {
                                         override fun onDenied(permissions: List<String>, doNotAskAgain: Boolean) {
                                             if (doNotAskAgain) {
                                                 showToastNow(StringDecoder.decode("", ""), Toast.LENGTH_SHORT)
-                                                PermissionHelper.startPermissionActivity(this@QRCodeGenerateActivity, permissions)
+                                                XXPermissions.startPermissionActivity(this@QRCodeGenerateActivity, permissions)
                                             } else {
                                                 showToastNow(StringDecoder.decode("", ""), Toast.LENGTH_SHORT)
                                             }

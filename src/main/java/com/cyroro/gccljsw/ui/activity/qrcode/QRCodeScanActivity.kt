@@ -21,7 +21,7 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.lifecycle.lifecycleScope
 import com.google.zxing.Result
-import callback.SimplePopupCallback
+import com.lxj.xpopup.interfaces.SimpleCallback
 import com.hjq.shape.layout.ShapeLinearLayout
 import com.king.camera.scan.AnalyzeResult
 import com.king.camera.scan.CameraScan
@@ -43,9 +43,9 @@ import kotlinx.coroutines.launch
 import me.hgj.mvvmhelper.ext.d
 import me.jessyan.autosize.AutoSizeCompat
 import me.jessyan.autosize.utils.AutoSizeUtils
-import permission.PermissionCallback
-import permission.PermissionHelper
-import popup.PopupFactory
+import com.hjq.permissions.OnPermissionCallback
+import com.hjq.permissions.XXPermissions
+import com.lxj.xpopup.XPopup
 
 /**
  * 二维码扫描
@@ -113,11 +113,11 @@ class QRCodeScanActivity : BarcodeCameraScanActivity() {
     }
 
     private fun onAlbumClicked(view: View) {
-        if (PermissionHelper.isGranted(this, arrayOf(StringDecoder.decode("", ""), StringDecoder.decode("", "")))) {
+        if (XXPermissions.isGranted(this, arrayOf(StringDecoder.decode("", ""), StringDecoder.decode("", "")))) {
             pickImageLauncher.launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly))
             getCameraScan().setAnalyzeImage(false)
         } else {
-            PopupFactory.Builder(this)
+            XPopup.Builder(this)
                 .maxWidth(AutoSizeUtils.in2px(this, 350f))
                 .shadowBgColor(Color.parseColor(StringDecoder.decode("", "")))
                 .asConfirm(StringDecoder.decode("", ""), StringDecoder.decode("", "")) { requestStoragePermission() }
@@ -126,7 +126,7 @@ class QRCodeScanActivity : BarcodeCameraScanActivity() {
     }
 
     private fun requestStoragePermission() {
-        PermissionHelper.with(this)
+        XXPermissions.with(this)
             .permission(StringDecoder.decode("", ""))
             .permission(StringDecoder.decode("", ""))
             .request(StoragePermissionCallback())
@@ -163,7 +163,7 @@ class QRCodeScanActivity : BarcodeCameraScanActivity() {
             QRCodeResultDialog(this,string,{
                 copyResultAndNotify(string,it)
             }),
-            callback = object : SimplePopupCallback() {
+            callback = object : SimpleCallback() {
                 override fun onDismiss(popupView: BasePopupView) {
                     super.onDismiss(popupView)
                     getCameraScan().setAnalyzeImage(true)
@@ -172,7 +172,7 @@ class QRCodeScanActivity : BarcodeCameraScanActivity() {
         )
     }
 
-    private inner class StoragePermissionCallback : PermissionCallback {
+    private inner class StoragePermissionCallback : OnPermissionCallback {
         override fun onGranted(permissions: List<String>, allGranted: Boolean) {
             pickImageLauncher.launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly))
             getCameraScan().setAnalyzeImage(false)
@@ -182,7 +182,7 @@ class QRCodeScanActivity : BarcodeCameraScanActivity() {
             if (doNotAskAgain) {
                 Toast.makeText(this@QRCodeScanActivity, StringDecoder.decode("", ""), Toast.LENGTH_SHORT).show()
                 // 如果是被永久拒绝就跳转到应用权限系统设置页面
-                PermissionHelper.startPermissionActivity(this@QRCodeScanActivity, permissions)
+                XXPermissions.startPermissionActivity(this@QRCodeScanActivity, permissions)
             } else {
                 Toast.makeText(this@QRCodeScanActivity, StringDecoder.decode("", ""), Toast.LENGTH_SHORT).show()
             }
@@ -196,7 +196,7 @@ class QRCodeScanActivity : BarcodeCameraScanActivity() {
         val context = this@QRCodeScanActivity
         context.showXPopup(
             QRCodeFailureDialog(context),
-            callback = object : SimplePopupCallback() {
+            callback = object : SimpleCallback() {
                 override fun onDismiss(popupView: BasePopupView) {
                     super.onDismiss(popupView)
                     getCameraScan().setAnalyzeImage(true)
