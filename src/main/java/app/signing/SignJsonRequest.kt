@@ -1,7 +1,7 @@
 package app.signing
 
 import android.text.TextUtils
-import com.blankj.utilcode.util.c0_2
+import com.blankj.utilcode.util.EncryptUtils
 import okhttp3.MediaType
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody
@@ -44,7 +44,7 @@ class SignJsonRequest(url: String) : q_2(url, Method.POST) {
         //签名
         addHeader(
             "sign",
-            c0_2.V(encryptParamBuildr.append("&key=").toString())
+            EncryptUtils.encryptMD5ToString(encryptParamBuildr.append("&key=").toString())
         )
         // The body is the JSON of I0() alone. The signed pairs appear only in the sign header.
         return i_2.toJson(I0()).toByteArray()

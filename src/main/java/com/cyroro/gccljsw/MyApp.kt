@@ -15,7 +15,7 @@ import coil3.SingletonImageLoader
 import coil3.gif.AnimatedImageDecoder
 import coil3.gif.GifDecoder
 
-import com.blankj.utilcode.util.a0_2
+import com.blankj.utilcode.util.DeviceUtils
 import com.cyroro.gccljsw.data.config.AppMmKv
 import com.umeng.analytics.MobclickAgent
 import com.umeng.commonsdk.UMConfigure
@@ -112,7 +112,7 @@ class MyApp : Application(), CameraXConfig.Provider, SingletonImageLoader.Factor
         }
 
         fun logOaid(oaid: String?) {
-            val senseId = a0_2.o()
+            val senseId = DeviceUtils.getUniqueDeviceId()
             NetworkConfig.addHeader(StringDecoder.decode("",""), oaid ?: senseId)
             NetworkConfig.addHeader(StringDecoder.decode("",""),  senseId)
         }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.net.Uri
 import androidx.camera.core.ImageCapture
 import androidx.camera.core.ImageCaptureException
-import com.blankj.utilcode.util.l1_2
+import com.blankj.utilcode.util.VibrateUtils
 import com.cyroro.gccljsw.StringDecoder
 import com.cyroro.gccljsw.utils.ext.createOrExistsDir
 import com.cyroro.gccljsw.utils.ext.baseFolder
@@ -46,7 +46,7 @@ class PhotoCaptureDelegateImpl : PhotoCaptureDelegate {
         if (capturing.value) return
         capturing.value = true
         if (flashEnabled.value) lock.play()
-        l1_2.c(20L)
+        VibrateUtils.vibrate(20L)
         imageCapture.takePicture(createOutputOptions(context), executor, object : ImageCapture.OnImageSavedCallback {
             override fun onImageSaved(output: ImageCapture.OutputFileResults) {
                 capturing.value = false

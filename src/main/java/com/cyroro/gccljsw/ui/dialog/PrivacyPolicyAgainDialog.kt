@@ -2,7 +2,7 @@ package com.cyroro.gccljsw.ui.dialog
 
 import android.annotation.SuppressLint
 import android.content.Context
-import com.blankj.utilcode.util.g
+import com.blankj.utilcode.util.AppUtils
 import com.lxj.xpopup.core.CenterPopupView
 import com.cyroro.gccljsw.R
 import com.cyroro.gccljsw.databinding.DialogPrivacyPolicyAgainLayoutBinding
@@ -21,7 +21,7 @@ class PrivacyPolicyAgainDialog(
         binding.tvTitle.text = context.getString(R.string.app_name)
         binding.btnCancel.d {
             dismissWith {
-                g.a()
+                AppUtils.exitApp()
             }
         }
         binding.btnConfirm.d {

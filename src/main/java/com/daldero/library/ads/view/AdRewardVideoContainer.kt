@@ -2,7 +2,7 @@ package com.daldero.library.ads.view
 
 import android.app.Activity
 import android.os.Bundle
-import com.blankj.utilcode.util.y0_2
+import com.blankj.utilcode.util.ScreenUtils
 import com.bytedance.sdk.openadsdk.AdSlot
 import com.bytedance.sdk.openadsdk.TTAdConstant
 import com.bytedance.sdk.openadsdk.TTAdNative
@@ -27,7 +27,7 @@ class AdRewardVideoContainer(
     override fun loadAdContainer() {
         createAdNative().loadRewardVideoAd(
             AdSlot.Builder().setCodeId(adData.codeId)
-                .setImageAcceptedSize(y0_2.d(), y0_2.c())
+                .setImageAcceptedSize(ScreenUtils.getAppScreenWidth(), ScreenUtils.getAppScreenHeight())
                 .setOrientation(TTAdConstant.VERTICAL)
                 .setMediationAdSlot(
                     MediationAdSlot.Builder()

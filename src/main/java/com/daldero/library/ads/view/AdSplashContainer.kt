@@ -2,7 +2,7 @@ package com.daldero.library.ads.view
 
 import android.app.Activity
 import android.widget.FrameLayout
-import com.blankj.utilcode.util.y0_2
+import com.blankj.utilcode.util.ScreenUtils
 import com.bytedance.sdk.openadsdk.AdSlot
 import com.bytedance.sdk.openadsdk.CSJAdError
 import com.bytedance.sdk.openadsdk.CSJSplashAd
@@ -73,7 +73,7 @@ class AdSplashContainer(
         val adSlot: AdSlot = AdSlot.Builder()
             // 代表穿山甲的代码位id
             .setCodeId(adData.codeId)
-            .setImageAcceptedSize(y0_2.i(), y0_2.g())
+            .setImageAcceptedSize(ScreenUtils.getScreenWidth(), ScreenUtils.getScreenHeight())
             .setMediationAdSlot(
                 MediationAdSlot.Builder()
                     .build()

@@ -10,7 +10,7 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.lifecycle.Observer
 import com.blankj.utilcode.util.SpanUtils
-import com.blankj.utilcode.util.a_2
+import com.blankj.utilcode.util.ActivityUtils
 import com.huawei.hms.iap.Iap
 import com.huawei.hms.iap.entity.OrderStatusCode
 import com.huawei.hms.iap.util.IapClientHelper
@@ -356,7 +356,7 @@ private fun onQueryOrderResult(queryOrderBean: QueryOrderBean) {
 fun handleQueryResult(queryOrderBean: QueryOrderBean) {
     if (queryOrderBean.orderStatus == 1) {
         viewModel.orderPending = false
-        b_2.b_3(a_2.P())
+        b_2.b_3(ActivityUtils.getTopActivity())
             .asConfirm(
                 StringDecoder.decode("", ""),
                 "恭喜您，本次成功开通${g(R.string.app_name)}[VIP]"
@@ -367,7 +367,7 @@ fun handleQueryResult(queryOrderBean: QueryOrderBean) {
     } else {
         if (viewModel.orderPending) {
             viewModel.orderPending = false
-            b_2.b_3(a_2.P())
+            b_2.b_3(ActivityUtils.getTopActivity())
                 .asConfirm(
                     StringDecoder.decode("", ""),
                     StringDecoder.decode("", ""),
@@ -384,7 +384,7 @@ fun handleQueryResult(queryOrderBean: QueryOrderBean) {
                 .show()
         } else {
             val config = AppMmKv.configState.value
-            b_2.b_3(a_2.P())
+            b_2.b_3(ActivityUtils.getTopActivity())
                 .asConfirm(
                     StringDecoder.decode("", ""),
                     String.format(

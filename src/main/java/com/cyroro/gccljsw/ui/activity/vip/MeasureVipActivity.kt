@@ -306,7 +306,7 @@ class MeasureVipActivity : BaseBindActivity() {
         when {
             orderData.orderStatus == 1 -> {
                 viewModel.orderPending = false
-                b_2.b_3(com.blankj.utilcode.util.a_2.P())
+                b_2.b_3(com.blankj.utilcode.util.ActivityUtils.getTopActivity())
                     .asConfirm(
                         StringDecoder.decode("", ""),
                         "恭喜您，本次成功开通${g(R.string.app_name)}[VIP]"
@@ -317,7 +317,7 @@ class MeasureVipActivity : BaseBindActivity() {
 
             viewModel.orderPending -> {
                 viewModel.orderPending = false
-                b_2.b_3(com.blankj.utilcode.util.a_2.P())
+                b_2.b_3(com.blankj.utilcode.util.ActivityUtils.getTopActivity())
                     .asConfirm(
                         StringDecoder.decode("", ""),
                         StringDecoder.decode("", ""),
@@ -331,7 +331,7 @@ class MeasureVipActivity : BaseBindActivity() {
 
             else -> {
                 val message = StringDecoder.decode("", "").format(AppMmKv.configState.value?.theMobileContact)
-                b_2.b_3(com.blankj.utilcode.util.a_2.P())
+                b_2.b_3(com.blankj.utilcode.util.ActivityUtils.getTopActivity())
                     .asConfirm(StringDecoder.decode("", ""), message, {
                         onDialogDismiss()
                     }).show()
