@@ -3,8 +3,8 @@ package com.melretia.onlinelibrary.glide
 import android.content.Context
 import android.widget.ImageView
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.c0_2
-import com.bumptech.glide.load.resource.bitmap.m_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.luck.picture.lib.engine.ImageEngine
 import com.luck.picture.lib.utils.ActivityCompatHelper
 import kotlin.LazyThreadSafetyMode
@@ -45,7 +45,7 @@ class GlideEngine : ImageEngine {
             .load(url)
             .override(180, 180)
             .sizeMultiplier(0.5f)
-            .transform(m_2(), c0_2(8))
+            .transform(CenterCrop(), RoundedCorners(8))
             .into(imageView)
     }
 
