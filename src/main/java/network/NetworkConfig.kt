@@ -16,7 +16,7 @@ import okhttp3.OkHttpClient
 import rxhttp.c_2
 import rxhttp.wrapper.param.v_2
 import rxhttp.wrapper.utils.i_2
-import zb.h
+import com.meituan.android.walle.WalleChannelReader
 
 object NetworkConfig {
 
@@ -119,7 +119,7 @@ object NetworkConfig {
     fun getChannel(): String {
         var channel = "Other"
         try {
-            channel = h.d(getApplication(), "Other")!!
+            channel = WalleChannelReader.getChannel(getApplication(), "Other")!!
         } catch (ignored: Exception) {
         }
         return channel

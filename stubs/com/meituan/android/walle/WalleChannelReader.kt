@@ -1,7 +1,7 @@
-// Stand-in for Walle's channel reader (com.meituan.android.walle, not served), under the name the code uses (zb.h):
-// d(context, default) = getChannel: the "channel" of the JSON Walle writes under ID 0x71777777 in the APK
-// signing block, or the default when the APK carries none.
-package zb
+// Stand-in for Walle's channel reader (com.meituan.android.walle, not served): getChannel(context, default) gives the
+// "channel" of the JSON Walle writes under ID 0x71777777 in the APK signing block, or the default when the APK
+// carries none.
+package com.meituan.android.walle
 
 import android.content.Context
 import java.io.File
@@ -10,9 +10,9 @@ import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import org.json.JSONObject
 
-object h {
+object WalleChannelReader {
     @JvmStatic
-    fun d(context: Context, defaultChannel: String): String? =
+    fun getChannel(context: Context, defaultChannel: String): String? =
         runCatching { context.applicationInfo?.sourceDir?.let { readChannel(File(it)) } }.getOrNull() ?: defaultChannel
 
     private fun readChannel(apk: File): String? = RandomAccessFile(apk, "r").use { f ->
