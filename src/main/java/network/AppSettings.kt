@@ -9,9 +9,9 @@ object AppSettings : MMKVOwner("settings_app") {
 
     // 自定义 mmkv 实例
     private val mmkv: MMKV =
-        MMKV.mmkvWithID(k(), MMKV.SINGLE_PROCESS_MODE, settingsName)
+        MMKV.mmkvWithID(mmapID, MMKV.SINGLE_PROCESS_MODE, settingsName)
 
-    override fun e(): MMKV = mmkv
+    override val kv: MMKV get() = mmkv
 
     var showAds: Boolean by mmkvBool(false)
     var showSplashAds: Boolean by mmkvBool(false)

@@ -1,34 +1,28 @@
 // Stand-in for MMKV-KTX (com.dylanc.mmkv, not served): an owner of one MMKV store whose properties delegate to it.
-// The one-letter members are the names its callers use: e = kv, k = mmapID, a = mmkvString, l = mmkvStringSet,
-// f = asStateFlow.
 package com.dylanc.mmkv
 
-import com.dylanc.mmkv.property.d
+import com.dylanc.mmkv.property.MMKVProperty
 import com.tencent.mmkv.MMKV
 import kotlin.properties.ReadOnlyProperty
 import kotlinx.coroutines.ExperimentalForInheritanceCoroutinesApi
 import kotlinx.coroutines.flow.MutableStateFlow
 
-open class MMKVOwner(private val mmapID: String) {
-    private val kv by lazy { MMKV.mmkvWithID(mmapID) }
+open class MMKVOwner(val mmapID: String) {
+    open val kv: MMKV by lazy { MMKV.mmkvWithID(mmapID) }
 
-    open fun e(): MMKV = kv
+    fun mmkvBool(default: Boolean) = MMKVProperty({ kv.decodeBool(it, default) }, { kv.encode(it.first, it.second) })
 
-    fun k(): String = mmapID
+    fun mmkvInt(default: Int) = MMKVProperty({ kv.decodeInt(it, default) }, { kv.encode(it.first, it.second) })
 
-    fun mmkvBool(default: Boolean) = d({ e().decodeBool(it, default) }, { e().encode(it.first, it.second) })
+    fun mmkvString(default: String) = MMKVProperty({ kv.decodeString(it) ?: default }, { kv.encode(it.first, it.second) })
 
-    fun mmkvInt(default: Int) = d({ e().decodeInt(it, default) }, { e().encode(it.first, it.second) })
-
-    fun a(default: String) = d({ e().decodeString(it) ?: default }, { e().encode(it.first, it.second) })
-
-    fun l() = d<Set<String>?>({ e().decodeStringSet(it) }, { e().encode(it.first, it.second) })
+    fun mmkvStringSet() = MMKVProperty<Set<String>?>({ kv.decodeStringSet(it) }, { kv.encode(it.first, it.second) })
 
     /** A state flow that starts from the stored value and stores every value set on it. */
-    fun <V> f(property: d<V>): ReadOnlyProperty<MMKVOwner, MutableStateFlow<V>> {
+    fun <V> MMKVProperty<V>.asStateFlow(): ReadOnlyProperty<MMKVOwner, MutableStateFlow<V>> {
         var flow: MutableStateFlow<V>? = null
         return ReadOnlyProperty { owner, prop ->
-            flow ?: StoredStateFlow(MutableStateFlow(property.getValue(owner, prop))) { property.setValue(owner, prop, it) }
+            flow ?: StoredStateFlow(MutableStateFlow(getValue(owner, prop))) { setValue(owner, prop, it) }
                 .also { flow = it }
         }
     }

@@ -97,7 +97,7 @@ class AppStartTest {
         AppMmKv.isPrivacyAccepted = false
         val bean = ConfigBean(isShowGuideControl = 2, isEnableShowSubVip = 1)
         AppMmKv.configState.value = bean
-        val store = AppMmKv.e()
+        val store = AppMmKv.kv
         assertFalse(store.decodeBool("isPrivacyAccepted", true))
         assertEquals(bean, store.decodeParcelable("configState", ConfigBean::class.java))
     }

@@ -1,7 +1,7 @@
 package com.cyroro.gccljsw.data.config
 
 import com.dylanc.mmkv.MMKVOwner
-import com.dylanc.mmkv.property.d
+import com.dylanc.mmkv.property.MMKVProperty
 import com.cyroro.gccljsw.StringDecoder
 import com.cyroro.gccljsw.data.bean.ConfigBean
 
@@ -11,17 +11,17 @@ object AppMmKv : MMKVOwner(StringDecoder.decode("", "")) {
 	var isAutoLoginEnabled by mmkvBool(false)
 
 	// Parcelable-backed config, read and written through the owner's MMKV instance
-	val configState by f(d({ key: String ->
-		e().decodeParcelable(key, ConfigBean::class.java)
+	val configState by MMKVProperty({ key: String ->
+		kv.decodeParcelable(key, ConfigBean::class.java)
 	}, { (key, bean): Pair<String, ConfigBean?> ->
-		e().encode(key, bean)
-	}))
-	val tokenState by  f(a(""))
-	val deviceIdState by  f(a(""))
-	val unreadCountState by  f(mmkvInt(1))
+		kv.encode(key, bean)
+	}).asStateFlow()
+	val tokenState by  mmkvString("").asStateFlow()
+	val deviceIdState by  mmkvString("").asStateFlow()
+	val unreadCountState by  mmkvInt(1).asStateFlow()
 
 	var isPrivacyAccepted by mmkvBool(true)
-	val loggedInState by f(mmkvBool(true))
-	var tags by l()
+	val loggedInState by mmkvBool(true).asStateFlow()
+	var tags by mmkvStringSet()
 	var isVibrationEnabled by mmkvBool(false)
 }

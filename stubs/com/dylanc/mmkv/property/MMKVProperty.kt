@@ -1,12 +1,12 @@
-// Stand-in for MMKV-KTX (com.dylanc.mmkv, not served): d = MMKVProperty, a property kept in the owner's MMKV under
-// the property's name.
+// Stand-in for MMKV-KTX (com.dylanc.mmkv, not served): MMKVProperty, a property kept in the owner's MMKV under the
+// property's name.
 package com.dylanc.mmkv.property
 
 import com.dylanc.mmkv.MMKVOwner
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
 
-class d<V>(private val decode: (String) -> V, private val encode: (Pair<String, V>) -> Boolean) :
+class MMKVProperty<V>(private val decode: (String) -> V, private val encode: (Pair<String, V>) -> Boolean) :
     ReadWriteProperty<MMKVOwner, V> {
 
     override fun getValue(thisRef: MMKVOwner, property: KProperty<*>): V = decode(property.name)
