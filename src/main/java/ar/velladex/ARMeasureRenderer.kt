@@ -25,7 +25,7 @@ import app.render.Log
 import ar.lannonia.MeasureRenderer
 import ar.lannonia.MeasureRenderer2
 
-import me.hgj.mvvmhelper.ext.a
+import me.hgj.mvvmhelper.ext.gone
 
 import androidx.core.math.MathUtils
 
@@ -85,7 +85,7 @@ class ARMeasureRenderer(
     // 视图只能在主线程更新
     private fun refreshOnUiThread() {
         activity.runOnUiThread {
-            arMeasureBinding.tvArTips.a()
+            arMeasureBinding.tvArTips.gone()
         }
     }
 

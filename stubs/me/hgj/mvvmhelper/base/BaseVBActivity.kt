@@ -7,22 +7,20 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewbinding.ViewBinding
 import java.lang.reflect.ParameterizedType
-import me.hgj.mvvmhelper.ext.c
-import me.hgj.mvvmhelper.ext.k
+import me.hgj.mvvmhelper.ext.dismissLoadingExt
+import me.hgj.mvvmhelper.ext.showLoadingExt
 
 abstract class BaseVBActivity<VM : BaseViewModel, VB : ViewBinding> : AppCompatActivity() {
 
     private lateinit var mViewModel: VM
 
-    private lateinit var mBind: VB
-
     /** The binding inflated in onCreate. */
-    fun e0(): VB = mBind
+    lateinit var mBind: VB
 
     open fun initImmersionBar() {}
 
-    /** initView: runs once the binding is the content view. */
-    abstract fun X(savedInstanceState: Bundle?)
+    /** Runs once the binding is the content view. */
+    abstract fun initView(savedInstanceState: Bundle?)
 
     @Suppress("UNCHECKED_CAST")
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -31,8 +29,8 @@ abstract class BaseVBActivity<VM : BaseViewModel, VB : ViewBinding> : AppCompatA
         mViewModel = ViewModelProvider(this)[types[0] as Class<VM>]
         mBind = (types[1] as Class<*>).getMethod("inflate", LayoutInflater::class.java).invoke(null, layoutInflater) as VB
         setContentView(mBind.root)
-        mViewModel.loadingChange.a().observe(this) { if (it.isShow()) k(it.message(), it.scope()) else c() }
+        mViewModel.loadingChange.loading.observe(this) { if (it.isShow) showLoadingExt(it.loadingMessage, it.coroutineScope) else dismissLoadingExt() }
         initImmersionBar()
-        X(savedInstanceState)
+        initView(savedInstanceState)
     }
 }

@@ -3,29 +3,24 @@ package me.hgj.mvvmhelper.base
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import loading.LoadStatus
-import loading.LoadingSetting
+import me.hgj.mvvmhelper.entity.LoadStatusEntity
+import me.hgj.mvvmhelper.entity.LoadingDialogEntity
 
 open class BaseViewModel : ViewModel() {
 
     val loadingChange: UiLoadingChange by lazy { UiLoadingChange() }
 
     class UiLoadingChange {
-        private val loading = MutableLiveData<LoadingSetting>()
-        private val showEmpty = MutableLiveData<LoadStatus>()
-        private val showError = MutableLiveData<LoadStatus>()
-        private val showSuccess = MutableLiveData<Boolean>()
-
         /** Show / hide of a request's loading view. */
-        fun a(): MutableLiveData<LoadingSetting> = loading
+        val loading = MutableLiveData<LoadingDialogEntity>()
 
         /** A request that found nothing. */
-        fun b(): MutableLiveData<LoadStatus> = showEmpty
+        val showEmpty = MutableLiveData<LoadStatusEntity>()
 
         /** A request that failed. */
-        fun c(): MutableLiveData<LoadStatus> = showError
+        val showError = MutableLiveData<LoadStatusEntity>()
 
         /** A request that succeeded. */
-        fun d(): MutableLiveData<Boolean> = showSuccess
+        val showSuccess = MutableLiveData<Boolean>()
     }
 }

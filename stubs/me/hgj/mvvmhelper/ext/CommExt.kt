@@ -8,35 +8,23 @@ import com.google.gson.Gson
 import java.lang.reflect.ParameterizedType
 import me.hgj.mvvmhelper.base.appContext
 
-private val gson by lazy { Gson() }
-
 /** The shared Gson. */
-fun d(): Gson = gson
+val gson: Gson by lazy { Gson() }
 
 fun Any?.toJsonStr(): String = gson.toJson(this)
 
-/** getStringExt */
-fun g(@StringRes id: Int): String = appContext.getString(id)
+fun getStringExt(@StringRes id: Int): String = appContext.getString(id)
 
-/** The current process. */
-object d {
-    /** Its name. */
-    @JvmStatic
-    fun g(): String = ProcessUtils.getCurrentProcessName()
+/** The name of the current process. */
+val currentProcessName: String
+    get() = ProcessUtils.getCurrentProcessName()
+
+/** A short toast of this text. */
+fun String.toast() {
+    Toast.makeText(appContext, this, Toast.LENGTH_SHORT).show()
 }
 
-object l_2 {
-    /** A short toast of [message]. */
-    @JvmStatic
-    fun q(message: String) {
-        Toast.makeText(appContext, message, Toast.LENGTH_SHORT).show()
-    }
-}
-
-object k_2 {
-    /** getVmClazz: the class given as the first type argument of [obj]'s superclass. */
-    @Suppress("UNCHECKED_CAST")
-    @JvmStatic
-    fun <VM> b(obj: Any): Class<VM> =
-        (obj.javaClass.genericSuperclass as ParameterizedType).actualTypeArguments[0] as Class<VM>
-}
+/** The class given as the first type argument of [obj]'s superclass. */
+@Suppress("UNCHECKED_CAST")
+fun <VM> getVmClazz(obj: Any): Class<VM> =
+    (obj.javaClass.genericSuperclass as ParameterizedType).actualTypeArguments[0] as Class<VM>

@@ -7,9 +7,9 @@ import androidx.lifecycle.viewModelScope
 import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import loading.LoadStatus
-import loading.LoadingSetting
 import me.hgj.mvvmhelper.base.BaseViewModel
+import me.hgj.mvvmhelper.entity.LoadStatusEntity
+import me.hgj.mvvmhelper.entity.LoadingDialogEntity
 
 /** No loading view. */
 private const val LOADING_NULL = 0
@@ -19,34 +19,15 @@ class HttpRequestDsl {
 }
 
 class HttpRequestCallBackDsl<T> {
-    internal var onRequest: suspend CoroutineScope.() -> Unit = {}
-    internal var loadingType = LOADING_NULL
-    internal var loadingMessage = ""
-    internal var requestCode = ""
-    private val data = MutableLiveData<T>()
+    var onRequest: suspend CoroutineScope.() -> Unit = {}
+    var loadingType = LOADING_NULL
+    var loadingMessage = ""
 
-    /** loadingType */
-    fun m(type: Int) {
-        loadingType = type
-    }
-
-    /** loadingMessage */
-    fun l(message: String) {
-        loadingMessage = message
-    }
-
-    /** requestCode, carried by the failure status */
-    fun q(code: String) {
-        requestCode = code
-    }
-
-    /** onRequest */
-    fun o(block: suspend CoroutineScope.() -> Unit) {
-        onRequest = block
-    }
+    /** Carried by the failure status. */
+    var requestCode = ""
 
     /** The result: the request posts to it, the caller gets it back. */
-    fun a(): MutableLiveData<T>? = data
+    val iAwaitLiveData: MutableLiveData<T>? = MutableLiveData<T>()
 }
 
 fun BaseViewModel.rxHttpRequest(requestDslClass: HttpRequestDsl.() -> Unit) {
@@ -57,7 +38,7 @@ fun BaseViewModel.rxHttpRequest(requestDslClass: HttpRequestDsl.() -> Unit) {
 fun <T> BaseViewModel.rxHttpRequestCallBack(requestDslClass: HttpRequestCallBackDsl<T>.() -> Unit): MutableLiveData<T>? {
     val dsl = HttpRequestCallBackDsl<T>().apply(requestDslClass)
     launchRequest(dsl.onRequest, dsl.loadingType, dsl.loadingMessage, dsl.requestCode)
-    return dsl.a()
+    return dsl.iAwaitLiveData
 }
 
 private fun BaseViewModel.launchRequest(
@@ -68,16 +49,16 @@ private fun BaseViewModel.launchRequest(
 ) {
     viewModelScope.launch {
         val withLoading = loadingType != LOADING_NULL
-        if (withLoading) loadingChange.a().value = LoadingSetting(loadingType, true, loadingMessage, this)
+        if (withLoading) loadingChange.loading.value = LoadingDialogEntity(loadingType, true, loadingMessage, this)
         try {
             onRequest()
-            loadingChange.d().value = true
+            loadingChange.showSuccess.value = true
         } catch (e: CancellationException) {
             throw e
         } catch (e: Throwable) {
-            loadingChange.c().value = LoadStatus(requestCode, e.message ?: e.toString())
+            loadingChange.showError.value = LoadStatusEntity(requestCode, e.message ?: e.toString())
         } finally {
-            if (withLoading) loadingChange.a().value = LoadingSetting(loadingType, false, loadingMessage, this)
+            if (withLoading) loadingChange.loading.value = LoadingDialogEntity(loadingType, false, loadingMessage, this)
         }
     }
 }

@@ -29,8 +29,8 @@ private class LoadingDialog(activity: Activity) : Dialog(activity) {
 
 private val loadingDialogs = WeakHashMap<Activity, LoadingDialog>()
 
-/** showLoadingExt: shows [message] with a spinner; cancelling the dialog cancels [coroutineScope]. */
-fun Activity.k(message: String, coroutineScope: CoroutineScope? = null) {
+/** Shows [message] with a spinner; cancelling the dialog cancels [coroutineScope]. */
+fun Activity.showLoadingExt(message: String, coroutineScope: CoroutineScope? = null) {
     if (isFinishing) return
     val dialog = loadingDialogs.getOrPut(this) { LoadingDialog(this) }
     dialog.messageView.text = message
@@ -38,7 +38,6 @@ fun Activity.k(message: String, coroutineScope: CoroutineScope? = null) {
     dialog.show()
 }
 
-/** dismissLoadingExt */
-fun Activity.c() {
+fun Activity.dismissLoadingExt() {
     loadingDialogs.remove(this)?.dismiss()
 }

@@ -4,23 +4,20 @@ package me.hgj.mvvmhelper.ext
 import android.os.SystemClock
 import android.view.View
 
-/** visible */
-fun View.g() {
+fun View.visible() {
     visibility = View.VISIBLE
 }
 
-/** gone */
-fun View.a() {
+fun View.gone() {
     visibility = View.GONE
 }
 
-/** visibleOrGone */
-fun View.h(flag: Boolean) {
+fun View.visibleOrGone(flag: Boolean) {
     visibility = if (flag) View.VISIBLE else View.GONE
 }
 
-/** clickNoRepeat: a second click within [interval] ms of the last one is dropped. */
-fun View.c(interval: Long, action: (view: View) -> Unit) {
+/** A second click within [interval] ms of the last one is dropped. */
+fun View.clickNoRepeat(interval: Long = 500, action: (view: View) -> Unit) {
     var lastClickTime = 0L
     setOnClickListener {
         val now = SystemClock.elapsedRealtime()
@@ -30,10 +27,7 @@ fun View.c(interval: Long, action: (view: View) -> Unit) {
     }
 }
 
-/** clickNoRepeat with the default interval of 500 ms */
-fun View.d(action: (view: View) -> Unit) = c(500, action)
-
-/** setOnclickNoRepeat: the same click action on each of [views]. */
-fun k(vararg views: View?, action: (view: View) -> Unit) {
-    views.forEach { it?.d(action) }
+/** The same click action on each of [views]. */
+fun setOnclickNoRepeat(vararg views: View?, interval: Long = 500, action: (view: View) -> Unit) {
+    views.forEach { it?.clickNoRepeat(interval, action) }
 }

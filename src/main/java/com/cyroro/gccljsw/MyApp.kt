@@ -49,7 +49,7 @@ class MyApp : Application(), CameraXConfig.Provider, SingletonImageLoader.Factor
         initSdks()
         preInitUmeng()
 
-        if (me.hgj.mvvmhelper.ext.d.g() == packageName) {
+        if (me.hgj.mvvmhelper.ext.currentProcessName == packageName) {
             // 检查隐私授权状态决定是否执行全量 UMENG 和 SDK 初始化
             val agreed = AppMmKv.isNotificationsEnabled
             handleAgreement(agreed)
@@ -60,7 +60,7 @@ class MyApp : Application(), CameraXConfig.Provider, SingletonImageLoader.Factor
         AutoSizeConfig.getInstance().unitsManager.setSupportDP(false).setSupportSP(false)
             .setSupportSubunits(Subunits.IN)
         AutoSizeConfig.getInstance().setExcludeFontScale(true)
-        me.hgj.mvvmhelper.base.p_2.b(this, false)
+        me.hgj.mvvmhelper.base.MvvmHelper.init(this, false)
         // 3. 配置网络
         NetworkConfig.init(this, StringDecoder.decode("",""), isShowLog = false)
         initLogin()

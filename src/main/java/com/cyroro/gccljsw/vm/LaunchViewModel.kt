@@ -12,7 +12,7 @@ import network.NetworkConfig
 class LaunchViewModel : AdsV2ViewModel() {
 
     fun getConfig(): MutableLiveData<ConfigBean>? = rxHttpRequestCallBack {
-        o {
+        onRequest = {
 
             var config = NetRequestHelp.fetchConfig().await()
 
@@ -35,16 +35,16 @@ class LaunchViewModel : AdsV2ViewModel() {
                 AppMmKv.deviceIdState.value = user.user.nickName
             }
             AppMmKv.configState.value = config
-            a()?.postValue(config)
+            iAwaitLiveData?.postValue(config)
         }
     }
 
     fun getConfigToString(): MutableLiveData<String>? = rxHttpRequestCallBack {
-        o {
+        onRequest = {
 
             var text = NetRequestHelp.fetchText().await()
 
-            a()?.postValue(text)
+            iAwaitLiveData?.postValue(text)
         }
     }
 }

@@ -30,7 +30,7 @@ class VipViewModel : AppViewModel() {
         payWayId: Int,
         couponId: Int = -1
     ) = rxHttpRequestCallBack<GetOrderBean> {
-        o {
+        onRequest = {
             val hashMapOf = mutableMapOf(
                 StringDecoder.decode(
                     "",
@@ -48,7 +48,7 @@ class VipViewModel : AppViewModel() {
                 hashMapOf
             ).await()
             orderNo = orderBean.orderNo
-            this@rxHttpRequestCallBack.a()?.postValue(orderBean)
+            this@rxHttpRequestCallBack.iAwaitLiveData?.postValue(orderBean)
         }
     }
 
@@ -58,7 +58,7 @@ class VipViewModel : AppViewModel() {
             ""
         )
     ) = rxHttpRequestCallBack<VipBean> {
-        o {
+        onRequest = {
             val params = mutableMapOf<String, Any>(
                 StringDecoder.decode(
                     "",
@@ -77,14 +77,14 @@ class VipViewModel : AppViewModel() {
             )
             val httpRequest = NetRequestHelp.checkVip(params.toJsonStr())
             vipBean = httpRequest.retry(3, 500).await()
-            this@rxHttpRequestCallBack.a()?.postValue(vipBean)
+            this@rxHttpRequestCallBack.iAwaitLiveData?.postValue(vipBean)
         }
     }
 
     fun queryOrderState() = if (orderPending) {
         if (orderNo.isEmpty()) null
         else rxHttpRequestCallBack<QueryOrderBean> {
-            o {
+            onRequest = {
                 val orderBean = NetRequestHelp.queryOrder(
                     orderNo
                 ).await()
@@ -93,7 +93,7 @@ class VipViewModel : AppViewModel() {
                     AppMmKv.configState.value = configBean
                     AdsManager.isVipUser = configBean.isVipValid
                 }
-                this@rxHttpRequestCallBack.a()?.postValue(orderBean)
+                this@rxHttpRequestCallBack.iAwaitLiveData?.postValue(orderBean)
             }
         }
     } else {

@@ -248,8 +248,8 @@ class AdsTest {
         val started = shadowOf(app).nextStartedActivity
         val page = Robolectric.buildActivity(WebViewActivity::class.java, started).setup().get()
 
-        assertEquals("Landing", page.e0().titleBar.getTitle())
-        val web = webViewIn(page.e0().webContainer)!!
+        assertEquals("Landing", page.mBind.titleBar.getTitle())
+        val web = webViewIn(page.mBind.webContainer)!!
         assertEquals("https://example.com/landing", shadowOf(web).lastLoadedUrl)
         assertEquals(clicks + 1, AppUserAnalyzeHelper.getClickUrlCount())
     }

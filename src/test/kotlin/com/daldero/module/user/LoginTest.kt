@@ -29,7 +29,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI
 import config.AppConfig
 import java.lang.reflect.Proxy
 import java.time.Duration
-import me.hgj.mvvmhelper.ext.d
+import me.hgj.mvvmhelper.ext.gson
 import network.NetworkConfig
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -135,7 +135,7 @@ class LoginTest {
         assertEquals("s1", sent("/api/app/getConfig")["headers"].asJsonObject["sessionid"].asString)
         val event = events.single()
         assertEquals(2, event.loginType)
-        assertEquals("Ann", d().fromJson(event.loginUserStr, UserBean::class.java).user.nickName)
+        assertEquals("Ann", gson.fromJson(event.loginUserStr, UserBean::class.java).user.nickName)
     }
 
     @Test

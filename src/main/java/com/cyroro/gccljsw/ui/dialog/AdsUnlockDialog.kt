@@ -9,7 +9,7 @@ import com.cyroro.gccljsw.StringDecoder
 import com.cyroro.gccljsw.databinding.DialogAdsUnlockLayoutBinding
 import com.cyroro.gccljsw.ui.activity.vip.MeasureVipActivity
 import com.cyroro.gccljsw.utils.ext.trackEvent
-import me.hgj.mvvmhelper.ext.k
+import me.hgj.mvvmhelper.ext.setOnclickNoRepeat
 
 @SuppressLint("ViewConstructor")
 class AdsUnlockDialog(
@@ -22,7 +22,7 @@ class AdsUnlockDialog(
 
     override fun onCreate() {
         StringDecoder.decode("", "").trackEvent()
-        k(binding.btnUnlockVip, binding.btnUnlockAds, binding.ivCameraClose) {
+        setOnclickNoRepeat(binding.btnUnlockVip, binding.btnUnlockAds, binding.ivCameraClose) {
             when (it) {
                 binding.btnUnlockVip -> dismissWith {
                     StringDecoder.decode("", "").trackEvent()

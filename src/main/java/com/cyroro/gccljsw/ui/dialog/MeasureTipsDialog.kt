@@ -4,7 +4,7 @@ import android.content.Context
 import com.lxj.xpopup.core.CenterPopupView
 import com.cyroro.gccljsw.R
 import com.cyroro.gccljsw.databinding.DialogMeasureTipsLayoutBinding
-import me.hgj.mvvmhelper.ext.d
+import me.hgj.mvvmhelper.ext.clickNoRepeat
 
 class MeasureTipsDialog(
     context: Context,
@@ -13,7 +13,7 @@ class MeasureTipsDialog(
     private val binding by lazy { DialogMeasureTipsLayoutBinding.bind(popupImplView) }
 
     override fun onCreate() {
-        binding.btnCancel.d {
+        binding.btnCancel.clickNoRepeat {
             dismiss()
         }
     }

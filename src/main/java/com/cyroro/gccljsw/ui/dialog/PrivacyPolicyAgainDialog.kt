@@ -6,7 +6,7 @@ import com.blankj.utilcode.util.AppUtils
 import com.lxj.xpopup.core.CenterPopupView
 import com.cyroro.gccljsw.R
 import com.cyroro.gccljsw.databinding.DialogPrivacyPolicyAgainLayoutBinding
-import me.hgj.mvvmhelper.ext.d
+import me.hgj.mvvmhelper.ext.clickNoRepeat
 
 @SuppressLint("ViewConstructor")
 class PrivacyPolicyAgainDialog(
@@ -19,12 +19,12 @@ class PrivacyPolicyAgainDialog(
     override fun onCreate() {
         super.onCreate()
         binding.tvTitle.text = context.getString(R.string.app_name)
-        binding.btnCancel.d {
+        binding.btnCancel.clickNoRepeat {
             dismissWith {
                 AppUtils.exitApp()
             }
         }
-        binding.btnConfirm.d {
+        binding.btnConfirm.clickNoRepeat {
             dismissWith {
                 onAgainConfirm()
             }

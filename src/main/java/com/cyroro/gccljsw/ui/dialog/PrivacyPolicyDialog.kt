@@ -12,7 +12,7 @@ import com.cyroro.gccljsw.databinding.DialogPrivacyPolicyLayoutBinding
 import com.cyroro.gccljsw.ui.activity.settings.WebViewActivity
 import com.cyroro.gccljsw.utils.ext.showXPopup
 import com.cyroro.gccljsw.utils.ext.trackEvent
-import me.hgj.mvvmhelper.ext.d
+import me.hgj.mvvmhelper.ext.clickNoRepeat
 
 @SuppressLint("ViewConstructor")
 class PrivacyPolicyDialog(context: Context, val onAgreeClick: () -> Unit) : CenterPopupView(context) {
@@ -60,13 +60,13 @@ class PrivacyPolicyDialog(context: Context, val onAgreeClick: () -> Unit) : Cent
             .create()
 
 
-        binding.btnCancel.d {
+        binding.btnCancel.clickNoRepeat {
             dismissWith {
                 showDisagreeDialog()
             }
         }
 
-        binding.btnConfirm.d {
+        binding.btnConfirm.clickNoRepeat {
             dismissWith {
                 StringDecoder.decode("", "").trackEvent()
                 onAgreeClick()

@@ -4,7 +4,7 @@ import android.content.Context
 import com.lxj.xpopup.core.CenterPopupView
 import com.cyroro.gccljsw.R
 import com.cyroro.gccljsw.databinding.DialogQrCodeFailureLayoutBinding
-import me.hgj.mvvmhelper.ext.d
+import me.hgj.mvvmhelper.ext.clickNoRepeat
 
 class QRCodeFailureDialog(context: Context) : CenterPopupView(context) {
 
@@ -16,7 +16,7 @@ class QRCodeFailureDialog(context: Context) : CenterPopupView(context) {
 
     override fun onCreate() {
         super.onCreate()
-        binding.btnCancel.d {
+        binding.btnCancel.clickNoRepeat {
             dismiss()
         }
     }

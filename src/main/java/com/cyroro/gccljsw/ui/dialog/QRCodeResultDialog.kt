@@ -5,7 +5,7 @@ import android.content.Context
 import com.lxj.xpopup.core.CenterPopupView
 import com.cyroro.gccljsw.R
 import com.cyroro.gccljsw.databinding.DialogQrCodeResultLayoutBinding
-import me.hgj.mvvmhelper.ext.d
+import me.hgj.mvvmhelper.ext.clickNoRepeat
 
 @SuppressLint("ViewConstructor")
 class QRCodeResultDialog(context: Context, val result: String, val onCopyClick: (String) -> Unit) : CenterPopupView(context) {
@@ -22,7 +22,7 @@ class QRCodeResultDialog(context: Context, val result: String, val onCopyClick: 
         binding.btnCancel.setOnClickListener {
             dismiss()
         }
-        binding.btnCopyResult.d {
+        binding.btnCopyResult.clickNoRepeat {
             dismissWith {
                 onCopyClick(result)
             }

@@ -12,7 +12,7 @@ import com.cyroro.gccljsw.utils.ext.trackEvent
 import com.daldero.module.user.data.LoginEventData
 import overlay.AnimatedOverlayBox
 import network.NetworkConfig
-import me.hgj.mvvmhelper.ext.d
+import me.hgj.mvvmhelper.ext.gson
 import config.AppConfig
 
 class ProfileFragment : AbstractComposeFragment() {
@@ -39,8 +39,8 @@ class ProfileFragment : AbstractComposeFragment() {
 
     private fun onLoginEvent(loginEventData: LoginEventData) {
         AppMmKv.configState.value =
-            d().fromJson(loginEventData.loginConfigStr, ConfigBean::class.java)
-        val bean = d().fromJson(loginEventData.loginUserStr, UserBean::class.java)
+            gson.fromJson(loginEventData.loginConfigStr, ConfigBean::class.java)
+        val bean = gson.fromJson(loginEventData.loginUserStr, UserBean::class.java)
         NetworkConfig.addHeader(
             StringDecoder.decode("", ""),
             bean.sessionId

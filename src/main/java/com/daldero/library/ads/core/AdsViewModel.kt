@@ -37,8 +37,8 @@ open class AdsViewModel : BaseViewModel() {
             }
         }
         return rxHttpRequestCallBack {
-            q(key)
-            o {
+            requestCode = key
+            onRequest = {
                 //设置请求地址
                 val data = RxHttp.postJson("api/ad/viewAd")
                     .add("key", key)
@@ -49,9 +49,9 @@ open class AdsViewModel : BaseViewModel() {
                 // Only the first config is posted; an empty list posts null, so observers must
                 // handle null.
                 if (data.isNotEmpty()) {
-                    a()?.postValue(data[0])
+                    iAwaitLiveData?.postValue(data[0])
                 } else {
-                    a()?.postValue(null)
+                    iAwaitLiveData?.postValue(null)
                 }
             }
         }

@@ -31,7 +31,7 @@ class WebViewActivity : BaseVBActivity<BaseViewModel, ActivityWebViewBinding>() 
 
     private lateinit var mAgentWeb: AgentWeb
 
-    override fun X(bundle: Bundle?) {
+    override fun initView(bundle: Bundle?) {
         initTitleBar()
         initWebView()
     }
@@ -41,14 +41,14 @@ class WebViewActivity : BaseVBActivity<BaseViewModel, ActivityWebViewBinding>() 
             this,
             false
         ).apply {
-            titleBar(e0().titleBar)
+            titleBar(mBind.titleBar)
             statusBarDarkFont(true)
             init()
         }
     }
 
     private fun initTitleBar() {
-        e0().titleBar.setOnTitleBarListener(object : TitleBarListener {
+        mBind.titleBar.setOnTitleBarListener(object : TitleBarListener {
             override fun onLeftClick(titleBar: TitleBar?) {
                 // Back goes through web history first. The screen closes only when there is no
                 // earlier page.
@@ -59,13 +59,13 @@ class WebViewActivity : BaseVBActivity<BaseViewModel, ActivityWebViewBinding>() 
 
         })
         // An empty title leaves the bar's current title unchanged.
-        if(mTitle.isNotEmpty()) e0().titleBar.setTitle(mTitle)
+        if(mTitle.isNotEmpty()) mBind.titleBar.setTitle(mTitle)
     }
 
     fun initWebView() {
         AdsManager.setUserClickState(mIsUpdate)
         mAgentWeb = AgentWeb.with(this)
-            .setAgentWebParent(e0().webContainer, LinearLayout.LayoutParams(-1, -1))
+            .setAgentWebParent(mBind.webContainer, LinearLayout.LayoutParams(-1, -1))
             .useDefaultIndicator()
             .createAgentWeb()
             .ready()

@@ -3,13 +3,13 @@ package com.daldero.module.user.ui
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
-import loading.LoadStatus
-import loading.LoadingSetting
 import me.hgj.mvvmhelper.base.BaseViewModel
-import me.hgj.mvvmhelper.ext.c
-import me.hgj.mvvmhelper.ext.k
-import me.hgj.mvvmhelper.ext.k_2
-import me.hgj.mvvmhelper.ext.l_2
+import me.hgj.mvvmhelper.entity.LoadStatusEntity
+import me.hgj.mvvmhelper.entity.LoadingDialogEntity
+import me.hgj.mvvmhelper.ext.dismissLoadingExt
+import me.hgj.mvvmhelper.ext.getVmClazz
+import me.hgj.mvvmhelper.ext.toast
+import me.hgj.mvvmhelper.ext.showLoadingExt
 
 abstract class BaseActivity<VM : BaseViewModel> : AppCompatActivity() {
 
@@ -21,29 +21,29 @@ abstract class BaseActivity<VM : BaseViewModel> : AppCompatActivity() {
 
     override fun finish() {
         // Makes the same call as dismissDialog before the activity finishes.
-        c()
+        dismissLoadingExt()
         super.finish()
     }
 
     /** 关闭dialog */
-    fun dismissDialog(setting: LoadingSetting) {
-        c()
+    fun dismissDialog(setting: LoadingDialogEntity) {
+        dismissLoadingExt()
     }
 
     /** 显示加载弹窗 */
-    fun showLoading(setting: LoadingSetting) {
-        k(setting.message(), setting.scope())
+    fun showLoading(setting: LoadingDialogEntity) {
+        showLoadingExt(setting.loadingMessage, setting.coroutineScope)
     }
 
-    open fun showLoadStatus(loadStatus: LoadStatus) {
-        l_2.q(loadStatus.message())
+    open fun showLoadStatus(loadStatus: LoadStatusEntity) {
+        loadStatus.errorMessage.toast()
     }
 
     /** 初始化Viewmodel */
     fun createViewModel(): VM {
-        // Gets the VM class from k_2.b; the provider keeps the same instance across configuration
+        // Gets the VM class from getVmClazz; the provider keeps the same instance across configuration
         // changes.
-        return ViewModelProvider(this).get(k_2.b(this))
+        return ViewModelProvider(this).get(getVmClazz(this))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -60,21 +60,21 @@ abstract class BaseActivity<VM : BaseViewModel> : AppCompatActivity() {
     /** 注册UI 事件 显示隐藏Dialog*/
     fun observeLoadingChange(viewModel: BaseViewModel) {
         viewModel.loadingChange.run {
-            this.a().observe(this@BaseActivity){
+            this.loading.observe(this@BaseActivity){
                 // Only loading type 1 shows or hides the dialog; other types are ignored.
-                if (it.loadingType() == 1) {
-                    if (it.isShow()) {
+                if (it.loadingType == 1) {
+                    if (it.isShow) {
                         showLoading(it)
                     } else {
                         dismissDialog(it)
                     }
                 }
             }
-            this.b().observe(this@BaseActivity){}
-            this.c().observe(this@BaseActivity){
+            this.showEmpty.observe(this@BaseActivity){}
+            this.showError.observe(this@BaseActivity){
                 showLoadStatus(it)
             }
-            this.d().observe(this@BaseActivity){}
+            this.showSuccess.observe(this@BaseActivity){}
         }
 
 

@@ -19,8 +19,8 @@ import com.daldero.module.user.viewmodel.LoginMobileViewModel
 import config.AppConfig
 import com.daldero.module.user.ui.CountDownListener
 import countdown.CountDownTimerSupport
-import loading.LoadStatus
-import me.hgj.mvvmhelper.ext.k
+import me.hgj.mvvmhelper.entity.LoadStatusEntity
+import me.hgj.mvvmhelper.ext.setOnclickNoRepeat
 import java.util.concurrent.TimeUnit
 
 /**
@@ -140,12 +140,12 @@ class LoginMobileActivity : BaseActivity<LoginMobileViewModel>() {
     fun bindClickListeners() {
         // One handler for all three views; the branch is chosen by comparing the clicked view with
         // each field.
-        k(*arrayOf(wxLoginButton, mobileLoginButton, sendCodeButton)) { view: View ->
+        setOnclickNoRepeat(*arrayOf(wxLoginButton, mobileLoginButton, sendCodeButton)) { view: View ->
             if (view == wxLoginButton) {
                 LoginWXActivity.startActivity()
                 // Finished so the two login pages replace each other instead of stacking.
                 finish()
-                return@k
+                return@setOnclickNoRepeat
             }
 
             if (view == sendCodeButton) {
@@ -154,7 +154,7 @@ class LoginMobileActivity : BaseActivity<LoginMobileViewModel>() {
                 // not checked.
                 if (phone.isEmpty() || phone.length != 11) {
                     ToastUtils.showLong("请输入手机号后登录或者注册")
-                    return@k
+                    return@setOnclickNoRepeat
                 }
                 // Sending a code does not require the agreement box. The countdown starts only
                 // when the observer fires; if the call returns null nothing starts.
@@ -166,20 +166,20 @@ class LoginMobileActivity : BaseActivity<LoginMobileViewModel>() {
                 // The agreement check runs before input validation, so its toast takes priority.
                 if (!agreeCheckBox!!.isChecked) {
                     ToastUtils.showLong("请勾选用户协议和隐私政策后登录!")
-                    return@k
+                    return@setOnclickNoRepeat
                 }
 
                 val phone = phoneInput!!.text.toString().trim()
                 if (phone.isEmpty() || phone.length != 11) {
                     ToastUtils.showLong("请输入手机号后登录或者注册")
-                    return@k
+                    return@setOnclickNoRepeat
                 }
 
                 val code = codeInput!!.text.toString().trim()
                 // Any code of 3 or more characters is accepted here.
                 if (code.isEmpty() || code.length < 3) {
                     ToastUtils.showLong("请输入验证码后登录或者注册")
-                    return@k
+                    return@setOnclickNoRepeat
                 }
 
                 mViewModel.getLoginMobileCode(phone, code)?.observe(this@LoginMobileActivity) {
@@ -218,7 +218,7 @@ class LoginMobileActivity : BaseActivity<LoginMobileViewModel>() {
     /**
      * 监听每个页面获取的加载状态
      */
-    override fun showLoadStatus(loadStatus: LoadStatus) {
+    override fun showLoadStatus(loadStatus: LoadStatusEntity) {
         super.showLoadStatus(loadStatus)
 
     }

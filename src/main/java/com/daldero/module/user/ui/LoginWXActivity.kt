@@ -27,10 +27,10 @@ import com.daldero.module.user.R
 import com.daldero.module.user.data.LoginStatus
 import com.daldero.module.user.viewmodel.LoginWXViewModel
 import config.AppConfig
-import me.hgj.mvvmhelper.ext.a
-import me.hgj.mvvmhelper.ext.d
-import me.hgj.mvvmhelper.ext.g
+import me.hgj.mvvmhelper.ext.clickNoRepeat
+import me.hgj.mvvmhelper.ext.gone
 import me.hgj.mvvmhelper.ext.toJsonStr
+import me.hgj.mvvmhelper.ext.visible
 
 /**
  * 微信登录
@@ -136,7 +136,7 @@ class LoginWXActivity : BaseActivity<LoginWXViewModel>() {
 
         // 7. 微信登录
         wxLoginButton = findViewById(R.id.btn_wx_login)
-        wxLoginButton?.d {
+        wxLoginButton?.clickNoRepeat {
             // WeChat login only starts with the agreement box checked; its result arrives through
             // the observer set in onDataReady.
             if (!agreeCheckBox!!.isChecked) {
@@ -151,12 +151,12 @@ class LoginWXActivity : BaseActivity<LoginWXViewModel>() {
         mobileLoginButton?.run {
             // Visibility follows AppConfig; the click handler is attached either way.
             if (AppConfig.isMobileLoginVisible()) {
-                g()
+                visible()
             } else {
-                a()
+                gone()
             }
 
-            d {
+            clickNoRepeat {
                 LoginMobileActivity.startActivity()
                 // Finished so the two login pages replace each other instead of stacking.
                 finish()

@@ -15,7 +15,7 @@ import com.daldero.module.user.R
 import com.daldero.module.user.data.LoginStatus
 import com.daldero.module.user.viewmodel.UserInfoViewModel
 
-import me.hgj.mvvmhelper.ext.k
+import me.hgj.mvvmhelper.ext.setOnclickNoRepeat
 
 import p5.TitleBarListener
 
@@ -36,7 +36,7 @@ class UserInfoActivity : BaseActivity<UserInfoViewModel>() {
     private var idText: AppCompatTextView? = null
 
     private fun initClick() {
-        k(logoutButton, offButton) {
+        setOnclickNoRepeat(logoutButton, offButton) {
             when (it) {
                 // Logout runs at once, while logoff first needs the user to confirm in the dialog.
                 logoutButton -> executeAccountAction(LoginStatus.USER_LOGOUT)

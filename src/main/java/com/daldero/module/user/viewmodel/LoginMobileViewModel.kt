@@ -13,9 +13,9 @@ import kotlin.reflect.typeOf
 import network.NetworkConfig
 
 import me.hgj.mvvmhelper.base.BaseViewModel
-import me.hgj.mvvmhelper.ext.d
-import me.hgj.mvvmhelper.ext.toJsonStr
+import me.hgj.mvvmhelper.ext.gson
 import me.hgj.mvvmhelper.ext.rxHttpRequestCallBack
+import me.hgj.mvvmhelper.ext.toJsonStr
 
 import rxhttp.toAwait
 import rxhttp.wrapper.param.RxHttp
@@ -34,18 +34,18 @@ class LoginMobileViewModel : BaseViewModel() {
         //返回值
         val liveCode = LoginStatus.PHONE_LOGIN
         return rxHttpRequestCallBack {
-            m(3)
-            l("登录中...")//定义加载框文本
-            q("api/user/loginByMobile")
+            loadingType = 3
+            loadingMessage = "登录中..."//定义加载框文本
+            requestCode = "api/user/loginByMobile"
             //执行登录方法
-            o {
+            onRequest = {
                 val commonParam = mapOf("mobile" to phoneStr, "verifyCode" to code)
                 val requestParam2 = commonParam.toJsonStr()
                 //执行登录请求 api/user/loginByMobile
                 val res = RxHttp.postEncryptJson("api/user/loginByMobile").addAll(requestParam2)
                     .toAwait(ResponseParser<String>(typeOf<String>().javaType)).await()
                 //封装登录状态信息
-                val loginData = d().fromJson(res, LoginUserModel::class.java)
+                val loginData = gson.fromJson(res, LoginUserModel::class.java)
                 // This header is set before the config request, so that request carries the new
                 // session id.
                 NetworkConfig.addHeader("sessionid", loginData.sessionId)
@@ -62,7 +62,7 @@ class LoginMobileViewModel : BaseViewModel() {
                     )
                 )
                 // The status value is only set after both requests return.
-                a()?.value = liveCode
+                iAwaitLiveData?.value = liveCode
             }
         }
     }
@@ -73,17 +73,17 @@ class LoginMobileViewModel : BaseViewModel() {
      */
     fun getSmsCode(phoneStr: String): MutableLiveData<String>? {
         return rxHttpRequestCallBack {
-            m(3)
-            l("获取验证码...")//定义加载框文本
-            q("api/user/getVerifyCode")
-            o {
+            loadingType = 3
+            loadingMessage = "获取验证码..."//定义加载框文本
+            requestCode = "api/user/getVerifyCode"
+            onRequest = {
                 val commonParam = mapOf("mobile" to phoneStr)
                 val requestParam = commonParam.toJsonStr()
                 val postResult = RxHttp.postEncryptJson("api/user/getVerifyCode").addAll(requestParam)
                     .toAwait(ResponseParser<String>(typeOf<String>().javaType)).await()
 
                 // The raw server response string is passed through unparsed.
-                a()?.postValue(postResult)
+                iAwaitLiveData?.postValue(postResult)
             }
         }
     }

@@ -6,9 +6,9 @@ import com.daldero.module.user.data.LoginEventData
 import com.daldero.module.user.data.LoginStatus
 import com.daldero.module.user.data.LoginUserModel
 import me.hgj.mvvmhelper.base.BaseViewModel
-import me.hgj.mvvmhelper.ext.d
-import me.hgj.mvvmhelper.ext.toJsonStr
+import me.hgj.mvvmhelper.ext.gson
 import me.hgj.mvvmhelper.ext.rxHttpRequestCallBack
+import me.hgj.mvvmhelper.ext.toJsonStr
 import parser.ResponseParser
 import rxhttp.toAwait
 import rxhttp.wrapper.param.RxHttp
@@ -22,10 +22,10 @@ class LoginWXViewModel : BaseViewModel() {
     fun getLoginWxCode(code: String): MutableLiveData<LoginStatus>? {
         val status = LoginStatus.WECHAT_LOGIN
         return rxHttpRequestCallBack {
-            m(3)
-            l("登录中...")
-            q("api/user/loginOrBindByWxCode")
-            o {
+            loadingType = 3
+            loadingMessage = "登录中..."
+            requestCode = "api/user/loginOrBindByWxCode"
+            onRequest = {
                 // 登录
                 val json = mapOf("code" to code).toJsonStr()
                 val loginUser =
@@ -33,7 +33,7 @@ class LoginWXViewModel : BaseViewModel() {
                         .addAll(json).toAwait(ResponseParser<String>(String::class.java)).await()
                 // The session id is cached before the config request is sent, so it is already
                 // stored when that request runs.
-                NetworkConfig.addHeader("sessionid", d().fromJson(loginUser, LoginUserModel::class.java).sessionId)
+                NetworkConfig.addHeader("sessionid", gson.fromJson(loginUser, LoginUserModel::class.java).sessionId)
                 val config = RxHttp.postEncryptJson("api/app/getConfig")
                     .toAwait(ResponseParser<String>(String::class.java))
                     .await()
@@ -43,7 +43,7 @@ class LoginWXViewModel : BaseViewModel() {
                     .post(LoginEventData(status.code, loginUser, config))
                 // Set last, so observers of the returned LiveData see the status only after the
                 // event has been posted.
-                a()?.value = status
+                iAwaitLiveData?.value = status
             }
         }
     }
@@ -51,22 +51,22 @@ class LoginWXViewModel : BaseViewModel() {
     fun loginV2(mapStr: String): MutableLiveData<LoginStatus>? {
         val status = LoginStatus.HUAWEI_LOGIN
         return rxHttpRequestCallBack {
-            m(1)
-            l("登录中...")
-            o {
+            loadingType = 1
+            loadingMessage = "登录中..."
+            onRequest = {
                 //登录
                 val loginUser =
                     RxHttp.postEncryptJson("api/user/loginV2")
                         .addAll(mapStr).toAwait(ResponseParser<String>(String::class.java)).await()
                 // As with the code login, the new session id is cached before the config request.
-                NetworkConfig.addHeader("sessionid", d().fromJson(loginUser, LoginUserModel::class.java).sessionId)
+                NetworkConfig.addHeader("sessionid", gson.fromJson(loginUser, LoginUserModel::class.java).sessionId)
 
                 val config = RxHttp.postEncryptJson("api/app/getConfig")
                     .toAwait(ResponseParser<String>(String::class.java))
                     .await()
                 LiveEventBus.get("LoginEventData", LoginEventData::class.java)
                     .post(LoginEventData(status.code, loginUser, config))
-                a()?.value = status
+                iAwaitLiveData?.value = status
             }
         }
     }

@@ -7,9 +7,9 @@ import com.daldero.module.user.data.LoginStatus
 import com.daldero.module.user.data.LoginUserModel
 import kotlinx.coroutines.delay
 import me.hgj.mvvmhelper.base.BaseViewModel
-import me.hgj.mvvmhelper.ext.d
-import me.hgj.mvvmhelper.ext.toJsonStr
+import me.hgj.mvvmhelper.ext.gson
 import me.hgj.mvvmhelper.ext.rxHttpRequestCallBack
+import me.hgj.mvvmhelper.ext.toJsonStr
 import parser.ResponseParser
 import rxhttp.toAwait
 import rxhttp.wrapper.param.RxHttp
@@ -24,9 +24,9 @@ class UserInfoViewModel : BaseViewModel() {
         // Only USER_LOGOFF sends 1 and closes the account; any other status is a plain logout.
         val isCloseAccount = if (loginStatus == LoginStatus.USER_LOGOFF) 1 else 0
         return rxHttpRequestCallBack {
-            m(3)
-            q("api/user/logout")
-            o {
+            loadingType = 3
+            requestCode = "api/user/logout"
+            onRequest = {
                 // 退出登录，注销时同时关闭账号
                 val json = mapOf("isCloseAccount" to isCloseAccount).toJsonStr()
                 RxHttp.postEncryptJson("api/user/logout")
@@ -40,7 +40,7 @@ class UserInfoViewModel : BaseViewModel() {
                     RxHttp.postEncryptJson("api/user/loginByUserToken")
                         .addAll(loginJson)
                         .toAwait(ResponseParser<String>(String::class.java)).await()
-                NetworkConfig.addHeader("sessionid", d().fromJson(loginUser, LoginUserModel::class.java).sessionId)
+                NetworkConfig.addHeader("sessionid", gson.fromJson(loginUser, LoginUserModel::class.java).sessionId)
                 val config = RxHttp.postEncryptJson("api/app/getConfig")
                     .toAwait(ResponseParser<String>(String::class.java)).await()
 
@@ -49,7 +49,7 @@ class UserInfoViewModel : BaseViewModel() {
                 // Waits 200 ms after posting the event before the status is published to
                 // observers.
                 delay(200)
-                a()?.postValue(loginStatus)
+                iAwaitLiveData?.postValue(loginStatus)
             }
         }
     }

@@ -31,12 +31,12 @@ import kotlin.reflect.javaType
 
 import com.king.zxing.util.CodeUtils
 
-import me.hgj.mvvmhelper.ext.a
-import me.hgj.mvvmhelper.ext.c
-import me.hgj.mvvmhelper.ext.d
-import me.hgj.mvvmhelper.ext.g
-import me.hgj.mvvmhelper.ext.k
+import me.hgj.mvvmhelper.ext.clickNoRepeat
+import me.hgj.mvvmhelper.ext.dismissLoadingExt
+import me.hgj.mvvmhelper.ext.gone
 import me.hgj.mvvmhelper.ext.rxHttpRequest
+import me.hgj.mvvmhelper.ext.showLoadingExt
+import me.hgj.mvvmhelper.ext.visible
 import me.jessyan.autosize.utils.AutoSizeUtils
 
 import parser.ResponseParser
@@ -87,11 +87,11 @@ class QRCodeGenerateActivity : BaseBindActivity() {
         binding.apply {
             topTitle.text = contentText
             if (qrSize == 2) {
-                etQrCodeContent1.g()
-                etQrCodeContent2.g()
+                etQrCodeContent1.visible()
+                etQrCodeContent2.visible()
             } else {
-                etQrCodeContent1.a()
-                etQrCodeContent2.g()
+                etQrCodeContent1.gone()
+                etQrCodeContent2.visible()
             }
             tvResultTitle.text = StringDecoder.decode("", "").format(contentText)
         }
@@ -100,37 +100,37 @@ class QRCodeGenerateActivity : BaseBindActivity() {
     private fun bindClicks() {
         binding.apply {
             // 返回
-            btnBack.d {
+            btnBack.clickNoRepeat {
                 finish()
             }
 
             // 生成二维码
-            btnGenerate.d {
+            btnGenerate.clickNoRepeat {
                 val content = if (qrSize == 2) {
                     val text1 = etQrCodeContent1.text.toString()
                     val text2 = etQrCodeContent2.text.toString()
                     if (text1.isBlank() || text2.isBlank()) {
                         showToastNow(StringDecoder.decode("", ""), Toast.LENGTH_SHORT)
-                        return@d
+                        return@clickNoRepeat
                     }
                     "$text1-$text2"
                 } else {
                     val text2 = etQrCodeContent2.text.toString()
                     if (text2.isBlank()) {
                         showToastNow(StringDecoder.decode("", ""), Toast.LENGTH_SHORT)
-                        return@d
+                        return@clickNoRepeat
                     }
                     text2
                 }
 
                 // 隐藏输入区域
-                etQrCodeContent1.a()
-                etQrCodeContent2.a()
-                btnGenerate.a()
+                etQrCodeContent1.gone()
+                etQrCodeContent2.gone()
+                btnGenerate.gone()
                 root.setBackgroundResource(R.color.color_FFF5F7FA)
 
                 // 显示结果
-                llResult.g()
+                llResult.visible()
 
                 // 生成二维码
                 val qrSizePx = AutoSizeUtils.in2px(this@QRCodeGenerateActivity, 187f)
@@ -141,7 +141,7 @@ class QRCodeGenerateActivity : BaseBindActivity() {
             }
 
             // 保存图片
-            btnSave.d {
+            btnSave.clickNoRepeat {
                 if (PermissionHelper.isGranted(this@QRCodeGenerateActivity, StringDecoder.decode("", ""))) {
                     // 已有权限，直接广告后保存
                     showSaveAds { saveBitmap() }
@@ -192,13 +192,13 @@ class QRCodeGenerateActivity : BaseBindActivity() {
      */
     @OptIn(ExperimentalStdlibApi::class)
     private fun showSaveAds(onDone: () -> Unit) {
-        k(StringDecoder.decode("", ""))
+        showLoadingExt(StringDecoder.decode("", ""))
         val host = this
         val position = StringDecoder.decode("", "")
         val callbackBack = object : AdBaseCallback {
             override fun onShow(ecpmData: AdsEcpmData, adsConfigData: AdsConfigData) {
                 super.onShow(ecpmData, adsConfigData)
-                c()
+                dismissLoadingExt()
             }
 
             override fun onRewardArrived(isEnableReward: Boolean) {
@@ -215,13 +215,13 @@ class QRCodeGenerateActivity : BaseBindActivity() {
 
             override fun onClose(adsConfigData: AdsConfigData?) {
                 super.onClose(adsConfigData)
-                c()
+                dismissLoadingExt()
                 onDone()
             }
 
             override fun onError(code: Int?, message: String?, adsConfigData: AdsConfigData?) {
                 super.onError(code, message, adsConfigData)
-                c()
+                dismissLoadingExt()
                 onDone()
             }
         }

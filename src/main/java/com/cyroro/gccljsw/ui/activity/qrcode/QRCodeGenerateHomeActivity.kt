@@ -29,7 +29,7 @@ import com.cyroro.gccljsw.databinding.ItemQrCodeGenerateLayoutBinding
 
 import kotlin.random.Random
 
-import me.hgj.mvvmhelper.ext.d
+import me.hgj.mvvmhelper.ext.clickNoRepeat
 import me.jessyan.autosize.utils.AutoSizeUtils
 
 class QRCodeGenerateHomeActivity : BaseBindActivity() {
@@ -57,7 +57,7 @@ class QRCodeGenerateHomeActivity : BaseBindActivity() {
     }
 
     private fun setupBackButton() {
-        binding.btnBack.d { onBackClick(it) }
+        binding.btnBack.clickNoRepeat { onBackClick(it) }
     }
 
     private fun onBackClick(view: View) {

@@ -40,7 +40,7 @@ import com.cyroro.gccljsw.utils.ext.loadBitmap
 import com.cyroro.gccljsw.utils.ext.showXPopup
 import com.cyroro.gccljsw.widget.ScannerView
 import kotlinx.coroutines.launch
-import me.hgj.mvvmhelper.ext.d
+import me.hgj.mvvmhelper.ext.clickNoRepeat
 import me.jessyan.autosize.AutoSizeCompat
 import me.jessyan.autosize.utils.AutoSizeUtils
 import permission.PermissionCallback
@@ -93,11 +93,11 @@ class QRCodeScanActivity : BarcodeCameraScanActivity() {
         val btnAlbum = findViewById<ShapeLinearLayout>(R.id.btn_photo_album)!!
 
         // 关闭
-        ivBack.d { backClick(it) }
+        ivBack.clickNoRepeat { backClick(it) }
         // 闪光灯
-        btnFlashlight.d { onTorchClicked(it) }
+        btnFlashlight.clickNoRepeat { onTorchClicked(it) }
         // 相册
-        btnAlbum.d { onAlbumClicked(it) }
+        btnAlbum.clickNoRepeat { onAlbumClicked(it) }
     }
 
     /**

@@ -17,9 +17,9 @@ import com.cyroro.gccljsw.utils.ext.moveToPublicDirWithStatus
 import com.cyroro.gccljsw.utils.ext.share
 import com.cyroro.gccljsw.utils.ext.trackEvent
 import com.cyroro.gccljsw.vm.AppViewModel
-import me.hgj.mvvmhelper.ext.d
-import me.hgj.mvvmhelper.ext.h
-import me.hgj.mvvmhelper.ext.k
+import me.hgj.mvvmhelper.ext.clickNoRepeat
+import me.hgj.mvvmhelper.ext.setOnclickNoRepeat
+import me.hgj.mvvmhelper.ext.visibleOrGone
 import java.io.File
 
 class ARMeasureResultActivity : AppCompatActivity() {
@@ -68,7 +68,7 @@ class ARMeasureResultActivity : AppCompatActivity() {
 
     override fun onResume() {
         super.onResume()
-        binding.btnRephotography.h(!hideActions)
+        binding.btnRephotography.visibleOrGone(!hideActions)
     }
 
     private fun initView() {
@@ -87,16 +87,16 @@ class ARMeasureResultActivity : AppCompatActivity() {
 
         binding.apply {
             // both buttons share one handler
-            k(btnBack, btnRephotography) {
+            setOnclickNoRepeat(btnBack, btnRephotography) {
                 StringDecoder.decode("", "").trackEvent()
                 finish()
             }
-            btnShare.d {
+            btnShare.clickNoRepeat {
                 StringDecoder.decode("", "").trackEvent()
                 File(imagePath).share(this@ARMeasureResultActivity, title = StringDecoder.decode("", ""))
             }
 
-            btnSaveAlbum.d {
+            btnSaveAlbum.clickNoRepeat {
                 StringDecoder.decode("", "").trackEvent()
                 viewModel.requestMediaPermission(this@ARMeasureResultActivity) {
                     viewModel.showSaveAds {

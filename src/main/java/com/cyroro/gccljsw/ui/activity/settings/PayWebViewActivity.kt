@@ -8,7 +8,7 @@ import com.just.agentweb.AgentWeb
 import com.cyroro.gccljsw.base.BaseBindActivity
 import com.cyroro.gccljsw.databinding.ActivityPayWebViewBinding
 import com.cyroro.gccljsw.utils.ext.setExitOnBackPressedCallback
-import me.hgj.mvvmhelper.ext.d
+import me.hgj.mvvmhelper.ext.clickNoRepeat
 
 /**
  * 网页支付: opens an order's payment page; back goes through the page's history first.
@@ -29,7 +29,7 @@ class PayWebViewActivity : BaseBindActivity() {
             .createAgentWeb()
             .ready()
             .go(intent.getStringExtra(KEY_URL))
-        binding.btnBack.d { goBack() }
+        binding.btnBack.clickNoRepeat { goBack() }
         setExitOnBackPressedCallback { goBack() }
     }
 

@@ -22,7 +22,7 @@ import com.cyroro.gccljsw.utils.ext.setExitOnBackPressedCallback
 import com.cyroro.gccljsw.utils.ext.trackEvent
 import com.youth.banner.adapter.BannerImageAdapter
 import com.youth.banner.holder.BannerImageHolder
-import me.hgj.mvvmhelper.ext.d
+import me.hgj.mvvmhelper.ext.clickNoRepeat
 
 class FeatureGuideActivity : BaseBindActivity() {
 
@@ -103,7 +103,7 @@ class FeatureGuideActivity : BaseBindActivity() {
     }
 
     private fun bindNextButton() {
-        binding.btnNextStep.d { onNextClick(it) }
+        binding.btnNextStep.clickNoRepeat { onNextClick(it) }
     }
 
     private fun onNextClick(view: View) {

@@ -37,12 +37,14 @@ import app.mime.IapPurchaseHelper
 import network.NetworkConfig
 import tb.b_2
 import config.AppConfig
-import me.hgj.mvvmhelper.ext.a
-import me.hgj.mvvmhelper.ext.c
-import me.hgj.mvvmhelper.ext.d
-import me.hgj.mvvmhelper.ext.g
-import me.hgj.mvvmhelper.ext.k
+import me.hgj.mvvmhelper.ext.clickNoRepeat
+import me.hgj.mvvmhelper.ext.dismissLoadingExt
+import me.hgj.mvvmhelper.ext.getStringExt
+import me.hgj.mvvmhelper.ext.gone
+import me.hgj.mvvmhelper.ext.gson
+import me.hgj.mvvmhelper.ext.showLoadingExt
 import me.hgj.mvvmhelper.ext.toJsonStr
+import me.hgj.mvvmhelper.ext.visible
 import me.jessyan.autosize.utils.AutoSizeUtils
 
 class MeasureHwSubActivity : BaseBindActivity() {
@@ -89,26 +91,26 @@ class MeasureHwSubActivity : BaseBindActivity() {
 
 private fun bindClickListeners() {
     // 关闭按钮
-    binding.btnSubCancel.d {
+    binding.btnSubCancel.clickNoRepeat {
         StringDecoder.decode("", "").trackEvent()
         startActivity(Intent(this@MeasureHwSubActivity, MainActivity::class.java))
         finish()
     }
 
     // 协议勾选
-    binding.btnVipAgreement.c(100L) {
+    binding.btnVipAgreement.clickNoRepeat(100L) {
         vibrate(20)
         binding.btnVipAgreement.isSelected = !binding.btnVipAgreement.isSelected
     }
 
     // 自动续费勾选
-    binding.btnVipAutoRenewal.c(100L) {
+    binding.btnVipAutoRenewal.clickNoRepeat(100L) {
         vibrate(20)
         binding.btnVipAutoRenewal.isSelected = !binding.btnVipAutoRenewal.isSelected
     }
 
     // 用户协议
-    binding.tvVipAgreement.d {
+    binding.tvVipAgreement.clickNoRepeat {
         WebViewActivity.start(
             this@MeasureHwSubActivity,
          StringDecoder.decode("", ""),
@@ -117,7 +119,7 @@ private fun bindClickListeners() {
     }
 
     // 自动续费协议
-    binding.tvVipAutoRenewal.d {
+    binding.tvVipAutoRenewal.clickNoRepeat {
         WebViewActivity.start(
             this@MeasureHwSubActivity,
             StringDecoder.decode("", ""),
@@ -126,7 +128,7 @@ private fun bindClickListeners() {
     }
 
     // 支付按钮
-    binding.btnPay.d {
+    binding.btnPay.clickNoRepeat {
         StringDecoder.decode("", "").trackEvent()
         purchaseVip()
     }
@@ -202,7 +204,7 @@ fun purchaseVip() {
         return
     }
 
-    k(StringDecoder.decode("", ""))
+    showLoadingExt(StringDecoder.decode("", ""))
 
     viewModel.createMemberOrder(
         selectedPrice!!.id,
@@ -212,7 +214,7 @@ fun purchaseVip() {
         handleOrderCreated(getOrderBean)
     })
 
-    c()
+    dismissLoadingExt()
 }
 
 private fun handleOrderCreated(getOrderBean: GetOrderBean) {
@@ -284,8 +286,8 @@ private val loginObserver = Observer<LoginEventData> { loginData ->
 
 private fun onLoginEvent(loginData: LoginEventData) {
     AppMmKv.configState.value =
-        d().fromJson(loginData.loginConfigStr, ConfigBean::class.java)
-    val userBean = d().fromJson(loginData.loginUserStr, UserBean::class.java)
+        gson.fromJson(loginData.loginConfigStr, ConfigBean::class.java)
+    val userBean = gson.fromJson(loginData.loginUserStr, UserBean::class.java)
 
     NetworkConfig.addHeader(StringDecoder.decode("", ""), userBean.sessionId)
     AppMmKv.unreadCountState.value = userBean.user.isGuest
@@ -317,17 +319,17 @@ override fun onResume() {
 
     when (enablePayUrl) {
         0 -> {
-            binding.llVipAgreement.a()
+            binding.llVipAgreement.gone()
             binding.btnVipAgreement.isSelected = true
             binding.btnVipAutoRenewal.isSelected = true
         }
         1 -> {
-            binding.llVipAgreement.g()
+            binding.llVipAgreement.visible()
             binding.btnVipAgreement.isSelected = false
             binding.btnVipAutoRenewal.isSelected = false
         }
         2 -> {
-            binding.llVipAgreement.g()
+            binding.llVipAgreement.visible()
             binding.btnVipAgreement.isSelected = true
             binding.btnVipAutoRenewal.isSelected = true
         }
@@ -359,7 +361,7 @@ fun handleQueryResult(queryOrderBean: QueryOrderBean) {
         b_2.b_3(ActivityUtils.getTopActivity())
             .asConfirm(
                 StringDecoder.decode("", ""),
-                "恭喜您，本次成功开通${g(R.string.app_name)}[VIP]"
+                "恭喜您，本次成功开通${getStringExt(R.string.app_name)}[VIP]"
             ) {
                 navigateHome()
             }

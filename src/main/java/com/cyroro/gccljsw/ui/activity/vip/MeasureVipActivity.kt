@@ -47,13 +47,15 @@ import com.youth.banner.holder.BannerImageHolder
 import com.daldero.module.user.data.LoginEventData
 import config.AppConfig
 import app.mime.IapPurchaseHelper
-import me.hgj.mvvmhelper.ext.c
-import me.hgj.mvvmhelper.ext.d
-import me.hgj.mvvmhelper.ext.g
-import me.hgj.mvvmhelper.ext.k
-import me.hgj.mvvmhelper.ext.a
-import me.hgj.mvvmhelper.ext.h
+import me.hgj.mvvmhelper.ext.clickNoRepeat
+import me.hgj.mvvmhelper.ext.dismissLoadingExt
+import me.hgj.mvvmhelper.ext.getStringExt
+import me.hgj.mvvmhelper.ext.gone
+import me.hgj.mvvmhelper.ext.gson
+import me.hgj.mvvmhelper.ext.showLoadingExt
 import me.hgj.mvvmhelper.ext.toJsonStr
+import me.hgj.mvvmhelper.ext.visible
+import me.hgj.mvvmhelper.ext.visibleOrGone
 import me.jessyan.autosize.utils.AutoSizeUtils
 import network.NetworkConfig
 import tb.b_2
@@ -71,8 +73,8 @@ class MeasureVipActivity : BaseBindActivity() {
     private val viewModel: VipViewModel by viewModels()
 
     private val loginObserver = Observer<LoginEventData> {
-        AppMmKv.configState.value = d().fromJson(it.loginConfigStr, ConfigBean::class.java)
-        val userBean = d().fromJson(it.loginUserStr, UserBean::class.java)
+        AppMmKv.configState.value = gson.fromJson(it.loginConfigStr, ConfigBean::class.java)
+        val userBean = gson.fromJson(it.loginUserStr, UserBean::class.java)
         NetworkConfig.addHeader(StringDecoder.decode("", ""), userBean.sessionId)
         AppMmKv.unreadCountState.value = userBean.user.isGuest
         // 保存登录后的设备ID和Token
@@ -92,17 +94,17 @@ class MeasureVipActivity : BaseBindActivity() {
         AppMmKv.configState.value?.isEnabledPayUrl
         when (AppMmKv.configState.value?.isEnabledPayUrl) {
             0 -> {
-                binding.llVipAgreement.a()
+                binding.llVipAgreement.gone()
                 binding.btnAgreementSelector.isSelected = true
             }
 
             1 -> {
-                binding.llVipAgreement.g()
+                binding.llVipAgreement.visible()
                 binding.btnAgreementSelector.isSelected = false
             }
 
             2 -> {
-                binding.llVipAgreement.g()
+                binding.llVipAgreement.visible()
                 binding.btnAgreementSelector.isSelected = true
             }
 
@@ -239,7 +241,7 @@ class MeasureVipActivity : BaseBindActivity() {
             showToast(StringDecoder.decode("", ""))
             return
         }
-        k(StringDecoder.decode("", ""))
+        showLoadingExt(StringDecoder.decode("", ""))
         val mStoreId = viewModel.vipBean?.payPrices?.get(viewModel.payWayId)
         val mPayId = viewModel.vipBean?.payWays?.get(viewModel.payPriceId)
         if (mStoreId == null || mPayId == null) {
@@ -247,7 +249,7 @@ class MeasureVipActivity : BaseBindActivity() {
         } else {
             requestOrder(mStoreId.id, mPayId.id, mCouponId)
         }
-        c()
+        dismissLoadingExt()
     }
 
 
@@ -309,7 +311,7 @@ class MeasureVipActivity : BaseBindActivity() {
                 b_2.b_3(com.blankj.utilcode.util.ActivityUtils.getTopActivity())
                     .asConfirm(
                         StringDecoder.decode("", ""),
-                        "恭喜您，本次成功开通${g(R.string.app_name)}[VIP]"
+                        "恭喜您，本次成功开通${getStringExt(R.string.app_name)}[VIP]"
                     ) {
                         finishAfterPurchase()
                     }.show()
@@ -378,7 +380,7 @@ class MeasureVipActivity : BaseBindActivity() {
                     if (viewModel.payWayId == modelPosition) R.drawable.img_vip_selected
                     else R.drawable.img_vip_unselected
                 )
-                binding.ivVipTag.h(viewModel.payWayId == modelPosition)
+                binding.ivVipTag.visibleOrGone(viewModel.payWayId == modelPosition)
 
                 SpanUtils.with(binding.tvVipPrice)
                     .append(StringDecoder.decode("", ""))
@@ -391,12 +393,12 @@ class MeasureVipActivity : BaseBindActivity() {
                 binding.tvVipPriceOld.setStrikeThrough()
 
 
-                binding.tvVipInfo.h(viewModel.payWayId == modelPosition)
+                binding.tvVipInfo.visibleOrGone(viewModel.payWayId == modelPosition)
 
                 if (mode.intro.isNotEmpty()) {
                     binding.tvVipInfo.text = mode.intro
                 } else {
-                    binding.tvVipInfo.a()
+                    binding.tvVipInfo.gone()
                 }
 
             }
@@ -411,7 +413,7 @@ class MeasureVipActivity : BaseBindActivity() {
     }
 
     private fun bindClicks() {
-        binding.btnVipCancel.d {
+        binding.btnVipCancel.clickNoRepeat {
             if (isReturnToMain) {
                 val mainIntent = Intent(this, MainActivity::class.java)
                 startActivity(mainIntent)
@@ -421,11 +423,11 @@ class MeasureVipActivity : BaseBindActivity() {
             }
         }
 
-        binding.btnAgreementSelector.c(100L) {
+        binding.btnAgreementSelector.clickNoRepeat(100L) {
             this.vibrate(20)
             binding.btnAgreementSelector.isSelected = !binding.btnAgreementSelector.isSelected
         }
-        binding.tvVipAgreement.d {
+        binding.tvVipAgreement.clickNoRepeat {
             WebViewActivity.start(
                 this,
                 StringDecoder.decode("", ""),
@@ -433,7 +435,7 @@ class MeasureVipActivity : BaseBindActivity() {
             )
         }
 
-        binding.btnPay.d {
+        binding.btnPay.clickNoRepeat {
             StringDecoder.decode("", "").trackEvent()
             startPurchase()
         }
