@@ -12,13 +12,13 @@ import javax.net.ssl.HostnameVerifier
 import javax.net.ssl.HttpsURLConnection
 import javax.net.ssl.SSLSession
 import okhttp3.OkHttpClient
+import com.meituan.android.walle.WalleChannelReader
 import rxhttp.RxHttpPlugins
 import rxhttp.wrapper.callback.Function
 import rxhttp.wrapper.cookie.CookieStore
 import rxhttp.wrapper.param.Param
 import rxhttp.wrapper.ssl.HttpsUtils
 import rxhttp.wrapper.utils.GsonUtil
-import zb.h
 
 object NetworkConfig {
 
@@ -121,7 +121,7 @@ object NetworkConfig {
     fun getChannel(): String {
         var channel = "Other"
         try {
-            channel = h.d(getApplication(), "Other")!!
+            channel = WalleChannelReader.getChannel(getApplication(), "Other")!!
         } catch (ignored: Exception) {
         }
         return channel

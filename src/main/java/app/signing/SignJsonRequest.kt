@@ -1,7 +1,7 @@
 package app.signing
 
 import android.text.TextUtils
-import com.blankj.utilcode.util.c0_2
+import com.blankj.utilcode.util.EncryptUtils
 import okhttp3.MediaType
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody
@@ -43,7 +43,7 @@ class SignJsonRequest(url: String) : JsonParam(url, Method.POST) {
         //签名
         addHeader(
             "sign",
-            c0_2.V(encryptParamBuildr.append("&key=").toString())
+            EncryptUtils.encryptMD5ToString(encryptParamBuildr.append("&key=").toString())
         )
         // The body is the JSON of bodyParam alone. The signed pairs appear only in the sign header.
         return GsonUtil.toJson(bodyParam).toByteArray()
