@@ -19,9 +19,9 @@ import overlay.AnimatedOverlayBox
  */
 class CameraActivity : ComponentActivity() {
 
-    private val stringExtra by lazy { readStringExtra() }
+    private val initialTitle by lazy { readInitialTitle() }
     val cameraType by lazy { readCameraType() }
-    val extraInt by lazy { readIntExtra() }
+    val ocrType by lazy { readOcrType() }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         WindowCompat.setDecorFitsSystemWindows(window, false)
@@ -33,16 +33,16 @@ class CameraActivity : ComponentActivity() {
         setContent {
             CameraContent(this)
         }
-        LogUtils.iTag(StringDecoder.decode("", ""), "$stringExtra$cameraType$extraInt")
+        LogUtils.iTag(StringDecoder.decode("", ""), "$initialTitle$cameraType$ocrType")
     }
 
     companion object {
 
-        private fun CameraActivity.readIntExtra(): Int = intent.getIntExtra(StringDecoder.decode("", ""), 4)
+        private fun CameraActivity.readOcrType(): Int = intent.getIntExtra(StringDecoder.decode("", ""), 4)
 
         private fun CameraActivity.readCameraType(): CameraType {
             val key = StringDecoder.decode("", "")
-            val type = if (Build.VERSION.SDK_INT >= 33) {
+            val type = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 intent.getParcelableExtra(key, CameraType::class.java)
             } else {
                 intent.getParcelableExtra<CameraType>(key)
@@ -50,7 +50,7 @@ class CameraActivity : ComponentActivity() {
             return type ?: CameraType.DEFAULT
         }
 
-        private fun CameraActivity.readStringExtra(): String = intent.getStringExtra(StringDecoder.decode("", "")) ?: ""
+        private fun CameraActivity.readInitialTitle(): String = intent.getStringExtra(StringDecoder.decode("", "")) ?: ""
 
         @Composable
         private fun CameraContent(activity: CameraActivity) {
@@ -61,7 +61,7 @@ class CameraActivity : ComponentActivity() {
 
         @Composable
         private fun CameraScreen(activity: CameraActivity) {
-            CameraScreen(activity.stringExtra, activity.cameraType, activity.extraInt)
+            CameraScreen(activity.initialTitle, activity.cameraType, activity.ocrType)
         }
     }
 }

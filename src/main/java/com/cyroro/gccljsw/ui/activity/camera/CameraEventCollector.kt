@@ -20,20 +20,20 @@ class CameraEventCollector(private val context: Context) : FlowCollector<CameraV
     private fun handleEvent(event: CameraViewModel.UiEvent) {
         when (event) {
             is CameraViewModel.UiEvent.ToCount -> {
-                val b = bundleOf(StringDecoder.decode("", "") to event.srcPath, StringDecoder.decode("", "") to event.boundingBoxesJsonStr)
-                val intent = Intent(context, CountResultActivity::class.java); intent.putExtras(b); context.startActivity(intent)
+                val extras = bundleOf(StringDecoder.decode("", "") to event.srcPath, StringDecoder.decode("", "") to event.boundingBoxesJsonStr)
+                val intent = Intent(context, CountResultActivity::class.java); intent.putExtras(extras); context.startActivity(intent)
             }
             is CameraViewModel.UiEvent.ToOcrImage -> {
-                val b = bundleOf(StringDecoder.decode("", "") to event.srcPath, StringDecoder.decode("", "") to event.fileName, StringDecoder.decode("", "") to ArrayList(event.ocrData))
-                val intent = Intent(context, OcrResultActivity::class.java); intent.putExtras(b); context.startActivity(intent)
+                val extras = bundleOf(StringDecoder.decode("", "") to event.srcPath, StringDecoder.decode("", "") to event.fileName, StringDecoder.decode("", "") to ArrayList(event.ocrData))
+                val intent = Intent(context, OcrResultActivity::class.java); intent.putExtras(extras); context.startActivity(intent)
             }
             is CameraViewModel.UiEvent.ToIdPhoto -> {
-                val b = bundleOf(StringDecoder.decode("", "") to event.srcPath)
-                val intent = Intent(context, IdPhotoPreviewActivity::class.java); intent.putExtras(b); context.startActivity(intent)
+                val extras = bundleOf(StringDecoder.decode("", "") to event.srcPath)
+                val intent = Intent(context, IdPhotoPreviewActivity::class.java); intent.putExtras(extras); context.startActivity(intent)
             }
             is CameraViewModel.UiEvent.ToErasureHandwriting -> {
-                val b = bundleOf(StringDecoder.decode("", "") to event.srcPath, StringDecoder.decode("", "") to event.dstPath)
-                val intent = Intent(context, EraseHandwrittenActivity::class.java); intent.putExtras(b); context.startActivity(intent)
+                val extras = bundleOf(StringDecoder.decode("", "") to event.srcPath, StringDecoder.decode("", "") to event.dstPath)
+                val intent = Intent(context, EraseHandwrittenActivity::class.java); intent.putExtras(extras); context.startActivity(intent)
             }
         }
     }

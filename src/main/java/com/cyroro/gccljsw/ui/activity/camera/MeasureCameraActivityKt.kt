@@ -87,40 +87,40 @@ import kotlinx.coroutines.delay
 
 fun getShowHeightDialog(state: MutableState<Boolean>): Boolean = state.value
 
-fun setShowHeightDialog(state: MutableState<Boolean>, z: Boolean) {
-    state.value = z
+fun setShowHeightDialog(state: MutableState<Boolean>, value: Boolean) {
+    state.value = value
 }
 
 fun getUserHeight(state: MutableState<String>): String = state.value
 
-fun setUserHeight(state: MutableState<String>, s: String) {
-    state.value = s
+fun setUserHeight(state: MutableState<String>, value: String) {
+    state.value = value
 }
 
 fun getShowMeasureTipsDialog(state: MutableState<Boolean>): Boolean = state.value
 
-fun setShowMeasureTipsDialog(state: MutableState<Boolean>, z: Boolean) {
-    state.value = z
+fun setShowMeasureTipsDialog(state: MutableState<Boolean>, value: Boolean) {
+    state.value = value
 }
 
 fun getCurrentStep(state: MutableIntState): Int = state.intValue
 
-fun setCurrentStep(state: MutableIntState, i: Int) {
-    state.intValue = i
+fun setCurrentStep(state: MutableIntState, value: Int) {
+    state.intValue = value
 }
 
 fun getSurfaceRequest(state: State<SurfaceRequest?>): SurfaceRequest? = state.value
 
 fun getBottomAngle(state: MutableFloatState): Float = state.floatValue
 
-fun setBottomAngle(state: MutableFloatState, f: Float) {
-    state.floatValue = f
+fun setBottomAngle(state: MutableFloatState, value: Float) {
+    state.floatValue = value
 }
 
 fun getTopAngle(state: MutableFloatState): Float = state.floatValue
 
-fun setTopAngle(state: MutableFloatState, f: Float) {
-    state.floatValue = f
+fun setTopAngle(state: MutableFloatState, value: Float) {
+    state.floatValue = value
 }
 
 fun getFirstStepUri(state: MutableState<Uri?>): Uri? = state.value
@@ -143,8 +143,8 @@ fun setThirdStepUri(state: MutableState<Uri?>, uri: Uri?) {
 
 fun getCurrentPitch(state: MutableFloatState): Float = state.floatValue
 
-fun setCurrentPitch(state: MutableFloatState, f: Float) {
-    state.floatValue = f
+fun setCurrentPitch(state: MutableFloatState, value: Float) {
+    state.floatValue = value
 }
 
 fun getAutofocusRequest(state: MutableState<Pair<UUID, Offset>>): Pair<UUID, Offset> = state.value
@@ -212,9 +212,9 @@ fun MeasureScreen() {
                     SensorManager.getOrientation(remappedMatrix, orientationAngles)
 
                     // 俯仰角：弧度转角度（重映射后向下看为正，向上看为负）
-                    val pitchT = Math.toDegrees(orientationAngles[1].toDouble()).toFloat()
+                    val pitch = Math.toDegrees(orientationAngles[1].toDouble()).toFloat()
 
-                    setCurrentPitch(currentPitch, pitchT)
+                    setCurrentPitch(currentPitch, pitch)
                 }
             }
 
@@ -351,8 +351,8 @@ fun MeasureScreen() {
                                     // 计算并跳转结果页
                                     val userHeight = getUserHeight(userHeight)
                                     val height = userHeight.toFloatOrNull() ?: 0.0f
-                                    val textHeight = height * 0.92f
-                                    val text = textHeight / 100f
+                                    val cameraHeightCm = height * 0.92f
+                                    val cameraHeight = cameraHeightCm / 100f
 
                                     val bottomRad = Math.toRadians(
                                         getBottomAngle(bottomAngle).toDouble()
@@ -361,19 +361,19 @@ fun MeasureScreen() {
                                         Math.toRadians(getTopAngle(topAngle).toDouble())
 
                                     val result = when {
-                                        (getBottomAngle(bottomAngle) > 0 && getTopAngle(topAngle) < 0) -> text + (text / tan(
+                                        (getBottomAngle(bottomAngle) > 0 && getTopAngle(topAngle) < 0) -> cameraHeight + (cameraHeight / tan(
                                             bottomRad
                                         )) * tan(-topRad)
-                                        (getBottomAngle(bottomAngle) > 0 && getTopAngle(topAngle) > 0) -> text / tan(
+                                        (getBottomAngle(bottomAngle) > 0 && getTopAngle(topAngle) > 0) -> cameraHeight / tan(
                                             bottomRad
                                         ) * (tan(bottomRad) - tan(topRad))
-                                        (getBottomAngle(bottomAngle) < 0 && getTopAngle(topAngle) < 0) -> text / tan(
+                                        (getBottomAngle(bottomAngle) < 0 && getTopAngle(topAngle) < 0) -> cameraHeight / tan(
                                             -bottomRad
                                         ) * (tan(-topRad) - tan(-bottomRad))
-                                        else -> text * abs((tan(bottomRad) - tan(topRad)))
+                                        else -> cameraHeight * abs((tan(bottomRad) - tan(topRad)))
                                     } * 100
 
-                                    val value = result.toInt()
+                                    val objectHeightCm = result.toInt()
 
                                     listOf(
                                         getSecondStepUri(secondStepUri),
@@ -395,7 +395,7 @@ fun MeasureScreen() {
                                     ).apply {
                                         putExtras(
                                             bundleOf(
-                                                StringDecoder.decode("", "") to value,
+                                                StringDecoder.decode("", "") to objectHeightCm,
                                                 StringDecoder.decode("", "") to getFirstStepUri(firstStepUri)?.path
                                             )
                                         )
