@@ -15,15 +15,15 @@ import kotlinx.serialization.json.Json
 
 class CountResultActivity : ComponentActivity() {
 
-    private val title: String by lazy {
+    private val srcPath: String by lazy {
         intent.getStringExtra(StringDecoder.decode("", "")) ?: ""
     }
 
-    private val jsonData: String by lazy {
+    private val boundingBoxesJson: String by lazy {
         intent.getStringExtra(StringDecoder.decode("", "")) ?: ""
     }
 
-    private val highlighted: Boolean by lazy {
+    private val fromHistory: Boolean by lazy {
         intent.getBooleanExtra(StringDecoder.decode("", ""), false)
     }
 
@@ -31,13 +31,13 @@ class CountResultActivity : ComponentActivity() {
     private fun Screen() {
         AnimatedOverlayBox {
 
-            // jsonData 非空时反序列化为嵌套列表，否则为空列表
-            val histogram = jsonData
+            // boundingBoxesJson 非空时反序列化为嵌套列表，否则为空列表
+            val boundingBoxes = boundingBoxesJson
                 .takeIf { it.isNotEmpty() }
                 ?.let {
                     Json.decodeFromString<List<List<Int>>>(it)
                 } ?: emptyList()
-            showCountResultScreen(title, histogram, highlighted)
+            showCountResultScreen(srcPath, boundingBoxes, fromHistory)
         }
     }
 

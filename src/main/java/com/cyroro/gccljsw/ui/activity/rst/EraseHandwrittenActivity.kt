@@ -14,7 +14,7 @@ import overlay.AnimatedOverlayBox
 
 class EraseHandwrittenActivity : ComponentActivity() {
 
-    private val path: String by lazy {
+    private val srcPath: String by lazy {
         intent.getStringExtra(
             StringDecoder.decode(
                 "", ""
@@ -22,14 +22,14 @@ class EraseHandwrittenActivity : ComponentActivity() {
         ) ?: ""
     }
 
-    val screenTitle: String by lazy {
+    val dstPath: String by lazy {
         intent.getStringExtra(
             StringDecoder.decode(
                 "", ""
             )
         ) ?: ""
     }
-    private val flag: Boolean by lazy {
+    private val fromHistory: Boolean by lazy {
         intent.getBooleanExtra(
             StringDecoder.decode(
                 "", ""
@@ -41,9 +41,9 @@ class EraseHandwrittenActivity : ComponentActivity() {
     @Composable
     private fun EraseScreenContent() {
         showEraseHandwrittenScreen(
-            srcPath = path,
-            dstPath = screenTitle,
-            fromHistory = flag,
+            srcPath = srcPath,
+            dstPath = dstPath,
+            fromHistory = fromHistory,
         )
     }
 

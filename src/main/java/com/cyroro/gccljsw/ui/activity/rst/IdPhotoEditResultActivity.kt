@@ -20,7 +20,7 @@ class IdPhotoEditResultActivity : ComponentActivity() {
     val photoData: PhotoRemoveBgData? by lazy { 
         val key = StringDecoder.decode("", "")
         // Android 13 及以上使用带类型参数的读取方法
-        if (Build.VERSION.SDK_INT >= 33) intent.getParcelableExtra(key, PhotoRemoveBgData::class.java)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) intent.getParcelableExtra(key, PhotoRemoveBgData::class.java)
         else intent.getParcelableExtra<PhotoRemoveBgData>(key)
     }
     

@@ -80,7 +80,7 @@ import overlay.AnimatedOverlayBox
 import util.ToastUtils2
 
 class IdPhotoPreviewActivity : ComponentActivity() {
-    private val extraText by lazy {
+    private val imagePath by lazy {
         intent.getStringExtra(StringDecoder.decode("", "")) ?: ""
     }
 
@@ -113,7 +113,7 @@ class IdPhotoPreviewActivity : ComponentActivity() {
 
     @Composable
     private fun PreviewScreen() {
-        IdPhotoPreviewScreen(imagePath = extraText)
+        IdPhotoPreviewScreen(imagePath = imagePath)
     }
 }
 

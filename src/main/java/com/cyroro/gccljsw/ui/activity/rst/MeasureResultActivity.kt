@@ -13,15 +13,15 @@ import com.cyroro.gccljsw.utils.ext.trackEvent
 import overlay.AnimatedOverlayBox
 
 class MeasureResultActivity : ComponentActivity() {
-    val sizeIndex: Int by lazy { readSizeIndex() }
+    val objectHeightCm: Int by lazy { readObjectHeightCm() }
 
     val photoPath: String by lazy { readPhotoPath() }
 
-    private val boolExtra: Boolean by lazy { readBoolExtra() }
+    private val fromHistory: Boolean by lazy { readFromHistory() }
 
-    private fun readBoolExtra(): Boolean = intent.getBooleanExtra(StringDecoder.decode("", ""), false)
+    private fun readFromHistory(): Boolean = intent.getBooleanExtra(StringDecoder.decode("", ""), false)
 
-    private fun readSizeIndex(): Int = intent.getIntExtra(StringDecoder.decode("", ""), 0)
+    private fun readObjectHeightCm(): Int = intent.getIntExtra(StringDecoder.decode("", ""), 0)
 
     private fun readPhotoPath(): String = intent.getStringExtra(StringDecoder.decode("", "")).orEmpty()
 
@@ -34,7 +34,7 @@ class MeasureResultActivity : ComponentActivity() {
     @Composable
     private fun measureContent() {
         StringDecoder.decode("", "")
-        MeasureResultScreen(sizeIndex, photoPath, boolExtra)
+        MeasureResultScreen(objectHeightCm, photoPath, fromHistory)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -54,10 +54,10 @@ class MeasureResultActivity : ComponentActivity() {
         StringDecoder.decode("", "").trackEvent()
         // Reading the lazy properties forces the intent extras to be loaded
         StringDecoder.decode("", "",)
-        sizeIndex
+        objectHeightCm
         StringDecoder.decode("", "",)
         photoPath
         StringDecoder.decode("", "")
-        boolExtra
+        fromHistory
     }
 }

@@ -14,12 +14,12 @@ import com.cyroro.gccljsw.utils.ext.trackEvent
 import overlay.AnimatedOverlayBox
 
 class OcrResultActivity : ComponentActivity() {
-    private val title: String by lazy { readTitleExtra(this) }
-    private val subtitle: String by lazy { readSubtitleExtra(this) }
-    private val children: java.util.ArrayList<OcrResultData.OcrChildData>? by lazy {
-        readChildList(this)
+    private val srcPath: String by lazy { readSrcPath(this) }
+    private val fileName: String by lazy { readFileName(this) }
+    private val ocrResultList: java.util.ArrayList<OcrResultData.OcrChildData>? by lazy {
+        readOcrResultList(this)
     }
-    private val flag: Boolean by lazy { readFlagExtra(this) }
+    private val fromHistory: Boolean by lazy { readFromHistory(this) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         WindowCompat.setDecorFitsSystemWindows(window, false)
@@ -55,18 +55,18 @@ class OcrResultActivity : ComponentActivity() {
     private fun renderResult(activity: OcrResultActivity) {
         StringDecoder.decode("", "")
         // Nothing is shown when no result list was passed in
-        children?.let {
+        ocrResultList?.let {
             StringDecoder.decode("", "")
-            OcrResultScreen(activity.title, activity.subtitle, it, activity.flag)
+            OcrResultScreen(activity.srcPath, activity.fileName, it, activity.fromHistory)
         }
     }
 
     companion object {
         // API 33 added the type-safe overload; older versions use the deprecated one
         @Suppress("DEPRECATION")
-        private fun readChildList(activity: OcrResultActivity): java.util.ArrayList<OcrResultData.OcrChildData>? {
+        private fun readOcrResultList(activity: OcrResultActivity): java.util.ArrayList<OcrResultData.OcrChildData>? {
             val intentKey = StringDecoder.decode("", "")
-            return if (android.os.Build.VERSION.SDK_INT >= 33) {
+            return if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
                 activity.intent.getParcelableArrayListExtra(
                     intentKey,
                     OcrResultData.OcrChildData::class.java
@@ -76,10 +76,10 @@ class OcrResultActivity : ComponentActivity() {
             }
         }
 
-        private fun readFlagExtra(activity: OcrResultActivity): Boolean = activity.intent.getBooleanExtra(StringDecoder.decode("", ""), false)
+        private fun readFromHistory(activity: OcrResultActivity): Boolean = activity.intent.getBooleanExtra(StringDecoder.decode("", ""), false)
 
-        private fun readSubtitleExtra(activity: OcrResultActivity): String = activity.intent.getStringExtra(StringDecoder.decode("", "")) ?: ""
+        private fun readFileName(activity: OcrResultActivity): String = activity.intent.getStringExtra(StringDecoder.decode("", "")) ?: ""
 
-        private fun readTitleExtra(activity: OcrResultActivity): String = activity.intent.getStringExtra(StringDecoder.decode("", "")) ?: ""
+        private fun readSrcPath(activity: OcrResultActivity): String = activity.intent.getStringExtra(StringDecoder.decode("", "")) ?: ""
     }
 }
