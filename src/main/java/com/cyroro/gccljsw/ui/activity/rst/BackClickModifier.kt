@@ -35,8 +35,7 @@ class BackClickModifier(
             if (checkDebounce && shouldDebounce()) {
                 return
             }
-            val s2 = StringDecoder.decode("", "")
-            s2.trackEvent()
+            StringDecoder.decode("", "").trackEvent()
             (context as? OcrResultActivity)?.finish()
         }
     }

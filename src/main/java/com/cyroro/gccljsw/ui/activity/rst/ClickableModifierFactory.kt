@@ -18,18 +18,16 @@ class ClickableModifierFactory(private val finishOnClick: Boolean,
         StringDecoder.decode("", "")
         val interactionSource: MutableInteractionSource =
             remember<MutableInteractionSource>({ MutableInteractionSource() })
-        val modifier: Modifier =
-            composed.clickable(
+        return composed.clickable(
                 interactionSource =interactionSource,
                 indication =null,
                 onClickLabel= null,
                 role=null,
                 onClick=FinishActivityAction(finishOnClick, context)
             )
-        return modifier
     }
     @Composable
-    public override operator fun invoke(p1: Modifier): Modifier {
-        return clickableModifier(p1)
+    public override operator fun invoke(modifier: Modifier): Modifier {
+        return clickableModifier(modifier)
     }
 }

@@ -25,21 +25,21 @@ import model.PhotoSizes
 import widget.LabelText
 
 class ConstraintLayoutContent(
-    private val state: MutableState<Unit>,
+    private val trigger: MutableState<Unit>,
     private val scope: ConstraintLayoutScope,
     private val onLaidOut: () -> Unit,
     private val text: String,
-    private val indexState: MutableIntState,
+    private val sizeIndex: MutableIntState,
 ) {
 
     // Content block of the preview's ConstraintLayout; re-runs the layout when its helpers change
     @Composable
     fun Content() {
-        state.value = Unit
+        trigger.value = Unit
         scope.apply {
             val helpersHashCode = scope.helpersHashCode
             reset()
-            val (bgRef, labelRef, sizeTextRef) = createRefs()
+            val (labelRef, sizeRef, printSizeRef) = createRefs()
 
             // Bordered label; the two size tags are placed around it
             LabelText(
@@ -50,7 +50,7 @@ class ConstraintLayoutContent(
                         colorResource(R.color.primary)
                     )
                     .constrainAs(
-                        bgRef
+                        labelRef
                     ) {
                         start.linkTo(
                             parent.start
@@ -66,11 +66,9 @@ class ConstraintLayoutContent(
                         )
                     },
             )
-            val s4 =
-                PhotoSizes.getSizes()[indexState.intValue].getSize() + ""
-            val white5 = Color.White
-            val sp5 = 10.sp
-            val modifier2 = Modifier
+            val sizeText =
+                PhotoSizes.getSizes()[sizeIndex.intValue].getSize()
+            val sizeModifier = Modifier
                 .height(
                     20.dp
                 )
@@ -89,30 +87,28 @@ class ConstraintLayoutContent(
                     vertical = 0.dp
                 )
                 .constrainAs(
-                    labelRef
+                    sizeRef
                 ) {
                     start.linkTo(
-                        bgRef.start
+                        labelRef.start
                     )
                     end.linkTo(
-                        bgRef.end
+                        labelRef.end
                     )
                     bottom.linkTo(
-                        bgRef.top,
+                        labelRef.top,
                         margin = 8.dp
                     )
                 }
             Text(
-                modifier = modifier2,
-                text = s4,
-                color = white5,
-                fontSize = sp5,
+                modifier = sizeModifier,
+                text = sizeText,
+                color = Color.White,
+                fontSize = 10.sp,
             )
-            val s6 =
-                PhotoSizes.getSizes()[indexState.intValue].printSize + ""
-            val white = Color.White
-            val sp = 10.sp
-            val modifier4 = Modifier
+            val printSizeText =
+                PhotoSizes.getSizes()[sizeIndex.intValue].printSize
+            val printSizeModifier = Modifier
                 .height(
                     20.dp
                 )
@@ -131,24 +127,24 @@ class ConstraintLayoutContent(
                     vertical = 0.dp
                 )
                 .constrainAs(
-                    sizeTextRef
+                    printSizeRef
                 ) {
                     top.linkTo(
-                        bgRef.top
+                        labelRef.top
                     )
                     bottom.linkTo(
-                        bgRef.bottom
+                        labelRef.bottom
                     )
                     end.linkTo(
-                        bgRef.start,
+                        labelRef.start,
                         margin = 8.dp
                     )
                 }
             Text(
-                modifier = modifier4,
-                text = s6,
-                color = white,
-                fontSize = sp,
+                modifier = printSizeModifier,
+                text = printSizeText,
+                color = Color.White,
+                fontSize = 10.sp,
             )
             if (scope.helpersHashCode != helpersHashCode) {
                 SideEffect(

@@ -31,7 +31,6 @@ import widget.LabelText
 
 import kotlinx.coroutines.channels.Channel
 
-import app.home.PhotoSize
 import model.PhotoSizes
 
 internal class ConstraintSetContent(
@@ -52,18 +51,18 @@ internal class ConstraintSetContent(
             compositionSource.value = CompositionSource.Content
         }
         scope.reset()
-        val (label1Ref, size, desc) = scope.createRefs()
+        val (labelRef, size, desc) = scope.createRefs()
         LabelText(
             label,
             modifier = with(scope) {
                 Modifier.border(1.dp, colorResource(id = R.color.primary))
-                    .constrainAs(label1Ref) {
+                    .constrainAs(labelRef) {
                         centerTo(parent)
                     }
             }
         )
         Text(
-            text = ((PhotoSizes.getSizes()[sizeIndex.intValue] as PhotoSize).getSize()).toString() + "",
+            text = PhotoSizes.getSizes()[sizeIndex.intValue].getSize(),
             color = Color.White,
             fontSize = 10.sp,
             modifier = with(scope) {
@@ -75,14 +74,14 @@ internal class ConstraintSetContent(
                     )
                     .padding(horizontal = 6.dp)
                     .constrainAs(size) {
-                        top.linkTo(label1Ref.top)
-                        start.linkTo(label1Ref.start)
+                        top.linkTo(labelRef.top)
+                        start.linkTo(labelRef.start)
                     }
             }
         )
 
         Text(
-            text = ((PhotoSizes.getSizes()[sizeIndex.intValue] as PhotoSize).printSize).toString() + "",
+            text = PhotoSizes.getSizes()[sizeIndex.intValue].printSize,
             color = Color.White,
             fontSize = 10.sp,
             modifier = with(scope) {
@@ -94,8 +93,8 @@ internal class ConstraintSetContent(
                     )
                     .padding(horizontal = 6.dp)
                     .constrainAs(desc) {
-                        bottom.linkTo(label1Ref.bottom)
-                        end.linkTo(label1Ref.end)
+                        bottom.linkTo(labelRef.bottom)
+                        end.linkTo(labelRef.end)
                     }
             }
         )

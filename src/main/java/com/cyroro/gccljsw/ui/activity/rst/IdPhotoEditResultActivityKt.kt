@@ -65,15 +65,13 @@ private fun TopBar(
     coroutineScope: CoroutineScope,
     graphicsLayer: GraphicsLayer
 ) {
-    val title = StringDecoder.decode("", "")
-
     TitleBarWithShare(
-        title = title,
+        title = StringDecoder.decode("", ""),
         onBackClick = {
             finishActivity(context)
         },
         onShareClick = {
-            saveImage(coroutineScope, graphicsLayer, context)
+            shareImage(coroutineScope, graphicsLayer, context)
         }
     )
 }
@@ -84,7 +82,7 @@ private fun finishActivity(
     (context as? IdPhotoEditResultActivity)?.finish()
 }
 
-private fun saveImage(
+private fun shareImage(
     scope: CoroutineScope,
     layer: GraphicsLayer,
     context: Context
@@ -92,7 +90,7 @@ private fun saveImage(
     StringDecoder.decode("", "").trackEvent()
 
     scope.launch {
-        saveLayerAsImage(layer, context)
+        shareLayerAsImage(layer, context)
     }
 }
 
@@ -268,9 +266,8 @@ fun EditScreen(removeBgData: PhotoRemoveBgData?) {
     val fileName = remember { mutableStateOf(viewModel.buildPrefixedName(StringDecoder.decode("", ""))) }
     val coroutineScope = rememberCoroutineScope()
     val graphicsLayer = rememberGraphicsLayer()
-    val loadingState = loadState
 
-    showLoadingDialog(loadingState.value)
+    showLoadingDialog(loadState.value)
 
     Scaffold(
         modifier = Modifier.fillMaxSize(),
@@ -389,7 +386,7 @@ private fun ScaffoldContent(
             contentAlignment = Alignment.CenterStart
         ) {
             Text(
-                text = "${fileName.value}",
+                text = fileName.value,
                 color = Color.White,
                 fontSize = 12.sp
             )

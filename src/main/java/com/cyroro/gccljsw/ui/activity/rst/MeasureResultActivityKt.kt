@@ -102,9 +102,9 @@ fun MeasureResultScreen(
                         scope.launch {
                             unlock = true
                             val data = MeasureHistoryData(objectHeightCm, processedImagePath)
-                            val element = processedFile.nameWithoutExtension
-                            val title = StringDecoder.decode("011100111000000101110111011110001010001100010000110101010110001010000101101100010011110110111001000011110001111111110111111000001100", "605883")
-                            viewModel.insertHistoryData(processedImagePath, element, title, ResultType.MEASURE, Json.encodeToString(data))
+                            val fileName = processedFile.nameWithoutExtension
+                            val tag = StringDecoder.decode("011100111000000101110111011110001010001100010000110101010110001010000101101100010011110110111001000011110001111111110111111000001100", "605883")
+                            viewModel.insertHistoryData(processedImagePath, fileName, tag, ResultType.MEASURE, Json.encodeToString(data))
                         }
                     })
                 }
@@ -117,9 +117,9 @@ fun MeasureResultScreen(
     Scaffold(
         modifier = Modifier.fillMaxSize(),
         topBar = {
-            val bottomTitle = StringDecoder.decode("110100111011100101101011100000001110101111100010010001010011010001111011101111111010100110101110010010001010011010111001100", "239b09")
+            val topBarTitle = StringDecoder.decode("110100111011100101101011100000001110101111100010010001010011010001111011101111111010100110101110010010001010011010111001100", "239b09")
             TitleBarWithShare(
-                title = bottomTitle,
+                title = topBarTitle,
                 onBackClick = {
                     (context as? MeasureResultActivity)?.finish()
                 },
@@ -205,7 +205,7 @@ fun MeasureResultScreen(
         containerColor = Color(0xFFF1F7FF)
     ) { innerPadding ->
         if (unlock) {
-            val bottomTitle = StringDecoder.decode("010011100101101011011011100100011011110010001101001011110101001101111101010110010110100111001010101101110110110111011010000111010110010111110110100110110110110", "aa7660")
+            val namePrefix = StringDecoder.decode("010011100101101011011011100100011011110010001101001011110101001101111101010110010110100111001010101101110110110111011010000111010110010111110110100110110110110", "aa7660")
             Box(
                 contentAlignment = Alignment.TopStart,
                 modifier = Modifier
@@ -238,7 +238,7 @@ fun MeasureResultScreen(
 
                     )
                     Text(
-                        text = "${viewModel.buildPrefixedName(bottomTitle)}",
+                        text = viewModel.buildPrefixedName(namePrefix),
                         fontSize = 12.sp,
                         color = colorResource(R.color.color_FFEEEEEE),
                         fontFamily = FontFamily.SansSerif,

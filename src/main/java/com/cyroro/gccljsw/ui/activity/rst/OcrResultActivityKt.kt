@@ -251,7 +251,7 @@ private fun ResultBottomBar(
         modifier = Modifier
             .fillMaxWidth()
             .height(84.dp)
-            .background(Color(0xFFFFFFFF))
+            .background(Color.White)
             .padding(bottom = WindowInsets.navigationBars.asPaddingValues().calculateBottomPadding()),
         horizontalArrangement = Arrangement.spacedBy(16.dp, Alignment.CenterHorizontally),
         verticalAlignment = Alignment.CenterVertically,
@@ -412,7 +412,7 @@ private fun ResultImagePage(
                 contentAlignment = Alignment.CenterStart
             ) {
                 Text(
-                    text = "${ocrSaveFileName.value}",
+                    text = ocrSaveFileName.value,
                     color = Color.White,
                     fontSize = 12.sp
                 )
@@ -445,7 +445,7 @@ private fun ResultImagePage(
             }
             spacerHeight(20.dp)
             Text(
-                text = "${String.format(StringDecoder.decode("", ""), ocrResultList[currentPosition.intValue].score * 100)}",
+                text = String.format(StringDecoder.decode("", ""), ocrResultList[currentPosition.intValue].score * 100),
                 color = colorResource(R.color.primary),
                 fontSize = 18.sp,
                 fontWeight = FontWeight.Medium
@@ -568,7 +568,7 @@ internal fun ResultCard(
             horizontalAlignment = Alignment.Start
         ) {
             Text(
-                text = "$percentStr",
+                text = percentStr,
                 color = colorResource(R.color.primary),
                 fontSize = 18.sp,
                 fontWeight = FontWeight.Medium

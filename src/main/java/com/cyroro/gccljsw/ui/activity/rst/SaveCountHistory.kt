@@ -12,14 +12,14 @@ internal fun AppViewModel.saveCountHistory(
     resultImagePath: String,
     bboxes: List<List<Int>>,
 ) {
-    val fileString = File(imagePath).nameWithoutExtension
+    val fileName = File(imagePath).nameWithoutExtension
     val historyData = CountHistoryData(
         srcPath = resultImagePath,
         boundingBoxes = bboxes,
     )
     insertHistoryData(
         localPath = imagePath,
-        fileName = fileString,
+        fileName = fileName,
         tag = StringDecoder.decode(
             "", ""
         ),

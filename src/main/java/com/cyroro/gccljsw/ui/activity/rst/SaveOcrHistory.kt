@@ -21,11 +21,10 @@ fun saveOcrHistory(
 ) {
     unlock.value = true
     val historyData = OcrHistoryData(srcPath, fileName, ocrResultList)
-    val ts = StringDecoder.decode("", "")
     appVm.insertHistoryData(
         localPath = srcPath,
         fileName = fileName,
-        tag = ts,
+        tag = StringDecoder.decode("", ""),
         resultType = ResultType.OCR,
         resultDataJson = Json.encodeToString(historyData)
     )

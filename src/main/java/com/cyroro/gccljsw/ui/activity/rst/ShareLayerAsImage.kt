@@ -5,7 +5,7 @@ import androidx.compose.ui.graphics.layer.GraphicsLayer
 import com.cyroro.gccljsw.StringDecoder
 import com.cyroro.gccljsw.utils.ext.share
 
-internal suspend fun saveLayerAsImage(
+internal suspend fun shareLayerAsImage(
     layer: GraphicsLayer,
     context: android.content.Context
 ) {

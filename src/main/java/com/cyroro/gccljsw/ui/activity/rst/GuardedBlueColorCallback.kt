@@ -2,7 +2,7 @@ package com.cyroro.gccljsw.ui.activity.rst
 
 import androidx.compose.ui.graphics.Color
 
-class GuardedColorCallbackB(
+class GuardedBlueColorCallback(
     private val debounce: Boolean,
     private val onColorSelected: (Color) -> Unit
 ) : () -> Unit {

@@ -3,7 +3,7 @@ package com.cyroro.gccljsw.ui.activity.rst
 import androidx.compose.ui.graphics.Color
 
 // 颜色选择器组件的防抖回调类
-class GuardedColorCallbackA(
+class GuardedRedColorCallback(
     private val debounce: Boolean,
     private val onColorSelected: (Color) -> Unit
 ) : () -> Unit {
