@@ -21,15 +21,15 @@ class SizeLabel(private val photoSize: PhotoSize, private val selectedIndex: Int
         StringDecoder.decode("", "")
         StringDecoder.decode("", "")
         StringDecoder.decode("", "")
-        Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Companion.Center) {
+        Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
             StringDecoder.decode("", "")
             Text(text = photoSize.title, color =
             if(selectedIndex == index) {
-                Color.Companion.White
+                Color.White
             }else {
-                Color(4281563135L)
-            }, fontSize =16.sp, fontWeight = FontWeight.Companion.Medium, textAlign =
-                TextAlign.Companion.Center)
+                Color(0xFF3377FF)
+            }, fontSize =16.sp, fontWeight = FontWeight.Medium, textAlign =
+                TextAlign.Center)
         }
     }
     @Composable

@@ -34,7 +34,7 @@ class SizeListItemContent(
         val containerColor = if ((selectedIndex
                 == index)
         ) Color(
-            4281563135
+            0xFF3377FF
         ) else Color.White
         val shape = RoundedCornerShape(
             50.dp
@@ -44,7 +44,7 @@ class SizeListItemContent(
         ) BorderStroke(
             0.5.dp,
             Color(
-                4281563135
+                0xFF3377FF
             )
         ) else null
 
@@ -57,8 +57,8 @@ class SizeListItemContent(
             border = border,
         ) {
             Text(
-                text = size.title + "",
-                color = if (selectedIndex == index) Color.White else Color(4281563135),
+                text = size.title,
+                color = if (selectedIndex == index) Color.White else Color(0xFF3377FF),
             )
         }
     }
