@@ -55,8 +55,8 @@ import popup.PopupDialog
 class QRCodeGenerateActivity : BaseBindActivity() {
 
     private val binding by lazy { ActivityQrCodeGenerateBinding.inflate(layoutInflater) }
-    private val qrSize by lazy { intent.getIntExtra(StringDecoder.decode("", ""), 0) }
-    private val contentText by lazy { intent.getStringExtra(StringDecoder.decode("", "")) ?: StringDecoder.decode("", "") }
+    private val qrTypeIndex by lazy { intent.getIntExtra(StringDecoder.decode("", ""), 0) }
+    private val typeTitle by lazy { intent.getStringExtra(StringDecoder.decode("", "")) ?: StringDecoder.decode("", "") }
 
     private val viewModel by viewModels<AdsV2ViewModel>()
     private var qrBitmap: Bitmap? = null
@@ -85,15 +85,15 @@ class QRCodeGenerateActivity : BaseBindActivity() {
 
     private fun initViews() {
         binding.apply {
-            topTitle.text = contentText
-            if (qrSize == 2) {
+            topTitle.text = typeTitle
+            if (qrTypeIndex == 2) {
                 etQrCodeContent1.g()
                 etQrCodeContent2.g()
             } else {
                 etQrCodeContent1.a()
                 etQrCodeContent2.g()
             }
-            tvResultTitle.text = StringDecoder.decode("", "").format(contentText)
+            tvResultTitle.text = StringDecoder.decode("", "").format(typeTitle)
         }
     }
 
@@ -106,7 +106,7 @@ class QRCodeGenerateActivity : BaseBindActivity() {
 
             // 生成二维码
             btnGenerate.d {
-                val content = if (qrSize == 2) {
+                val content = if (qrTypeIndex == 2) {
                     val text1 = etQrCodeContent1.text.toString()
                     val text2 = etQrCodeContent2.text.toString()
                     if (text1.isBlank() || text2.isBlank()) {
@@ -193,9 +193,8 @@ class QRCodeGenerateActivity : BaseBindActivity() {
     @OptIn(ExperimentalStdlibApi::class)
     private fun showSaveAds(onDone: () -> Unit) {
         k(StringDecoder.decode("", ""))
-        val host = this
         val position = StringDecoder.decode("", "")
-        val callbackBack = object : AdBaseCallback {
+        val callback = object : AdBaseCallback {
             override fun onShow(ecpmData: AdsEcpmData, adsConfigData: AdsConfigData) {
                 super.onShow(ecpmData, adsConfigData)
                 c()
@@ -226,10 +225,10 @@ class QRCodeGenerateActivity : BaseBindActivity() {
             }
         }
         when {
-            AdsManager.isVipUser -> callbackBack.onClose(null)
-            !AdsManager.isEnableAd -> callbackBack.onError(-900, StringDecoder.decode("", ""), null)
-            AppUserAnalyzeHelper.isRestrictedUser() -> callbackBack.onError(-901, StringDecoder.decode("", ""), null)
-            else -> viewModel.tryLoadAd<AdsConfigData>(host, position, 0L, false, null, true, callbackBack)
+            AdsManager.isVipUser -> callback.onClose(null)
+            !AdsManager.isEnableAd -> callback.onError(-900, StringDecoder.decode("", ""), null)
+            AppUserAnalyzeHelper.isRestrictedUser() -> callback.onError(-901, StringDecoder.decode("", ""), null)
+            else -> viewModel.tryLoadAd<AdsConfigData>(this, position, 0L, false, null, true, callback)
         }
     }
 

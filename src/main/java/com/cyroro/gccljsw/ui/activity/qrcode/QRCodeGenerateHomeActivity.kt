@@ -112,12 +112,12 @@ class QRCodeGenerateHomeActivity : BaseBindActivity() {
     }
 
     private fun bindItem(holder: BindingViewHolder) {
-        val b = holder.getBinding<ItemQrCodeGenerateLayoutBinding>()
+        val itemBinding = holder.getBinding<ItemQrCodeGenerateLayoutBinding>()
 
         val item = holder.getModel<QrCodeItem>()
-        b.ivImage.setImageResource(item.imageRes)
-        b.tvTitle.text = item.title
-        b.tvSubtitle.text = String.format(StringDecoder.decode("", ""), "${item.count}")
+        itemBinding.ivImage.setImageResource(item.imageRes)
+        itemBinding.tvTitle.text = item.title
+        itemBinding.tvSubtitle.text = String.format(StringDecoder.decode("", ""), "${item.count}")
     }
 
     private fun openGenerateActivity(holder: BindingViewHolder, pos: Int) {

@@ -158,10 +158,10 @@ class QRCodeScanActivity : BarcodeCameraScanActivity() {
     /**
      * 扫描结果弹窗
      */
-    private fun showResultDialog(string:String){
+    private fun showResultDialog(result:String){
         showXPopup(
-            QRCodeResultDialog(this,string,{
-                copyResultAndNotify(string,it)
+            QRCodeResultDialog(this,result,{
+                copyResultAndNotify(result,it)
             }),
             callback = object : SimplePopupCallback() {
                 override fun onDismiss(popupView: BasePopupView) {
@@ -193,9 +193,8 @@ class QRCodeScanActivity : BarcodeCameraScanActivity() {
      * 识别失败弹窗
      */
     private fun showFailureDialog(){
-        val context = this@QRCodeScanActivity
-        context.showXPopup(
-            QRCodeFailureDialog(context),
+        showXPopup(
+            QRCodeFailureDialog(this),
             callback = object : SimplePopupCallback() {
                 override fun onDismiss(popupView: BasePopupView) {
                     super.onDismiss(popupView)
@@ -212,9 +211,9 @@ class QRCodeScanActivity : BarcodeCameraScanActivity() {
     }
 
     private fun copyToClipboard(value: String) {
-        val cm = getSystemService(StringDecoder.decode("", "")) as ClipboardManager
+        val clipboard = getSystemService(StringDecoder.decode("", "")) as ClipboardManager
         val clip = ClipData.newPlainText(StringDecoder.decode("", ""), value)
-        cm.setPrimaryClip(clip)
+        clipboard.setPrimaryClip(clip)
     }
 
     private fun copyResultAndNotify(value: String, message: String) {
@@ -223,12 +222,12 @@ class QRCodeScanActivity : BarcodeCameraScanActivity() {
     }
 
     override fun createAnalyzer(): Analyzer<Result>? {
-        val toastBottom = AutoSizeUtils.in2px(this, 100f)
+        val scanAreaOffset = AutoSizeUtils.in2px(this, 100f)
         val config = DecodeConfig()
         config.setHints(DecodeFormatManager.QR_CODE_HINTS)
         config.setFullAreaScan(false)
         config.setAreaRectRatio(0.8f)
-        config.setAreaRectVerticalOffset(-toastBottom)
+        config.setAreaRectVerticalOffset(-scanAreaOffset)
         config.setAreaRectHorizontalOffset(0)
         return QRCodeAnalyzer(config)
     }
