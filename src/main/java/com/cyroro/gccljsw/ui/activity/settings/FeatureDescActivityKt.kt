@@ -334,8 +334,8 @@ private fun BannerPreview() {
 fun FeatureDescScreen() {
     val context = LocalContext.current
     val imageBg = ImageBitmap.imageResource(R.drawable.img_desc_bg)
-    val appMmKv = AppMmKv.configState.collectAsStateWithLifecycle()
-    val configBean = appMmKv.value
+    val configState = AppMmKv.configState.collectAsStateWithLifecycle()
+    val configBean = configState.value
     val allFeatures = descItems
     Column(
         modifier = Modifier

@@ -80,7 +80,6 @@ class LaunchAdsActivity : BaseBindActivity() {
     }
 
     private fun loadAds() {
-        val model = viewModel
         val container = binding.flSplashAds
         val callback = object : AdBaseCallback {
             override fun onRenderSuccess(adContainer: AdContainer, ecpm: String?) {
@@ -117,7 +116,7 @@ class LaunchAdsActivity : BaseBindActivity() {
             return
         }
         // 请求广告配置，单条与多条配置分别加载
-        model.tryLoadAd<AdsConfigData>(this, adKey, 0L, true, container, true, callback)
+        viewModel.tryLoadAd<AdsConfigData>(this, adKey, 0L, true, container, true, callback)
     }
 
     /**

@@ -15,7 +15,6 @@ import com.cyroro.gccljsw.MainActivity
 import com.cyroro.gccljsw.R
 import com.cyroro.gccljsw.StringDecoder
 import com.cyroro.gccljsw.base.BaseBindActivity
-import com.cyroro.gccljsw.data.bean.ConfigBean
 import com.cyroro.gccljsw.data.config.AppMmKv
 import com.cyroro.gccljsw.databinding.ActivityFeatureGuideBinding
 import com.cyroro.gccljsw.utils.ext.setExitOnBackPressedCallback
@@ -112,8 +111,8 @@ class FeatureGuideActivity : BaseBindActivity() {
 
     fun navigateAfterGuide() {
         AppMmKv.isPrivacyAccepted = false
-        val envVersionFlag = (AppMmKv.configState.value as ConfigBean?)?.isShowGuideControl
-        when (envVersionFlag) {
+        val guideControl = AppMmKv.configState.value?.isShowGuideControl
+        when (guideControl) {
             1 -> {
                 val extras = bundleOf(
                     StringDecoder.decode("","") to true

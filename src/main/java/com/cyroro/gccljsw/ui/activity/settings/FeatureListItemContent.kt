@@ -8,7 +8,7 @@ import androidx.compose.runtime.remember
 
 import app.home.ActionProvider
 
-class ItemListItemsIndexed3(
+class FeatureListItemContent(
     val items: List<ActionProvider>,
     val featureData: List<ActionProvider>,
     val context: Context,
