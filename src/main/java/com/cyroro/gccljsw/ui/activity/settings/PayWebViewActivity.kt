@@ -24,7 +24,7 @@ class PayWebViewActivity : BaseBindActivity() {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
         mAgentWeb = AgentWeb.with(this)
-            .setAgentWebParent(binding.llRoot, LinearLayout.LayoutParams(-1, -1))
+            .setAgentWebParent(binding.llRoot, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
             .useDefaultIndicator()
             .createAgentWeb()
             .ready()
