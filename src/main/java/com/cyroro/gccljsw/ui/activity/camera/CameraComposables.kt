@@ -14,7 +14,7 @@ import overlay.AnimatedOverlayBox
 
 object CameraComposables {
     // Wraps the measuring screen; both flags keep their default values
-    val OverlayBar: @Composable () -> Unit = {
+    val measureOverlay: @Composable () -> Unit = {
         AnimatedOverlayBox(
             content = measureContent
         )

@@ -22,6 +22,6 @@ class MeasureCameraActivity : ComponentActivity() {
             statusBarStyle = SystemBarStyle.dark(Color.parseColor(StringDecoder.decode("", ""))),
             navigationBarStyle = SystemBarStyle.dark(Color.parseColor(StringDecoder.decode("", "")))
         )
-        setContent(content = CameraComposables.OverlayBar)
+        setContent(content = CameraComposables.measureOverlay)
     }
 }

@@ -35,7 +35,7 @@ class FeatureDescActivity : ComponentActivity() {
         )
 
         setContent {
-            SettingsComposables.settingsSectionComposable()
+            SettingsComposables.featureDescOverlayComposable()
         }
     }
 }

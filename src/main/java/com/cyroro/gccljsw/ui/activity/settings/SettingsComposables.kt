@@ -17,7 +17,7 @@ object SettingsComposables {
     /** 功能描述内容 */
     val featureDescComposable: @Composable () -> Unit = { featureDesc() }
     /** 包裹功能描述内容 */
-    val settingsSectionComposable: @Composable () -> Unit = { settingsSection() }
+    val featureDescOverlayComposable: @Composable () -> Unit = { featureDescOverlay() }
     /** 按钮文字 */
     val buttonLabelComposable: @Composable RowScope.() -> Unit = { buttonLabel() }
     /** 白色按钮文字 */
@@ -62,7 +62,7 @@ object SettingsComposables {
     }
 
     @Composable
-    private fun settingsSection() {
+    private fun featureDescOverlay() {
         AnimatedOverlayBox(
             content = featureDescComposable,
         )
