@@ -8,7 +8,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import com.cyroro.gccljsw.StringDecoder
 
-class ClickableModifierFactory(private val finishOnClick: Boolean,
+class ClickableModifierFactory(private val checkDebounce: Boolean,
     private val context: Context) :
     @Composable (Modifier) -> Modifier {
     @Composable
@@ -23,7 +23,7 @@ class ClickableModifierFactory(private val finishOnClick: Boolean,
                 indication =null,
                 onClickLabel= null,
                 role=null,
-                onClick=FinishActivityAction(finishOnClick, context)
+                onClick=FinishActivityAction(checkDebounce, context)
             )
     }
     @Composable

@@ -6,11 +6,11 @@ import com.cyroro.gccljsw.StringDecoder
 import com.cyroro.gccljsw.utils.ext.trackEvent
 
 internal class CloseClickAction(
-    private val enabled: Boolean,
+    private val checkDebounce: Boolean,
     private val context: Context
 ) : () -> Unit {
     override fun invoke() {
-        if (!enabled || !shouldDebounce()) {
+        if (!checkDebounce || !shouldDebounce()) {
             StringDecoder.decode(
                 "", ""
             ).trackEvent()

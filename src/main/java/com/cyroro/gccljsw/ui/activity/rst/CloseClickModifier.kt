@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier
 
 @Composable
 internal fun Modifier.rememberCloseClick(
-    enabled: Boolean, context: Context
+    checkDebounce: Boolean, context: Context
 ): Modifier {
     val interactionSource = remember {
         MutableInteractionSource()
@@ -18,7 +18,7 @@ internal fun Modifier.rememberCloseClick(
         interactionSource = interactionSource,
         indication = null,
         onClick = CloseClickAction(
-            enabled,
+            checkDebounce,
             context
         )
     )

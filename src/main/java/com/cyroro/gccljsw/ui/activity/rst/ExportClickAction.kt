@@ -8,14 +8,14 @@ import com.cyroro.gccljsw.utils.ext.trackEvent
 import com.cyroro.gccljsw.vm.AppViewModel
 
 internal class ExportClickAction(
-    private val enabled: Boolean,
+    private val checkDebounce: Boolean,
     private val model: AppViewModel,
     private val context: Context,
     private val internalSavedPath: MutableState<String>,
 ) : () -> Unit {
     override fun invoke() {
         // Ignore repeated taps only when debouncing is requested
-        if (enabled && shouldDebounce()) {
+        if (checkDebounce && shouldDebounce()) {
             return
         }
         StringDecoder.decode(

@@ -11,7 +11,7 @@ import com.cyroro.gccljsw.vm.AppViewModel
 
 @Composable
 internal fun Modifier.rememberExportClick(
-    enabled: Boolean,
+    checkDebounce: Boolean,
     model: AppViewModel,
     context: Context,
     internalSavedPath: MutableState<String>
@@ -23,7 +23,7 @@ internal fun Modifier.rememberExportClick(
         interactionSource = interactionSource,
         indication = null,
         onClick = ExportClickAction(
-            enabled = enabled,
+            checkDebounce = checkDebounce,
             model = model,
             context = context,
             internalSavedPath = internalSavedPath

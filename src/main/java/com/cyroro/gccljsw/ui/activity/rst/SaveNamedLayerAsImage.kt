@@ -10,12 +10,12 @@ import com.cyroro.gccljsw.vm.IDPhotoViewModel
 internal suspend fun saveNamedLayerAsImage(
     layer: GraphicsLayer,
     context: android.content.Context,
-    userInputName: MutableState<String>,
+    fileName: MutableState<String>,
     idPhotoViewModel: IDPhotoViewModel
 ) {
     val bitmap = layer.toImageBitmap().asAndroidBitmap()
     // 使用自定义名称保存
-    val result = bitmap.saveToAlbum(context, userInputName.value + ".jpg")
+    val result = bitmap.saveToAlbum(context, fileName.value + ".jpg")
     if (result != null) {
         idPhotoViewModel.showToast(StringDecoder.decode("", ""))
     } else {
