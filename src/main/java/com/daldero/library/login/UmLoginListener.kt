@@ -7,11 +7,11 @@ class UmLoginListener(
     private val umLoginCallbacks: ShareCallback,
     private val platform: SHARE_MEDIA
 ) : UMAuthListener {
-    override fun onCancel(media: SHARE_MEDIA?, i: Int) {
-        umLoginCallbacks.onStatusChanged(media, i)
+    override fun onCancel(media: SHARE_MEDIA?, action: Int) {
+        umLoginCallbacks.onStatusChanged(media, action)
     }
 
-    override fun onComplete(media: SHARE_MEDIA?, i: Int, info: MutableMap<String, String>?) {
+    override fun onComplete(media: SHARE_MEDIA?, action: Int, info: MutableMap<String, String>?) {
         // A null result map ends here and no callback is called.
         val data = info ?: return
         val map = HashMap<String, Any>()
@@ -33,8 +33,8 @@ class UmLoginListener(
         umLoginCallbacks.onComplete(platform, map)
     }
 
-    override fun onError(media: SHARE_MEDIA?, i: Int, throwable: Throwable?) {
-        umLoginCallbacks.onError(media, i, throwable)
+    override fun onError(media: SHARE_MEDIA?, action: Int, throwable: Throwable?) {
+        umLoginCallbacks.onError(media, action, throwable)
     }
 
     override fun onStart(media: SHARE_MEDIA?) {

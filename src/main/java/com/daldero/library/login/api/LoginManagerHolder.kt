@@ -130,7 +130,7 @@ class LoginManagerHolder {
     /**
      * 释放微信实例
      */
-    fun wxRelease() {
+    fun sendWxAuthRequest() {
         WxManagerHolder.getInstance().sendAuthRequest()
     }
 

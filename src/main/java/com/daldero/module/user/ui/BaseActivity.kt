@@ -17,7 +17,7 @@ abstract class BaseActivity<VM : BaseViewModel> : AppCompatActivity() {
 
     abstract fun getLayoutId(): Int
     /** 这个方法会在oncreate里面调用 */
-    abstract fun initView2(savedInstanceState: Bundle?): Unit
+    abstract fun initViews(savedInstanceState: Bundle?): Unit
 
     override fun finish() {
         // Makes the same call as dismissDialog before the activity finishes.
@@ -50,8 +50,8 @@ abstract class BaseActivity<VM : BaseViewModel> : AppCompatActivity() {
         super.onCreate(savedInstanceState)
 
         setContentView(getLayoutId())
-        // initView2 runs before mViewModel is assigned, so touching mViewModel there throws.
-        initView2(savedInstanceState)
+        // initViews runs before mViewModel is assigned, so touching mViewModel there throws.
+        initViews(savedInstanceState)
         //创建viewModel
         mViewModel = createViewModel()
         //注册UI事件监听

@@ -41,7 +41,7 @@ class BrowserActivity : AppCompatActivity() {
         val url = intent.getStringExtra("url")
 
         AgentWeb.with(this)//传入Activity
-            .setAgentWebParent(findViewById<LinearLayout>(R.id.ll_root)!!, LinearLayout.LayoutParams(-1, -1))
+            .setAgentWebParent(findViewById<LinearLayout>(R.id.ll_root)!!, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
             //传入AgentWeb 的父控件 ，如果父控件为 RelativeLayout ， 那么第二参数需要传入 RelativeLayout.LayoutParams ,第一个参数和第二个参数应该对应。
             .useDefaultIndicator()// 使用默认进度条
             .createAgentWeb()

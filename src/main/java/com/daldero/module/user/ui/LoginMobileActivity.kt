@@ -77,7 +77,7 @@ class LoginMobileActivity : BaseActivity<LoginMobileViewModel>() {
     /**
      * 初始化页面的控件
      */
-    override fun initView2(savedInstanceState: Bundle?) {
+    override fun initViews(savedInstanceState: Bundle?) {
         //初始化 TitleBar
         initTitleBar()
 
@@ -140,7 +140,7 @@ class LoginMobileActivity : BaseActivity<LoginMobileViewModel>() {
     fun bindClickListeners() {
         // One handler for all three views; the branch is chosen by comparing the clicked view with
         // each field.
-        k(*arrayOf(wxLoginButton, mobileLoginButton, sendCodeButton)) { view: View ->
+        k(wxLoginButton, mobileLoginButton, sendCodeButton) { view: View ->
             if (view == wxLoginButton) {
                 LoginWXActivity.startActivity()
                 // Finished so the two login pages replace each other instead of stacking.
@@ -182,7 +182,7 @@ class LoginMobileActivity : BaseActivity<LoginMobileViewModel>() {
                     return@k
                 }
 
-                mViewModel.getLoginMobileCode(phone, code)?.observe(this@LoginMobileActivity) {
+                mViewModel.loginByMobile(phone, code)?.observe(this@LoginMobileActivity) {
                     ToastUtils.showLong("登录成功!")
                     finish()
                 }

@@ -61,7 +61,7 @@ class LoginWXActivity : BaseActivity<LoginWXViewModel>() {
     /**
      * 初始化页面的控件
      */
-    override fun initView2(savedInstanceState: Bundle?) {
+    override fun initViews(savedInstanceState: Bundle?) {
         //初始化 TitleBar
         initTitleBar()
 
@@ -76,9 +76,9 @@ class LoginWXActivity : BaseActivity<LoginWXViewModel>() {
     /**
      * 登陆成功后执行服务端的登陆操作
      */
-    private fun onLoginCodeReceived(json: String) {
-        // Nothing happens if getLoginWxCode returns null.
-        mViewModel.getLoginWxCode(json)?.observe(this) {
+    private fun onLoginCodeReceived(code: String) {
+        // Nothing happens if loginByWxCode returns null.
+        mViewModel.loginByWxCode(code)?.observe(this) {
             onLoginSucceeded(it)
         }
     }
@@ -142,7 +142,7 @@ class LoginWXActivity : BaseActivity<LoginWXViewModel>() {
             if (!agreeCheckBox!!.isChecked) {
                 ToastUtils.showLong("请勾选用户协议和隐私政策后登录!")
             } else {
-                LoginManagerHolder.getInstance().wxRelease()
+                LoginManagerHolder.getInstance().sendWxAuthRequest()
             }
         }
 
@@ -216,7 +216,7 @@ class LoginWXActivity : BaseActivity<LoginWXViewModel>() {
         }
     }
 
-    private fun onHwLoginSucceeded(it: LoginStatus) {
+    private fun onHwLoginSucceeded(status: LoginStatus) {
         ToastUtils.showLong("登录成功!")
         finish()
     }

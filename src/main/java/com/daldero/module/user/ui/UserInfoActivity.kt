@@ -69,7 +69,7 @@ class UserInfoActivity : BaseActivity<UserInfoViewModel>() {
     }
 
 
-    override fun initView2(savedInstanceState: Bundle?) {
+    override fun initViews(savedInstanceState: Bundle?) {
         // Views must be bound before initClick, because the click targets are passed by value and
         // would otherwise be null.
         initTitleBar()
@@ -81,8 +81,8 @@ class UserInfoActivity : BaseActivity<UserInfoViewModel>() {
         return AppConfig.getLayoutId()
     }
 
-    private fun executeAccountAction(logoutUser: LoginStatus) {
-        val liveData = mViewModel.setUserLogout(logoutUser)
+    private fun executeAccountAction(status: LoginStatus) {
+        val liveData = mViewModel.setUserLogout(status)
         // A null result registers no observer, so the tap has no visible effect.
         liveData?.observe(this) {
             when (it) {

@@ -3,6 +3,7 @@ package com.daldero.module.user.viewmodel
 import androidx.lifecycle.MutableLiveData
 
 import com.jeremyliao.liveeventbus.LiveEventBus
+import com.daldero.module.user.UserEventConfig
 import com.daldero.module.user.data.LoginEventData
 import com.daldero.module.user.data.LoginStatus
 import com.daldero.module.user.data.LoginUserModel
@@ -30,9 +31,9 @@ class LoginMobileViewModel : BaseViewModel() {
     /**
      * 手机号登录
      */
-    fun getLoginMobileCode(phoneStr: String, code: String): MutableLiveData<LoginStatus>? {
+    fun loginByMobile(phoneStr: String, code: String): MutableLiveData<LoginStatus>? {
         //返回值
-        val liveCode = LoginStatus.PHONE_LOGIN
+        val status = LoginStatus.PHONE_LOGIN
         return rxHttpRequestCallBack {
             m(3)
             l("登录中...")//定义加载框文本
@@ -40,9 +41,9 @@ class LoginMobileViewModel : BaseViewModel() {
             //执行登录方法
             o {
                 val commonParam = mapOf("mobile" to phoneStr, "verifyCode" to code)
-                val requestParam2 = commonParam.toJsonStr()
+                val requestParam = commonParam.toJsonStr()
                 //执行登录请求 api/user/loginByMobile
-                val res = RxHttp.postEncryptJson("api/user/loginByMobile").addAll(requestParam2)
+                val res = RxHttp.postEncryptJson("api/user/loginByMobile").addAll(requestParam)
                     .toAwait(ResponseParser<String>(typeOf<String>().javaType)).await()
                 //封装登录状态信息
                 val loginData = d().fromJson(res, LoginUserModel::class.java)
@@ -54,15 +55,15 @@ class LoginMobileViewModel : BaseViewModel() {
                     .toAwait(ResponseParser<String>(typeOf<String>().javaType)).await()
                 // The event carries the login status code plus the raw login and config response
                 // strings, in that order.
-                LiveEventBus.get("LoginEventData", LoginEventData::class.java).post(
+                LiveEventBus.get(UserEventConfig.LOGIN_EVENT_KEY, LoginEventData::class.java).post(
                     LoginEventData(
-                        liveCode.code,
+                        status.code,
                         res,
                         configData
                     )
                 )
                 // The status value is only set after both requests return.
-                a()?.value = liveCode
+                a()?.value = status
             }
         }
     }

@@ -2,6 +2,7 @@ package com.daldero.module.user.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 import com.jeremyliao.liveeventbus.LiveEventBus
+import com.daldero.module.user.UserEventConfig
 import com.daldero.module.user.data.LoginEventData
 import com.daldero.module.user.data.LoginStatus
 import com.daldero.module.user.data.LoginUserModel
@@ -19,7 +20,7 @@ class LoginWXViewModel : BaseViewModel() {
     /**
      *  微信登录：code 登录
      */
-    fun getLoginWxCode(code: String): MutableLiveData<LoginStatus>? {
+    fun loginByWxCode(code: String): MutableLiveData<LoginStatus>? {
         val status = LoginStatus.WECHAT_LOGIN
         return rxHttpRequestCallBack {
             m(3)
@@ -39,7 +40,7 @@ class LoginWXViewModel : BaseViewModel() {
                     .await()
                 // Posted only after both the login and config requests succeed; if either await
                 // throws, no event is posted and no status is set.
-                LiveEventBus.get("LoginEventData", LoginEventData::class.java)
+                LiveEventBus.get(UserEventConfig.LOGIN_EVENT_KEY, LoginEventData::class.java)
                     .post(LoginEventData(status.code, loginUser, config))
                 // Set last, so observers of the returned LiveData see the status only after the
                 // event has been posted.
@@ -64,7 +65,7 @@ class LoginWXViewModel : BaseViewModel() {
                 val config = RxHttp.postEncryptJson("api/app/getConfig")
                     .toAwait(ResponseParser<String>(String::class.java))
                     .await()
-                LiveEventBus.get("LoginEventData", LoginEventData::class.java)
+                LiveEventBus.get(UserEventConfig.LOGIN_EVENT_KEY, LoginEventData::class.java)
                     .post(LoginEventData(status.code, loginUser, config))
                 a()?.value = status
             }

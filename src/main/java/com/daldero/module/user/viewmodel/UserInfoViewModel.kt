@@ -2,6 +2,7 @@ package com.daldero.module.user.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 import com.jeremyliao.liveeventbus.LiveEventBus
+import com.daldero.module.user.UserEventConfig
 import com.daldero.module.user.data.LoginEventData
 import com.daldero.module.user.data.LoginStatus
 import com.daldero.module.user.data.LoginUserModel
@@ -44,7 +45,7 @@ class UserInfoViewModel : BaseViewModel() {
                 val config = RxHttp.postEncryptJson("api/app/getConfig")
                     .toAwait(ResponseParser<String>(String::class.java)).await()
 
-                LiveEventBus.get("LoginEventData", LoginEventData::class.java)
+                LiveEventBus.get(UserEventConfig.LOGIN_EVENT_KEY, LoginEventData::class.java)
                     .post(LoginEventData(loginStatus.code, loginUser, config))
                 // Waits 200 ms after posting the event before the status is published to
                 // observers.
