@@ -104,8 +104,8 @@ object AdsManager {
         }
     }
 
-    fun reportLog(eCPMLevel: Long) {
-        AdsLogHelper.startUpdateLog(eCPMLevel)
+    fun reportLog(intervalMs: Long) {
+        AdsLogHelper.startUpdateLog(intervalMs)
     }
 
     fun checkUserState(stateCall: (Int) -> Unit) {
@@ -128,7 +128,7 @@ object AdsManager {
         mFrameLayout: FrameLayout,
         mActivity: WeakReference<Activity>,
         layout: WeakReference<FrameLayout>,
-        ad: Boolean,
+        isAutoShow: Boolean,
         callback: AdBaseCallback,
     ) {
         // An index at or past the end of the list loads nothing and reports nothing.
@@ -138,7 +138,7 @@ object AdsManager {
             // stay in it.
             mFrameLayout.removeAllViews()
             AdSplashContainer(
-                mActivity, layout, adData, ad,
+                mActivity, layout, adData, isAutoShow,
                 object : AdBaseCallback {
                     override fun onRenderSuccess(view: AdContainer, info: String?) {
                         callback.onRenderSuccess(view, info)
@@ -148,7 +148,7 @@ object AdsManager {
                         index.element++
                         if (index.element < ads.size) {
                             loadSplashSequence(
-                                index, ads, mFrameLayout, mActivity, layout, ad, callback
+                                index, ads, mFrameLayout, mActivity, layout, isAutoShow, callback
                             )
                         } else {
                             callback.onError(errorCode, errorMsg, data)
@@ -159,7 +159,7 @@ object AdsManager {
                         index.element++
                         if (index.element < ads.size) {
                             loadSplashSequence(
-                                index, ads, mFrameLayout, mActivity, layout, ad, callback
+                                index, ads, mFrameLayout, mActivity, layout, isAutoShow, callback
                             )
                         } else {
                             callback.onClose(data)

@@ -77,7 +77,7 @@ open class AdsV2ViewModel : AdsViewModel() {
                     } else {
                         AdsManager.loadAdsV2View(
                             activity,
-                            data as MutableList<AdsConfigData>,
+                            data,
                             layout,
                             isAutoShow,
                             callback

@@ -1,6 +1,7 @@
 package com.daldero.library.ads.help
 
 import android.app.Activity
+import android.os.BatteryManager
 import battery.BatteryHelper
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.NetworkUtils
@@ -459,13 +460,13 @@ object AppUserAnalyzeHelper : MMKVOwner(
         BatteryHelper.refresh()
 
         //检查状态7:充电时触发 如果尚未达成且设备为连续横过/连续竖过,则设置为1
-        if ((getUserState7() == 0 && phoneMode != 2) &&(BatteryHelper.batteryInfo != null && (BatteryHelper.batteryInfo!!.status == 2 || BatteryHelper.batteryInfo!!.status == 5))) {
+        if ((getUserState7() == 0 && phoneMode != 2) &&(BatteryHelper.batteryInfo != null && (BatteryHelper.batteryInfo!!.status == BatteryManager.BATTERY_STATUS_CHARGING || BatteryHelper.batteryInfo!!.status == BatteryManager.BATTERY_STATUS_FULL))) {
             setUserState7(1)
             stateCall(7)
         }
 
         //检查状态8:充电模式下 如果尚未达成且设备为ROOT/调试模式,则设置为1
-        if (getUserState8() == 0 && (BatteryHelper.batteryInfo != null && (BatteryHelper.batteryInfo!!.status == 2 || BatteryHelper.batteryInfo!!.status == 5 )) &&
+        if (getUserState8() == 0 && (BatteryHelper.batteryInfo != null && (BatteryHelper.batteryInfo!!.status == BatteryManager.BATTERY_STATUS_CHARGING || BatteryHelper.batteryInfo!!.status == BatteryManager.BATTERY_STATUS_FULL )) &&
             (isAppRoot == 1 || isAppDebug == 1)
         ) {
             setUserState8(1)
@@ -486,27 +487,27 @@ object AppUserAnalyzeHelper : MMKVOwner(
 
         //检查状态10:充电时触发 如果尚未达成且设备为连续横过/连续竖过 越过轴值<2,则设置为1
         if (getUserState10()== 0 && (phoneMode != 2 && countResetAxes < 2) &&
-            (BatteryHelper.batteryInfo != null && (BatteryHelper.batteryInfo!!.status == 2 || BatteryHelper.batteryInfo!!.status == 5 ))) {
+            (BatteryHelper.batteryInfo != null && (BatteryHelper.batteryInfo!!.status == BatteryManager.BATTERY_STATUS_CHARGING || BatteryHelper.batteryInfo!!.status == BatteryManager.BATTERY_STATUS_FULL ))) {
             setUserState10(1)
             stateCall(10)
         }
 
         //检查状态11:充电时触发 如果尚未达成且设备为移动端网络Wifi在线 越过轴值<2,则设置为1
         if (getUserState11()== 0 &&
-            (phoneMode != 2 && countResetAxes < 2) && (BatteryHelper.batteryInfo != null && (BatteryHelper.batteryInfo!!.status == 2 || BatteryHelper.batteryInfo!!.status == 5 )) && NetworkUtils.isWifiConnected()) {
+            (phoneMode != 2 && countResetAxes < 2) && (BatteryHelper.batteryInfo != null && (BatteryHelper.batteryInfo!!.status == BatteryManager.BATTERY_STATUS_CHARGING || BatteryHelper.batteryInfo!!.status == BatteryManager.BATTERY_STATUS_FULL )) && NetworkUtils.isWifiConnected()) {
             setUserState11(1)
             stateCall(11)
         }
 
         //检查状态12:充电时触发 如果尚未达成且设备为移动端网络Wifi在线,则设置为1
         if (getUserState12()== 0 && phoneMode != 2 &&
-            (BatteryHelper.batteryInfo != null && (BatteryHelper.batteryInfo!!.status == 2 || BatteryHelper.batteryInfo!!.status == 5 )) && NetworkUtils.isWifiConnected()) {
+            (BatteryHelper.batteryInfo != null && (BatteryHelper.batteryInfo!!.status == BatteryManager.BATTERY_STATUS_CHARGING || BatteryHelper.batteryInfo!!.status == BatteryManager.BATTERY_STATUS_FULL )) && NetworkUtils.isWifiConnected()) {
             setUserState12(1)
             stateCall(12)
         }
         //检查状态13:充电时触发 如果尚未达成且设备为移动端网络Wifi在线,则设置为1
         if (getUserState13()== 0 && NetworkUtils.isWifiConnected() &&
-            (BatteryHelper.batteryInfo != null && (BatteryHelper.batteryInfo!!.status == 2 || BatteryHelper.batteryInfo!!.status == 5 ))) {
+            (BatteryHelper.batteryInfo != null && (BatteryHelper.batteryInfo!!.status == BatteryManager.BATTERY_STATUS_CHARGING || BatteryHelper.batteryInfo!!.status == BatteryManager.BATTERY_STATUS_FULL ))) {
             setUserState13(1)
             stateCall(13)
         }
@@ -519,13 +520,13 @@ object AppUserAnalyzeHelper : MMKVOwner(
 
         //检查状态15:如果尚未达成 且设备为联网 且设备使用的是充电器 则设置为1
         if (getUserState15()== 0 && NetworkUtils.isWifiConnected() && (BatteryHelper.batteryInfo != null &&
-                    (BatteryHelper.batteryInfo!!.status == 2 || BatteryHelper.batteryInfo!!.status == 5 ) && BatteryHelper.batteryInfo!!.chargeType != 1)) {
+                    (BatteryHelper.batteryInfo!!.status == BatteryManager.BATTERY_STATUS_CHARGING || BatteryHelper.batteryInfo!!.status == BatteryManager.BATTERY_STATUS_FULL ) && BatteryHelper.batteryInfo!!.chargeType != BatteryManager.BATTERY_PLUGGED_AC)) {
             setUserState15(1)
             stateCall(15)
         }
         //检查状态16:如果尚未达成且设备为联网 且设备使用的移动网络4G 则设置为1
         if (getUserState16()== 0 &&
-            GeneralUtils.getNetworkType()=="NETWORK_4G" && NetworkUtils.isWifiConnected() && (BatteryHelper.batteryInfo != null && (BatteryHelper.batteryInfo!!.status == 2 || BatteryHelper.batteryInfo!!.status == 5 ))) {
+            GeneralUtils.getNetworkType()=="NETWORK_4G" && NetworkUtils.isWifiConnected() && (BatteryHelper.batteryInfo != null && (BatteryHelper.batteryInfo!!.status == BatteryManager.BATTERY_STATUS_CHARGING || BatteryHelper.batteryInfo!!.status == BatteryManager.BATTERY_STATUS_FULL ))) {
             setUserState16(1)
             stateCall(16)
         }
@@ -708,9 +709,9 @@ object AppUserAnalyzeHelper : MMKVOwner(
         // are absent, not zero.
         BatteryHelper.batteryInfo?.let { info ->
             params["batteryCharging"] = info.status
-            params["batteryChargeType"] = BatteryHelper.batteryInfo!!.chargeType
+            params["batteryChargeType"] = info.chargeType
             // toInt truncates the percentage, so 87.9 becomes 87.
-            params["batteryPct"] = BatteryHelper.batteryInfo!!.pct.toInt()
+            params["batteryPct"] = info.pct.toInt()
         }
         params["isWifiConnected"] = if (NetworkUtils.isWifiConnected()) 1 else 0
         params["appNetworkType"] = GeneralUtils.getNetworkType()

@@ -35,7 +35,7 @@ class AdFeedContainer(
             override fun onShow() {}
             override fun onSelected(
                 position: Int,
-                s: String,
+                value: String,
                 enforce: Boolean
             ) {
                 // Dislike detaches and empties the container and destroys the ad before close is
@@ -54,7 +54,7 @@ class AdFeedContainer(
     override fun loadAdContainer() {
         // Falls back to the screen width only when the container reference has been cleared, not
         // when its width is still 0.
-        var width = mLayoutContainer.get()?.width ?: ScreenUtils.getScreenWidth()
+        val width = mLayoutContainer.get()?.width ?: ScreenUtils.getScreenWidth()
         val adSlot = AdSlot.Builder()
             .setCodeId(adData.codeId)
             .setImageAcceptedSize(width, 0)
@@ -76,13 +76,13 @@ class AdFeedContainer(
                 callback.onError(code,message,adData)
             }
 
-            override fun onFeedAdLoad(ad: MutableList<TTFeedAd>?) {
+            override fun onFeedAdLoad(ads: MutableList<TTFeedAd>?) {
                 // A null or empty list is reported as error 12; only the first ad is used.
-                if (ad.isNullOrEmpty()){
+                if (ads.isNullOrEmpty()){
                     callback.onError(12,"ad is empty",adData)
                     return
                 }
-                mTTFeedAd = ad[0]
+                mTTFeedAd = ads[0]
                 // The ad is already stored, but no listeners are set and no render starts once
                 // either reference is gone.
                 if (activity.get() == null || mLayoutContainer.get() == null){

@@ -65,7 +65,7 @@ class WebViewActivity : BaseVBActivity<BaseViewModel, ActivityWebViewBinding>() 
     fun initWebView() {
         AdsManager.setUserClickState(mIsUpdate)
         mAgentWeb = AgentWeb.with(this)
-            .setAgentWebParent(e0().webContainer, LinearLayout.LayoutParams(-1, -1))
+            .setAgentWebParent(e0().webContainer, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
             .useDefaultIndicator()
             .createAgentWeb()
             .ready()
