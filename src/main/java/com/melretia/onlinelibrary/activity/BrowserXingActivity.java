@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
 import android.text.TextUtils;
@@ -93,7 +94,7 @@ public class BrowserXingActivity extends BaseActivity implements TitleBarChatVie
         mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);  //允许https页面加载http内容
 
         //WebView透明背景
-        mWebView.setBackgroundColor(0);
+        mWebView.setBackgroundColor(Color.TRANSPARENT);
         //监听WebView加载页面回调方法
         mWebView.setWebViewClient(new WebViewClient() {
             @Override
@@ -136,10 +137,10 @@ public class BrowserXingActivity extends BaseActivity implements TitleBarChatVie
 
         mWebView.setDownloadListener(new DownloadListener() {
             @Override
-            public void onDownloadStart(String s, String s1, String s2, String s3, long l) {
+            public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
                 if (mIsDownload) {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
-                    Uri uri = Uri.parse(s);
+                    Uri uri = Uri.parse(url);
                     intent.addCategory(Intent.CATEGORY_BROWSABLE);
                     intent.setData(uri);
                     startActivity(intent);
@@ -220,13 +221,13 @@ public class BrowserXingActivity extends BaseActivity implements TitleBarChatVie
     }
 
     private void saveToDCIM(String base64) {
-        String dir =
+        String path =
                 Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator +
-                        "DCIM" +
+                        Environment.DIRECTORY_DCIM +
                         File.separator + "zing_" + System.currentTimeMillis() + ".jpg";
         Bitmap bitmap = ImageBase64.stringtoBitmap(base64);
         if (bitmap != null) {
-            String savePath = ImageBase64.saveBitmap(bitmap, dir);
+            String savePath = ImageBase64.saveBitmap(bitmap, path);
             if (!TextUtils.isEmpty(savePath)) {
                 ImageBase64.scan(ChatManager.getInstance().getChatContext(), new File(savePath));
                 ToastUtils.showShort("保存成功，请到相册查看");

@@ -81,17 +81,17 @@ public class FeedChatActivity extends BaseActivity  implements TitleBarChatView.
     @Override
     public void initView() {
 
-        rl_wx_server = (RelativeLayout) findViewById(R.id.rl_wx_server) ;
+        rl_wx_server = findViewById(R.id.rl_wx_server) ;
 
-        titleBarChatView = (TitleBarChatView) findViewById(R.id.title_bar) ;
+        titleBarChatView = findViewById(R.id.title_bar) ;
 
-        edtAccountNumber = (EditText) findViewById(R.id.edt_account_number) ;
-        edtContent = (EditText) findViewById(R.id.edt_content) ;
-        tvSubmit = (TextView) findViewById(R.id.tv_submit) ;
+        edtAccountNumber = findViewById(R.id.edt_account_number) ;
+        edtContent = findViewById(R.id.edt_content) ;
+        tvSubmit = findViewById(R.id.tv_submit) ;
 
-        tvServiceWechat = (TextView) findViewById(R.id.tv_service_wechat) ;
-        tvServiceMobile = (TextView) findViewById(R.id.tv_service_mobile) ;
-        tvCopyMobile = (TextView) findViewById(R.id.tv_copy_mobile) ;
+        tvServiceWechat = findViewById(R.id.tv_service_wechat) ;
+        tvServiceMobile = findViewById(R.id.tv_service_mobile) ;
+        tvCopyMobile = findViewById(R.id.tv_copy_mobile) ;
 
         tvServiceWechat.setOnClickListener(this);
         tvSubmit.setOnClickListener(this);
@@ -136,7 +136,7 @@ public class FeedChatActivity extends BaseActivity  implements TitleBarChatView.
     public void leftClick() {
 
         // Closes the keyboard first if it was showing, then finishes.
-        if (isSHowKeyboard(this , titleBarChatView)){
+        if (isShowKeyboard(this , titleBarChatView)){
             hideInput();
         }
 
@@ -295,7 +295,7 @@ public class FeedChatActivity extends BaseActivity  implements TitleBarChatView.
 
      */
 
-    public static boolean isSHowKeyboard(Context context, View v) {
+    public static boolean isShowKeyboard(Context context, View v) {
 
         boolean isShow = false;
 

@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseBinderAdapter;
 import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.SelectMimeType;
 import com.luck.picture.lib.config.SelectModeConfig;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -165,17 +166,17 @@ public class MessageChatActivity extends BaseActivity implements TitleBarChatVie
     public void initData() {
         // With feedback, sendData starts the polling loop when the send ends. Without it, the
         // loop starts here after 100 ms.
-        String feeBack = getIntent().getStringExtra("message_feedback_content");
+        String feedBack = getIntent().getStringExtra("message_feedback_content");
         String userAvatar = getIntent().getStringExtra("user_avatar_url");
         if (!TextUtils.isEmpty(userAvatar)) {
             this.userAvartar = userAvatar;
         }
-        if (TextUtils.isEmpty(feeBack)) {
+        if (TextUtils.isEmpty(feedBack)) {
             page = 1;
             handler.removeMessages(DO_TIMING_REFRESH_LIST);
             handler.sendEmptyMessageDelayed(DO_TIMING_REFRESH_LIST, 100);
         } else {
-            sendData(5, feeBack);
+            sendData(5, feedBack);
         }
     }
 
@@ -461,9 +462,9 @@ public class MessageChatActivity extends BaseActivity implements TitleBarChatVie
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                List<Object> listPicAndVedio = new ArrayList<>(binderAdapter.getData());
+                List<Object> rows = new ArrayList<>(binderAdapter.getData());
                 // Which adapter call is used depends on whether the list already holds rows.
-                if (listPicAndVedio.size() > 0) {
+                if (rows.size() > 0) {
                     binderAdapter.setDiffNewData(dataDeal);
                 } else {
                     binderAdapter.setList(dataDeal);
@@ -541,12 +542,12 @@ public class MessageChatActivity extends BaseActivity implements TitleBarChatVie
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                List<Object> listPicAndVedio = new ArrayList<>(binderAdapter.getData());
+                List<Object> rows = new ArrayList<>(binderAdapter.getData());
                 // Older records go in front of the current rows, and the list is not scrolled, so
                 // the visible position stays in the history.
-                listPicAndVedio.addAll(0, dataHistoryDeal);
-                LogUtils.i("current dif size:" + listPicAndVedio.size());
-                binderAdapter.setDiffNewData(listPicAndVedio);
+                rows.addAll(0, dataHistoryDeal);
+                LogUtils.i("current dif size:" + rows.size());
+                binderAdapter.setDiffNewData(rows);
 
             }
         });
@@ -756,8 +757,8 @@ public class MessageChatActivity extends BaseActivity implements TitleBarChatVie
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
-            // 188 is the request code passed to forResult in goToGallery.
-            if (requestCode == 188) {
+            // The request code passed to forResult in goToGallery.
+            if (requestCode == PictureConfig.CHOOSE_REQUEST) {
                 List<LocalMedia> selectList = PictureSelector.obtainSelectorList(data);
                 LogUtils.i("current pics:" + selectList.size());
                 if (selectList.size() > 0) {
@@ -849,7 +850,7 @@ public class MessageChatActivity extends BaseActivity implements TitleBarChatVie
                 .isDisplayCamera(false)
                 .setSelectionMode(isImage ? SelectModeConfig.MULTIPLE : SelectModeConfig.SINGLE)
                 .setMaxSelectNum(isImage ? 3 : 1)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     /**
@@ -961,9 +962,9 @@ public class MessageChatActivity extends BaseActivity implements TitleBarChatVie
     }
 
     @SuppressLint("CheckResult")
-    private void sendImages(List<File> selectList, VideoCallback<List<String>> callback) {
+    private void sendImages(List<File> files, VideoCallback<List<String>> callback) {
         RxHttp.M0("api/customer/getImageFileUrl")
-                .N1("imageFile", selectList)
+                .N1("imageFile", files)
                 .c0(String[].class)
                 .to(RxLife.q(this))
                 .subscribe(new Consumer<String[]>() {
@@ -988,10 +989,10 @@ public class MessageChatActivity extends BaseActivity implements TitleBarChatVie
     }
 
     @SuppressLint("CheckResult")
-    private void sendVideo(File selectList, VideoCallback<String> callback) {
-        LogUtils.i("current filePath:" + selectList);
+    private void sendVideo(File file, VideoCallback<String> callback) {
+        LogUtils.i("current filePath:" + file);
         RxHttp.M0("api/customer/getVideoFileUrl")
-                .addFile("videoFile", selectList)
+                .addFile("videoFile", file)
                 .c0(VideoFileEntity.class)
                 .to(RxLife.q(this))
                 .subscribe(new Consumer<VideoFileEntity>() {

@@ -56,16 +56,16 @@ public class PhotoPreviewForOnlineActivity extends BaseActivity implements ViewP
     @Override
     public void initView() {
 
-        ImmersionBar.with(this).fitsSystemWindows(true).statusBarColor(com.melretia.onlinelibrary.R.color.color_00).statusBarDarkFont(true).init();
+        ImmersionBar.with(this).fitsSystemWindows(true).statusBarColor(R.color.color_00).statusBarDarkFont(true).init();
 
-        tvSum = (TextView) findViewById(R.id.sum_pager);
-        symbol = (TextView) findViewById(R.id.symbol);
+        tvSum = findViewById(R.id.sum_pager);
+        symbol = findViewById(R.id.symbol);
 
-        viewPager = (HackyForOnlineViewPager) findViewById(R.id.viewpager);
-        tvPosition = (TextView) findViewById(R.id.position_pager);
+        viewPager = findViewById(R.id.viewpager);
+        tvPosition = findViewById(R.id.position_pager);
 
-        layoutBottom = (RelativeLayout) findViewById(R.id.layout_bottom);
-        ivBack = (ImageView) findViewById(R.id.iv_back) ;
+        layoutBottom = findViewById(R.id.layout_bottom);
+        ivBack = findViewById(R.id.iv_back) ;
         ivBack.setOnClickListener(v -> onViewClicked());
 
 

@@ -36,8 +36,8 @@ public class PlayVideoActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        videoView = (VideoView) findViewById(R.id.videoView) ;
-        mTitleBarChatView = (TitleBarChatView) findViewById(R.id.title_bar) ;
+        videoView = findViewById(R.id.videoView) ;
+        mTitleBarChatView = findViewById(R.id.title_bar) ;
 
         mTitleBarChatView.setTitleBarClickListener(new TitleBarChatView.TitleBarClickListener() {
             @Override
@@ -59,7 +59,7 @@ public class PlayVideoActivity extends BaseActivity {
 
         Uri uri = Uri.parse(videoUrl);
 
-        videoView = (VideoView) findViewById(R.id.videoView);
+        videoView = findViewById(R.id.videoView);
 
         //使用系统控制器
         MediaController controller = new MediaController(PlayVideoActivity.this);

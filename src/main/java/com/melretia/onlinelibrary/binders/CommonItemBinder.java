@@ -29,7 +29,7 @@ public class CommonItemBinder extends QuickItemBinder<CommonAnswerEntity> {
             // an empty middle entry.
             final String[] split = content.split("&");
             TextView tv = helper.getView(R.id.tv_user_chat_content);
-            SpanUtils spanUtils1 = SpanUtils.with(tv).append("【常见问题】\r\n\n")
+            SpanUtils spanUtils = SpanUtils.with(tv).append("【常见问题】\r\n\n")
                     .setForegroundColor(ContextCompat.getColor(tv.getContext(), R.color.black));
             // Entries are numbered from 1 using i + 1, so "A&B" shows "1.A" and "2.B" under the
             // header.
@@ -37,10 +37,10 @@ public class CommonItemBinder extends QuickItemBinder<CommonAnswerEntity> {
                 // Each entry gets its own final copy so the click listener reports the text of the
                 // entry tapped.
                 final String s = split[i];
-                spanUtils1.append((i + 1) + ".");
-                spanUtils1.setForegroundColor(ContextCompat.getColor(tv.getContext(), R.color.color_red));
-                spanUtils1.append(s);
-                spanUtils1.setClickSpan(ContextCompat.getColor(tv.getContext(), R.color.color_red), false, new View.OnClickListener() {
+                spanUtils.append((i + 1) + ".");
+                spanUtils.setForegroundColor(ContextCompat.getColor(tv.getContext(), R.color.color_red));
+                spanUtils.append(s);
+                spanUtils.setClickSpan(ContextCompat.getColor(tv.getContext(), R.color.color_red), false, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (itemClick != null) {
@@ -50,10 +50,10 @@ public class CommonItemBinder extends QuickItemBinder<CommonAnswerEntity> {
                 });
                 // The separator goes only between entries, never after the last.
                 if (i < split.length - 1) {
-                    spanUtils1.append("\r\n\n");
+                    spanUtils.append("\r\n\n");
                 }
             }
-            spanUtils1.create();
+            spanUtils.create();
         }
     }
 

@@ -28,15 +28,15 @@ public class SearchItemBinder extends QuickItemBinder<SearchAnswerEntity> {
         if (content.contains("&")) {
             final String[] split = content.split("&");
             TextView tv = helper.getView(R.id.tv_user_chat_content);
-            SpanUtils spanUtils1 = SpanUtils.with(tv).append("如果以下没有您询问的问题，请点击人工服务：\r\n\n")
+            SpanUtils spanUtils = SpanUtils.with(tv).append("如果以下没有您询问的问题，请点击人工服务：\r\n\n")
                     .setForegroundColor(ContextCompat.getColor(tv.getContext(), R.color.black));
             for (int i = 0; i < split.length; i++) {
                 // A final copy per entry lets each click report its own text.
                 final String s = split[i];
-                spanUtils1.append((i + 1) + ".");
-                spanUtils1.setForegroundColor(ContextCompat.getColor(tv.getContext(), R.color.color_red));
-                spanUtils1.append(s);
-                spanUtils1.setClickSpan(ContextCompat.getColor(tv.getContext(), R.color.color_red), false, new View.OnClickListener() {
+                spanUtils.append((i + 1) + ".");
+                spanUtils.setForegroundColor(ContextCompat.getColor(tv.getContext(), R.color.color_red));
+                spanUtils.append(s);
+                spanUtils.setClickSpan(ContextCompat.getColor(tv.getContext(), R.color.color_red), false, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (itemClick != null) {
@@ -47,17 +47,17 @@ public class SearchItemBinder extends QuickItemBinder<SearchAnswerEntity> {
                 // The separator goes only between entries, so "A&B" yields "1.A", a line break,
                 // then "2.B".
                 if (i < split.length - 1) {
-                    spanUtils1.append("\r\n\n");
+                    spanUtils.append("\r\n\n");
                 }
             }
-            spanUtils1.create();
+            spanUtils.create();
         } else {
             TextView tv = helper.getView(R.id.tv_user_chat_content);
-            SpanUtils spanUtils1 = SpanUtils.with(tv).append("如果以下没有您询问的问题，请点击人工服务：\r\n\n")
+            SpanUtils spanUtils = SpanUtils.with(tv).append("如果以下没有您询问的问题，请点击人工服务：\r\n\n")
                     .setForegroundColor(ContextCompat.getColor(tv.getContext(), R.color.black))
                     .append("1.").setForegroundColor(ContextCompat.getColor(tv.getContext(), R.color.color_red))
                     .append(content);
-            spanUtils1.setClickSpan(ContextCompat.getColor(tv.getContext(), R.color.color_red), false, new View.OnClickListener() {
+            spanUtils.setClickSpan(ContextCompat.getColor(tv.getContext(), R.color.color_red), false, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (itemClick != null) {
@@ -65,7 +65,7 @@ public class SearchItemBinder extends QuickItemBinder<SearchAnswerEntity> {
                     }
                 }
             });
-            spanUtils1.create();
+            spanUtils.create();
         }
     }
 

@@ -52,9 +52,9 @@ public class ServerPhotoItemBinder extends QuickItemBinder<ServerChatPhotoEntity
     @Override
     public void onClick(@NotNull BaseViewHolder helper, @NotNull View view, ServerChatPhotoEntity data, int position) {
         super.onClick(helper, view, data, position);
-        ArrayList<PhotoEntity> temp = new ArrayList<>();
-        temp.add(new PhotoEntity(data.getPath(),1));
-        PhotoPreviewForOnlineActivity.actionStart(activity, temp, 0);
+        ArrayList<PhotoEntity> photos = new ArrayList<>();
+        photos.add(new PhotoEntity(data.getPath(),1));
+        PhotoPreviewForOnlineActivity.actionStart(activity, photos, 0);
     }
 
     public ServerPhotoItemBinder(Activity activity) {

@@ -23,7 +23,7 @@ public class UserItemBinder extends QuickItemBinder<UserRequestEntity> {
         helper.setText(R.id.tv_customer_chat_content, data.getContent());
         // The avatar is loaded through GlideUtil.loadCircleImage into the customer-side avatar
         // view.
-        GlideUtil.loadCircleImage(getContext(), data.getUsrAvartar(), (ImageView) helper.getView(R.id.civ_customer_headline));
+        GlideUtil.loadCircleImage(getContext(), data.getUsrAvartar(), helper.getView(R.id.civ_customer_headline));
     }
 
     @Override

@@ -32,8 +32,8 @@ public class UserPhotoItemBinder extends QuickItemBinder<UserChatPhotoEntity> {
 
     @Override
     public void convert(BaseViewHolder helper, UserChatPhotoEntity data) {
-        GlideUtil.loadThum(getContext(), data.getPath(), (ImageView) helper.getView(R.id.iv_chat_content));
-        GlideUtil.loadCircleImage(getContext(), data.getUsrAvartar(), (ImageView) helper.getView(R.id.civ_customer_headline));
+        GlideUtil.loadThum(getContext(), data.getPath(), helper.getView(R.id.iv_chat_content));
+        GlideUtil.loadCircleImage(getContext(), data.getUsrAvartar(), helper.getView(R.id.civ_customer_headline));
     }
 
     @Override
@@ -44,9 +44,9 @@ public class UserPhotoItemBinder extends QuickItemBinder<UserChatPhotoEntity> {
     @Override
     public void onClick(@NotNull BaseViewHolder helper, @NotNull View view, UserChatPhotoEntity data, int position) {
         super.onClick(helper, view, data, position);
-        ArrayList<PhotoEntity> temp = new ArrayList<>();
-        temp.add(new PhotoEntity(data.getPath(), 1));
-        PhotoPreviewForOnlineActivity.actionStart(activity, temp, 0);
+        ArrayList<PhotoEntity> photos = new ArrayList<>();
+        photos.add(new PhotoEntity(data.getPath(), 1));
+        PhotoPreviewForOnlineActivity.actionStart(activity, photos, 0);
     }
 
     public static class Differ extends DiffUtil.ItemCallback<UserChatPhotoEntity> {

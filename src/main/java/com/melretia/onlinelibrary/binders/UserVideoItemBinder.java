@@ -32,7 +32,7 @@ public class UserVideoItemBinder extends QuickItemBinder<UserChatVideoEntity> {
 
     @Override
     public void convert(@NotNull final BaseViewHolder helper, UserChatVideoEntity data) {
-        GlideUtil.loadVideo(getContext(), data.getPath(), (ImageView) helper.getView(R.id.iv_chat_content));
+        GlideUtil.loadVideo(getContext(), data.getPath(), helper.getView(R.id.iv_chat_content));
         PlayUtils.getPlayTime(data.getPath(), new PlayUtils.DurationCallback() {
             @Override
             public void duration(String duration) {
@@ -41,7 +41,7 @@ public class UserVideoItemBinder extends QuickItemBinder<UserChatVideoEntity> {
                 }
             }
         });
-        GlideUtil.loadCircleImage(getContext(), data.getUsrAvartar(), (ImageView) helper.getView(R.id.civ_customer_headline));
+        GlideUtil.loadCircleImage(getContext(), data.getUsrAvartar(), helper.getView(R.id.civ_customer_headline));
     }
 
     @Override
