@@ -11,7 +11,7 @@ import androidx.compose.ui.tooling.preview.Preview;
 
 import com.cyroro.gccljsw.base.AbstractComposeFragment;
 import com.cyroro.gccljsw.StringDecoder;
-import com.cyroro.gccljsw.utils.ext.CommonExtKtKt;
+import com.cyroro.gccljsw.utils.ext.CommonExtKt;
 
 import overlay.AnimatedOverlayBox;
 
@@ -56,7 +56,7 @@ public final class FeatureFragment extends AbstractComposeFragment {
     @Override
     public void onResume() {
         super.onResume();
-        CommonExtKtKt.trackEvent(StringDecoder.decode("", ""));
+        CommonExtKt.trackEvent(StringDecoder.decode("", ""));
     }
 
 

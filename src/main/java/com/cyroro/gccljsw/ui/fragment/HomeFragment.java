@@ -10,7 +10,7 @@ import androidx.compose.runtime.internal.StabilityInferred;
 
 import com.cyroro.gccljsw.base.AbstractComposeFragment;
 import com.cyroro.gccljsw.StringDecoder;
-import com.cyroro.gccljsw.utils.ext.CommonExtKtKt;
+import com.cyroro.gccljsw.utils.ext.CommonExtKt;
 
 import overlay.AnimatedOverlayBox;
 
@@ -54,7 +54,7 @@ public final class HomeFragment extends AbstractComposeFragment {
     @Override
     public void onResume() {
         super.onResume();
-        CommonExtKtKt.trackEvent(StringDecoder.decode("", ""));
+        CommonExtKt.trackEvent(StringDecoder.decode("", ""));
     }
 
 

@@ -1,5 +1,3 @@
-@file:JvmName("LoginUtilsKt")
-
 package com.daldero.library.login
 
 /**
