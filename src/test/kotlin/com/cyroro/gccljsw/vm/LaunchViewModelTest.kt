@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** J1: the launcher's remote config. */
+/** The launcher's remote config. */
 @RunWith(RobolectricTestRunner::class)
 class LaunchViewModelTest {
     private val app = ApplicationProvider.getApplicationContext<MyApp>()

@@ -128,7 +128,7 @@ class LoginManagerHolder {
     }
 
     /**
-     * 释放微信实例
+     * 发送微信授权请求
      */
     fun sendWxAuthRequest() {
         WxManagerHolder.getInstance().sendAuthRequest()

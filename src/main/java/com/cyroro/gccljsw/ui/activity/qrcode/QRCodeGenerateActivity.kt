@@ -34,7 +34,6 @@ import com.king.zxing.util.CodeUtils
 import me.hgj.mvvmhelper.ext.clickNoRepeat
 import me.hgj.mvvmhelper.ext.dismissLoadingExt
 import me.hgj.mvvmhelper.ext.gone
-import me.hgj.mvvmhelper.ext.rxHttpRequest
 import me.hgj.mvvmhelper.ext.showLoadingExt
 import me.hgj.mvvmhelper.ext.visible
 import me.jessyan.autosize.utils.AutoSizeUtils
@@ -44,11 +43,6 @@ import parser.ResponseParser
 import com.hjq.permissions.OnPermissionCallback
 import com.hjq.permissions.XXPermissions
 
-import rxhttp.timeout
-import rxhttp.async
-import rxhttp.tryAwait
-import rxhttp.toAwait
-import rxhttp.wrapper.param.RxHttp
 
 import com.lxj.xpopup.XPopup
 

@@ -15,7 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The AR measure screen (J14) on a device without the AR engine: it opens the install prompt and starts no session. */
+/** The AR measure screen on a device without the AR engine: it opens the install prompt and starts no session. */
 @RunWith(RobolectricTestRunner::class)
 class ARMeasureCameraActivityTest {
     @Test

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.io.File
 
-/** The height measure's result screen (J13), fed the height and photo the camera screen hands it. */
+/** The height measure's result screen, fed the height and photo the camera screen hands it. */
 @RunWith(RobolectricTestRunner::class)
 class MeasureResultScreenTest {
     @get:Rule val rule = createComposeRule()
