@@ -4,7 +4,6 @@
 
 package rxhttp
 
-import android.graphics.Bitmap
 import java.io.IOException
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.cancellation.CancellationException
@@ -27,7 +26,6 @@ import okhttp3.Callback
 import okhttp3.Response
 import rxhttp.wrapper.CallFactory
 import rxhttp.wrapper.coroutines.Await
-import rxhttp.wrapper.parse.BitmapParser
 import rxhttp.wrapper.parse.Parser
 import rxhttp.wrapper.parse.SimpleParser
 
@@ -94,8 +92,3 @@ fun <T> Await<T>.onErrorReturnItem(item: T): Await<T> = await {
 }
 
 fun <T> CallFactory.toFlow(parser: Parser<T>): Flow<T> = flow { emit(newCall().parse(parser)) }
-
-/** The answer as T: a Bitmap is decoded from the bytes, any other type parsed from the whole (decoded) answer. */
-@Suppress("UNCHECKED_CAST")
-inline fun <reified T> CallFactory.toFlow(): Flow<T> =
-    if (T::class == Bitmap::class) toFlow(BitmapParser()) as Flow<T> else toFlow(SimpleParser<T>(typeOf<T>().javaType))

@@ -29,6 +29,7 @@ import parser.ResponseParser
 
 import rxhttp.toAwait
 import rxhttp.toFlow
+import rxhttp.wrapper.parse.BitmapParser
 import rxhttp.wrapper.coroutines.Await
 import rxhttp.wrapper.param.RxHttp
 
@@ -87,7 +88,7 @@ object NetRequestHelp {
      * 请求图片
      */
     fun loadBitmap(imageUrl: String): Flow<Bitmap> {
-        return RxHttp.get(imageUrl).toFlow<Bitmap>()
+        return RxHttp.get(imageUrl).toFlow(BitmapParser())
     }
 
     /**
